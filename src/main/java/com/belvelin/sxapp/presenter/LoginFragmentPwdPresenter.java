@@ -1,0 +1,50 @@
+package com.belvelin.sxapp.presenter;
+
+import android.text.TextUtils;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.belvelin.sxapp.baseBean.HttpData;
+import com.belvelin.sxapp.baseJson.MyJsonCallBack;
+import com.belvelin.sxapp.basePresenter.BasePresenter;
+import com.belvelin.sxapp.bean.UserBean;
+import com.belvelin.sxapp.fragment.login.LoginPwdFragment;
+import com.belvelin.sxapp.util.DialogPhone;
+
+public class LoginFragmentPwdPresenter extends BasePresenter<LoginPwdFragment> {
+
+    /**
+     * Password login. On success the returned UserBean goes to the view.
+     */
+    public void loginPwd(String json) {
+        OkGo.<HttpData<UserBean>>post("https://app.newsportal.example/sxapp/login")
+                .upJson(json)
+                .execute(new MyJsonCallBack<HttpData<UserBean>>(this, true) {
+                    @Override
+                    protected void _onSuccess(Response<HttpData<UserBean>> response) {
+
+                        mView.getLoginData(response.body().getData());
+                    }
+
+                    @Override
+                    protected void _onError(Response<HttpData<UserBean>> response) {
+                        String msg = response.body().getMsg();
+                        // A failure with an empty message shows nothing. Otherwise a dialog shows
+                        // the message, and its empty button callbacks leave the screen as it was.
+                        if (!TextUtils.isEmpty(msg)) {
+                            new DialogPhone(mContext).showDialog(new DialogPhone.ConfirmClick() {
+                                @Override
+                                public void onCancelClick() {
+
+                                }
+
+                                @Override
+                                public void onClick() {
+
+                                }
+                            }, msg);
+                        }
+                    }
+                });
+    }
+}
