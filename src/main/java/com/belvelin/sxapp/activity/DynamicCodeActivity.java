@@ -23,6 +23,7 @@ import com.belvelin.sxapp.util.D;
 
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,6 +61,7 @@ public class DynamicCodeActivity extends BaseActivity<DynamicCodePresenter> impl
         tvDate.setText(CommonUtil.dateToStrLong2(String.valueOf(new Date().getTime())));
         tvMainTitle.setText("PDP");
         ivBack.setOnClickListener(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -83,6 +85,9 @@ public class DynamicCodeActivity extends BaseActivity<DynamicCodePresenter> impl
 
     public void successView(String data) {
         tvCode.setText(data);
+        // A refetch after logging in replaces the error panel an earlier failure left.
+        rlLayout.setVisibility(View.VISIBLE);
+        llError.setVisibility(View.GONE);
     }
 
     public void errorView(int errorCode,String msg){
@@ -138,6 +143,12 @@ public class DynamicCodeActivity extends BaseActivity<DynamicCodePresenter> impl
     @Override
     protected int getLayoutId() {
         return R.layout.activity_dynamic_code;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

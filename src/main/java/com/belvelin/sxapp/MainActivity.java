@@ -1,0 +1,101 @@
+package com.belvelin.sxapp;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.belvelin.sxapp.basePresenter.BasePresenter;
+import com.belvelin.sxapp.baseView.BaseActivity;
+
+/**
+ * 主页：底部四个标签（首页、行情、发布、我的），各自显示或隐藏自己的Fragment。
+ */
+public class MainActivity extends BaseActivity<BasePresenter> implements View.OnClickListener {
+    @BindView(R.id.tv_tab_home)
+    TextView tvTabHome;
+    @BindView(R.id.tv_tab_quotes)
+    TextView tvTabQuotes;
+    @BindView(R.id.tv_tab_publish)
+    TextView tvTabPublish;
+    @BindView(R.id.tv_tab_mine)
+    TextView tvTabMine;
+
+    private TextView[] tabs;
+    private final Fragment[] fragments = new Fragment[4];
+    private int current = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        tabs = new TextView[]{tvTabHome, tvTabQuotes, tvTabPublish, tvTabMine};
+        for (TextView tab : tabs) {
+            tab.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+        return new BasePresenter();
+    }
+
+    @Override
+    public void initData() {
+        setTabSelection(0);
+    }
+
+    /**
+     * 标签的Fragment，还没有的标签只显示按钮。
+     */
+    private Fragment createFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    public void setTabSelection(int index) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == index);
+            tabs[i].setTextColor(getResources().getColor(i == index ? R.color.color_c1 : R.color.color_33));
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            if (fragments[index] == null) {
+                return;
+            }
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragments[index]).hide(fragments[index]).commitNow();
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && fragments[current] != null) {
+            transaction.hide(fragments[current]);
+        }
+        transaction.show(fragments[index]).commitNow();
+        current = index;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_tab_home:
+                setTabSelection(0);
+                break;
+            case R.id.tv_tab_quotes:
+                setTabSelection(1);
+                break;
+            case R.id.tv_tab_publish:
+                setTabSelection(2);
+                break;
+            case R.id.tv_tab_mine:
+                setTabSelection(3);
+                break;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.belvelin.sxapp.account;
+
+import static android.os.Looper.getMainLooper;
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.ClearFirstActivity;
+import com.belvelin.sxapp.activity.ClearSecondActivity;
+import com.belvelin.sxapp.util.D;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** 注销账号: ClearSecondActivity (reasons and SMS code), then ClearFirstActivity (confirm). */
+@RunWith(RobolectricTestRunner.class)
+public class CancellationTest {
+    /** 李四 in data.json. */
+    private static final String PHONE = "13900000002";
+
+    private StubServer server;
+    private D d;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+        server.userByPhone(PHONE).addProperty("req_token", "token-2");
+        d = D.getInstance(RuntimeEnvironment.getApplication());
+        d.putString("id", "2");
+        d.putString("phone", PHONE);
+        d.putString("req_token", "token-2");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    @Test
+    public void cancellationRemovesTheUserAndLogsOut() throws Exception {
+        Intent next;
+        try (ActivityController<ClearSecondActivity> c = Robolectric.buildActivity(ClearSecondActivity.class).setup()) {
+            ClearSecondActivity activity = c.get();
+            ((CheckBox) activity.findViewById(R.id.radio_button3)).setChecked(true);
+            activity.findViewById(R.id.btn_get_code).performClick();
+            answerCaptcha();
+            assertTrue(idleUntil(() -> "验证码短信已发送".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            ((EditText) activity.findViewById(R.id.et_code)).setText(server.smsCodes.get(PHONE));
+            activity.findViewById(R.id.btn_confirm).performClick();
+            next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ClearFirstActivity.class.getName(), next.getComponent().getClassName());
+        }
+        try (ActivityController<ClearFirstActivity> c = Robolectric.buildActivity(ClearFirstActivity.class, next).setup()) {
+            ClearFirstActivity activity = c.get();
+            activity.findViewById(R.id.btn_confirm).performClick();
+            assertTrue(idleUntil(() -> server.userByPhone(PHONE) == null, 5000));
+            assertTrue(idleUntil(() -> "三秒后自动关闭APP,感谢您过去的陪伴!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            JsonObject record = server.list("cancellations").get(0).getAsJsonObject();
+            assertEquals("我有其他账号", record.get("reason").getAsString());
+
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("", d.getString("req_token", "x"));
+            assertEquals("", d.getString("phone", "x"));
+            assertEquals("", d.getString("id", "x"));
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void refusesMissingReasonMissingPhoneAndWrongCode() throws Exception {
+        try (ActivityController<ClearSecondActivity> c = Robolectric.buildActivity(ClearSecondActivity.class).setup()) {
+            ClearSecondActivity activity = c.get();
+            ((EditText) activity.findViewById(R.id.et_code)).setText("123456");
+            activity.findViewById(R.id.btn_confirm).performClick();
+            assertEquals("请选择注销原因", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            d.putString("phone", "");
+            activity.findViewById(R.id.btn_get_code).performClick();
+            assertEquals("手机号获取有误，请联系客服", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowDialog.getLatestDialog());
+            d.putString("phone", PHONE);
+        }
+
+        server.smsCodes.put(PHONE, "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClearFirstActivity.class)
+                .putExtra("reason", "我有其他账号").putExtra("code", "654321");
+        try (ActivityController<ClearFirstActivity> c = Robolectric.buildActivity(ClearFirstActivity.class, intent).setup()) {
+            ClearFirstActivity activity = c.get();
+            activity.findViewById(R.id.btn_confirm).performClick();
+            assertTrue(idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertNotNull(server.userByPhone(PHONE));
+            assertEquals("token-2", d.getString("req_token", ""));
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    /** Types the answer of the captcha the dialog loaded and confirms, once the image has landed. */
+    private void answerCaptcha() throws Exception {
+        assertTrue(idleUntil(() -> server.captchas.size() == 1, 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_ccode)).setText(server.captchas.values().iterator().next());
+        assertTrue(idleUntil(() -> {
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            return !dialog.isShowing();
+        }, 5000));
+    }
+}

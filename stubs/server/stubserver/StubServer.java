@@ -1,0 +1,269 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's back end, which cannot be had: a small HTTP server on loopback (JDK's
+ * com.sun.net.httpserver). It answers by path whatever the host the app names, reads JSON bodies
+ * (OkGo's upJson) and form fields (params), and answers in the envelope MyJsonCallBack reads
+ * (code, msg, data; code 0 = success), computed from the request and the state in memory, which
+ * is seeded from data.json and data-<area>.json beside this file. Unknown paths get HTTP 404. Each area adds its
+ * endpoints with {@link #on}. Runs: {@code new StubServer(0)}, then point the app at it with the
+ * system property sxapp.server = {@link #origin()}.
+ */
+public class StubServer implements AutoCloseable {
+
+    /** One endpoint: returns a JsonElement (sent as JSON, usually {@link #ok}/{@link #fail}) or a String (sent as text). */
+    public interface Endpoint {
+        Object answer(Request request);
+    }
+
+    /** What the app sent: the path, the query, form fields and the JSON body. */
+    public static final class Request {
+        public final String path;
+        public final Map<String, String> fields = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public JsonObject json = new JsonObject();
+
+        Request(String path) {
+            this.path = path;
+        }
+
+        /** A value from the JSON body, else from the form fields or the query; "" when absent. */
+        public String param(String name) {
+            JsonElement e = json.get(name);
+            if (e != null && !e.isJsonNull()) {
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            String v = fields.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    /** The seed data and all state: areas keep their collections in it. */
+    public final JsonObject data;
+    /** What the server printed: codes it made, requests it got. */
+    public final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    public final Random random = new Random();
+    /** SMS codes made per request: phone number to the last code sent. */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Graphic captchas made per request: key to the answer. */
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
+
+    public StubServer(int port) throws IOException {
+        data = new JsonObject();
+        // data.json holds what areas share (users); each area's own seed is in data-<area>.json
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "data*.json")) {
+            for (Path file : files) {
+                try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+                }
+            }
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        AccountEndpoints.register(this);
+        CodeEndpoints.register(this);
+        PasswordEndpoints.register(this);
+        BannerEndpoints.register(this);
+        OrderEndpoints.register(this);
+        PriceEndpoints.register(this);
+        MathEndpoints.register(this);
+        ScrapEndpoints.register(this);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public String origin() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Registers the endpoint for a path such as "sxapp/login" (no leading slash). */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    public void print(String line) {
+        log.add(line);
+        System.out.println("[stub server] " + line);
+    }
+
+    /** The array under a key of the state, made on first use. */
+    public JsonArray list(String key) {
+        if (!data.has(key)) {
+            data.add(key, new JsonArray());
+        }
+        return data.getAsJsonArray(key);
+    }
+
+    /** The user whose login token ("req_token", sent by the app as token) this is, or null. */
+    public JsonObject userByToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (JsonElement e : list("users")) {
+            JsonElement t = e.getAsJsonObject().get("req_token");
+            if (t != null && token.equals(t.getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user with this phone number, or null. */
+    public JsonObject userByPhone(String phone) {
+        for (JsonElement e : list("users")) {
+            if (phone.equals(e.getAsJsonObject().get("phone").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public static JsonObject ok(Object payload) {
+        return envelope(0, "成功", payload);
+    }
+
+    public static JsonObject fail(int code, String msg) {
+        return envelope(code, msg, null);
+    }
+
+    public static JsonObject envelope(int code, String msg, Object payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", payload instanceof JsonElement ? (JsonElement) payload : GSON.toJsonTree(payload));
+        return o;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                print("404 " + path);
+                send(ex, 404, "text/plain", "no such path: " + path);
+                return;
+            }
+            Request request = new Request(path);
+            readQuery(ex.getRequestURI().getRawQuery(), request.fields);
+            readBody(ex, request);
+            Object answer;
+            synchronized (this) {
+                answer = endpoint.answer(request);
+            }
+            if (answer instanceof String) {
+                send(ex, 200, "text/plain; charset=utf-8", (String) answer);
+            } else {
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson((JsonElement) answer));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private static void readQuery(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void readBody(HttpExchange ex, Request request) throws IOException {
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (body.length == 0) {
+            return;
+        }
+        if (type.startsWith("application/json")) {
+            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (e.isJsonObject()) {
+                request.json = e.getAsJsonObject();
+            }
+        } else if (type.startsWith("multipart/form-data")) {
+            readMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+        } else {
+            readQuery(new String(body, StandardCharsets.UTF_8), request.fields);
+        }
+    }
+
+    private static void readMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            String name = between(head, "name=\"", "\"");
+            String fileName = between(head, "filename=\"", "\"");
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (fileName != null) {
+                request.files.put(name + "/" + fileName, bytes);
+            } else if (name != null) {
+                request.fields.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String between(String s, String from, String to) {
+        int a = s.indexOf(from);
+        if (a < 0) {
+            return null;
+        }
+        int b = s.indexOf(to, a + from.length());
+        return b < 0 ? null : s.substring(a + from.length(), b);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+    }
+}
