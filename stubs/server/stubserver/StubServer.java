@@ -85,7 +85,14 @@ public class StubServer implements AutoCloseable {
         try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "data*.json")) {
             for (Path file : files) {
                 try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                    JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+                    // a collection seeded by two areas holds the items of both
+                    JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> {
+                        if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
+                            data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                        } else {
+                            data.add(e.getKey(), e.getValue());
+                        }
+                    });
                 }
             }
         }
@@ -98,6 +105,11 @@ public class StubServer implements AutoCloseable {
         PriceEndpoints.register(this);
         MathEndpoints.register(this);
         ScrapEndpoints.register(this);
+        NewsEndpoints.register(this);
+        DetailEndpoints.register(this);
+        SearchEndpoints.register(this);
+        CityEndpoints.register(this);
+        QuotesEndpoints.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

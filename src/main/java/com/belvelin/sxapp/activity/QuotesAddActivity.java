@@ -182,6 +182,8 @@ public class QuotesAddActivity extends BaseActivity<QuotesAddPresenter> implemen
             listSelector.clear();
             listSelector.addAll(bean.sublist);
             final List<ReQuotesBean> listSelected = bean.sublist;
+            wordwrapSelected.removeAllViews();
+            wordwrap.removeAllViews();
             for (int i = 0; i < listSelected.size(); i++) {
                 TextView textView = new TextView(getApplicationContext());
                 textView.setBackgroundColor(getResources().getColor(R.color.color_c1));

@@ -482,7 +482,8 @@ public class ScrapBase2Activity extends BaseActivity<ScrapBasePresenter> impleme
                 // Distance filtering needs coordinates. Without them, location is restarted and no
                 // dialog opens.
                 if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
-                    locationService.start();
+                    // Before the permission is granted there is no service yet, so it is asked for again.
+                    if (locationService == null) initPermission(); else locationService.start();
                     T.showShort(this, "定位失败，已重新获取位置,若多次定位还是失败，请联系客服");
                     return;
                 }

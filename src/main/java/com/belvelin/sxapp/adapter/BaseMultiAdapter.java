@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.bean.QuotesDetailBean;
+import com.belvelin.sxapp.util.CommonUtil;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class BaseMultiAdapter extends BaseMultiItemQuickAdapter<QuotesDetailBean
     protected void convert(ViewHolder helper, QuotesDetailBean item) {
         switch (helper.getItemViewType()) {
             case TYPE_GROUP:
-                helper.setText(R.id.date, item.startDateTime + " ~ " + item.endDateTime)
+                helper.setText(R.id.date, CommonUtil.dateToStrLong(item.startDateTime) + " ~ " + CommonUtil.dateToStrLong(item.endDateTime))
                         .setText(R.id.tv_left, "最高:" + item.max)
                         .setText(R.id.tv_center, "最低:" + item.min)
                         .setText(R.id.tv_right, "平均:" + item.avg);
@@ -49,7 +50,7 @@ public class BaseMultiAdapter extends BaseMultiItemQuickAdapter<QuotesDetailBean
                         : "2".equals(item.zdstate) ? R.color.color_008 : R.color.color_black);
                 // The range shows only when both ends are there: "2100 - 2150".
                 boolean hasRange = !TextUtils.isEmpty(item.lowprice) && !TextUtils.isEmpty(item.highprice);
-                helper.setText(R.id.date, item.datetime)
+                helper.setText(R.id.date, CommonUtil.dateToStrLong(item.datetime))
                         .setText(R.id.price, String.valueOf(item.price))
                         .setTextColor(R.id.price, priceColor)
                         .setText(R.id.price_range, hasRange ? item.lowprice + " - " + item.highprice : "")

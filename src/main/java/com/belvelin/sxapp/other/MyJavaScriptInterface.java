@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * JavaScript bridge for the news detail WebView. Its methods run on the WebView's bridge thread,
- * not the UI thread.
+ * JavaScript bridge for the news detail WebView. Its methods are called on the WebView's bridge
+ * thread, so those that show toasts, dialogs or the preview hand over to the UI thread.
  */
 public class MyJavaScriptInterface {
 
@@ -36,7 +36,7 @@ public class MyJavaScriptInterface {
 
     @JavascriptInterface
     public void callPhone(String num) {
-        newsDetailActivity.getMsgData(num);
+        context.runOnUiThread(() -> newsDetailActivity.getMsgData(num));
     }
 
     @JavascriptInterface
@@ -44,7 +44,7 @@ public class MyJavaScriptInterface {
         ArrayList<String> imgUrls = addImages(lists);
         // Gives -1 when imgSrc is not in the list.
         int index = imgUrls.indexOf(imgSrc);
-        showImgPicture(index, imgUrls);
+        context.runOnUiThread(() -> showImgPicture(index, imgUrls));
     }
 
     /**

@@ -18,7 +18,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * JavaScript bridge for NewDetails2Fragment pages. Its methods run on the WebView's bridge thread.
+ * JavaScript bridge for NewDetails2Fragment pages. Its methods are called on the WebView's bridge
+ * thread, so those that show toasts, dialogs or the preview hand over to the UI thread.
  */
 public class MyJavaScriptInterface2 {
 
@@ -37,13 +38,13 @@ public class MyJavaScriptInterface2 {
     @JavascriptInterface
     public void callPhone(String num) {
         // Passes the tapped text to the fragment, which resolves masked numbers.
-        newDetails2Fragment.getMsgData(num);
+        context.runOnUiThread(() -> newDetails2Fragment.getMsgData(num));
     }
 
     @JavascriptInterface
     public void callPhoneMine(String num) {
         // Shows the call dialog with num as given, without going through the fragment.
-        new DialogUtil(context).showCallPhone(num);
+        context.runOnUiThread(() -> new DialogUtil(context).showCallPhone(num));
     }
 
     @JavascriptInterface
@@ -51,7 +52,7 @@ public class MyJavaScriptInterface2 {
         ArrayList<String> imgUrls = addImages(lists);
         // Gives -1 when imgSrc is not in the deduplicated list.
         int index = imgUrls.indexOf(imgSrc);
-        showImgPicture(index, imgUrls);
+        context.runOnUiThread(() -> showImgPicture(index, imgUrls));
     }
 
     @JavascriptInterface
@@ -61,7 +62,7 @@ public class MyJavaScriptInterface2 {
 
     @JavascriptInterface
     public void startPage() {
-        newDetails2Fragment.startAddPage();
+        context.runOnUiThread(() -> newDetails2Fragment.startAddPage());
     }
 
     /**

@@ -1,0 +1,182 @@
+package com.belvelin.sxapp.news;
+
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.CityDetailActivity;
+import com.belvelin.sxapp.activity.CitySearchActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 钢厂搜索: CitySearchActivity with the provinces, cities and mills of data-news-cities.json. */
+@RunWith(RobolectricTestRunner.class)
+public class CitySearchTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    @Test
+    public void theServersCitiesFillThePickerAndAChosenCityListsItsMills() throws Exception {
+        try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
+            CitySearchActivity activity = c.get();
+            TextView type = activity.findViewById(R.id.type);
+            // the first province and its first city are chosen and their mills listed, pinned first
+            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 3, 5000));
+            assertEquals("河北省唐山市", type.getText().toString());
+            assertEquals(Arrays.asList("唐山北方钢铁有限公司", "唐山丰南特钢有限公司", "唐山港陆钢铁废钢收购站"), rows(activity, R.id.tv_name));
+
+            type.performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            List<ListView> columns = new ArrayList<>();
+            find(picker.getWindow().getDecorView(), ListView.class, columns);
+            assertEquals(Arrays.asList("河北省", "河南省", "江苏省", "山东省"), items(columns.get(0)));
+            columns.get(0).performItemClick(null, 1, 1);
+            assertEquals(Arrays.asList("安阳市", "郑州市"), items(columns.get(1)));
+            clickText(picker.getWindow().getDecorView(), "确定");
+
+            assertEquals("河南省安阳市", type.getText().toString());
+            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 2, 5000));
+            assertEquals(Arrays.asList("安阳豫北钢铁有限公司", "安阳林州特钢有限公司"), rows(activity, R.id.tv_name));
+            assertEquals(Arrays.asList("河南省安阳市", "河南省安阳市"), rows(activity, R.id.tv_address));
+        }
+    }
+
+    @Test
+    public void aWordNarrowsTheCitysMillsAndTappingOneOpensItsDetail() throws Exception {
+        try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
+            CitySearchActivity activity = c.get();
+            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 3, 5000));
+
+            ((EditText) activity.findViewById(R.id.search_words)).setText("  丰南 ");
+            activity.findViewById(R.id.tv_search).performClick();
+            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 1, 5000));
+            assertEquals("唐山丰南特钢有限公司", rows(activity, R.id.tv_name).get(0));
+
+            // a word no mill of the city holds leaves the empty view
+            ((EditText) activity.findViewById(R.id.search_words)).setText("邯郸");
+            activity.findViewById(R.id.tv_search).performClick();
+            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).isEmpty(), 5000));
+
+            // an empty word lists every mill of the city again
+            ((EditText) activity.findViewById(R.id.search_words)).setText("");
+            activity.findViewById(R.id.tv_search).performClick();
+            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 3, 5000));
+
+            RecyclerView list = activity.findViewById(R.id.rcy_city);
+            list.getChildAt(1).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CityDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("4002", next.getStringExtra("newsId"));
+        }
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageAndARefreshStartsAgain() throws Exception {
+        // 25 mills in 唐山: a page of 20, then 5 more
+        for (int i = 0; i < 22; i++) {
+            JsonObject mill = new JsonObject();
+            mill.addProperty("id", String.valueOf(4100 + i));
+            mill.addProperty("title", "唐山钢铁分厂" + i);
+            mill.addProperty("provinceId", "13");
+            mill.addProperty("cityId", "1302");
+            mill.addProperty("datetime", "2026-11-01 08:00:00");
+            server.list("mills").add(mill);
+        }
+        try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
+            CitySearchActivity activity = c.get();
+            RecyclerView list = activity.findViewById(R.id.rcy_city);
+            SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
+
+            refresh.autoLoadMore();
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 25, 5000));
+            assertTrue(idleUntil(() -> !refresh.isLoading(), 5000));
+
+            refresh.autoRefresh();
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing(), 5000));
+        }
+    }
+
+    /** The texts of one view of every row the list shows (none while it shows the empty view). */
+    static List<String> rows(CitySearchActivity activity, int id) {
+        RecyclerView list = activity.findViewById(R.id.rcy_city);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> items(ListView column) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < column.getAdapter().getCount(); i++) {
+            texts.add(String.valueOf(column.getAdapter().getItem(i)));
+        }
+        return texts;
+    }
+
+    private static <V extends View> void find(View view, Class<V> type, List<V> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    private static void clickText(View root, String text) {
+        List<TextView> views = new ArrayList<>();
+        find(root, TextView.class, views);
+        for (TextView view : views) {
+            if (text.contentEquals(view.getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+}

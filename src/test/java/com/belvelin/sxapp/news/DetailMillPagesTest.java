@@ -1,0 +1,145 @@
+package com.belvelin.sxapp.news;
+
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.JHAddActivity;
+import com.belvelin.sxapp.activity.NewsDetail2Activity;
+import com.belvelin.sxapp.fragment.news.GangChangJHFragment;
+import com.belvelin.sxapp.fragment.news.GangChangTJFragment;
+import com.belvelin.sxapp.other.MyJavaScriptInterface2;
+import com.belvelin.sxapp.util.CommonUtil;
+import com.belvelin.sxapp.util.D;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The steel mills' pages: 钢厂接货 (GangChangJHFragment → JHAddActivity) and 钢厂推荐 (GangChangTJFragment, its VIP check). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailMillPagesTest {
+    /** 张三 in data.json. */
+    private static final String PHONE = "13800000001";
+
+    private StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+        // CommonUtil.isFastClick keeps the last accepted click across tests while the clock starts
+        // anew in each, as a new app process would not: start with no click
+        Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE);
+    }
+
+    @After
+    public void stopServer() {
+        controllers.forEach(ActivityController::close);
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    private JsonObject login(String state) {
+        JsonObject user = server.userByPhone(PHONE);
+        user.addProperty("req_token", "mill-token");
+        user.addProperty("state", state);
+        D d = D.getInstance(RuntimeEnvironment.getApplication());
+        d.putString("req_token", "mill-token");
+        d.putString("phone", PHONE);
+        d.putString("state", state);
+        return user;
+    }
+
+    /** Opens the item as a list does, with the mill's id, and waits for its text; returns the page's JS bridge. */
+    private MyJavaScriptInterface2 open(String nid, String steelId, Class<?> pageClass) throws Exception {
+        // as NewsDetailActivity.startActivity(context, nid, steelId) puts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetail2Activity.class);
+        intent.putExtra("nid", nid);
+        intent.putExtra("steelId", steelId);
+        ActivityController<NewsDetail2Activity> c = Robolectric.buildActivity(NewsDetail2Activity.class, intent).setup();
+        controllers.add(c);
+        NewsDetail2Activity activity = c.get();
+        assertTrue(idleUntil(() -> pageClass.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment))
+                && shadowOf((WebView) activity.findViewById(R.id.course_content)).getLastLoadDataWithBaseURL() != null, 5000));
+        return (MyJavaScriptInterface2) shadowOf((WebView) activity.findViewById(R.id.course_content)).getJavascriptInterface("imagelistener");
+    }
+
+    private static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || dialog.findViewById(id) == null ? "" : ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void applyingAsTheMillsConsigneeIsKeptByTheServer() throws Exception {
+        login("1001");
+        // the article's button (callAndroid → imagelistener.startPage) opens the application for this mill
+        MyJavaScriptInterface2 page = open("2007", "4001", GangChangJHFragment.class);
+        page.startPage();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JHAddActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<JHAddActivity> c = Robolectric.buildActivity(JHAddActivity.class, next).setup();
+        controllers.add(c);
+        JHAddActivity activity = c.get();
+        assertEquals(PHONE, ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
+        ((EditText) activity.findViewById(R.id.et_code)).setText("唐山北方钢铁");
+        activity.findViewById(R.id.btn_register).performClick();
+        assertTrue(idleUntil(() -> dialogText(R.id.tv_msg).equals("您好，我们专属客服会尽快与您电话联系，请保持电话畅通！"), 5000));
+        assertEquals(1, server.list("consigneeApplies").size());
+        JsonObject apply = server.list("consigneeApplies").get(0).getAsJsonObject();
+        assertEquals(PHONE, apply.get("consignee").getAsString());
+        assertEquals("4001", apply.get("steelid").getAsString());
+        assertEquals("唐山北方钢铁", apply.get("steelname").getAsString());
+
+        // the same phone for the same mill is refused
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.btn_register).performClick();
+        assertTrue(idleUntil(() -> "您已提交过申请，请耐心等待客服联系".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, server.list("consigneeApplies").size());
+    }
+
+    @Test
+    public void theRecommendedConsigneesNumberFollowsTheServersVipState() throws Exception {
+        JsonObject user = login("1001");
+        MyJavaScriptInterface2 page = open("2008", "4008", GangChangTJFragment.class);
+        // an ordinary member sees the number masked; tapping it asks the server for the VIP state
+        page.callPhone("138*******");
+        assertTrue(idleUntil(() -> dialogText(R.id.tv_msg).equals("您好，加入正式会员后可以联系接货人！"), 5000));
+        assertEquals("我要报价", dialogText(R.id.btn_quote));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // once the server holds a member state, the tap offers the full number
+        user.addProperty("state", "1000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        page.callPhone("138*******");
+        assertTrue(idleUntil(() -> dialogText(R.id.call_phone_num).equals("13812340002"), 5000));
+    }
+}

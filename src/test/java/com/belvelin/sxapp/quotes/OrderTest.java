@@ -1,0 +1,195 @@
+package com.belvelin.sxapp.quotes;
+
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.LoginChangeActivity;
+import com.belvelin.sxapp.activity.PayOrderActivity;
+import com.belvelin.sxapp.bean.EventLoginBean;
+import com.belvelin.sxapp.fragment.PayOrderFragment;
+import com.belvelin.sxapp.util.D;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.StubServer;
+
+/** 我的订单 (PayOrderActivity with a PayOrderFragment per order state). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    @Test
+    public void listsTheOrderMadeAndPayingItGoesToWeChatAgain() throws Exception {
+        logIn("1", "token-1");
+        String number = makeOrder("1", "1,2", "1");
+        try (ActivityController<PayOrderActivity> c = Robolectric.buildActivity(PayOrderActivity.class).setup()) {
+            PayOrderActivity activity = c.get();
+            assertTrue(idleUntil(() -> row(activity, 0) != null, 5000));
+            View row = row(activity, 0);
+            assertEquals("订单号:" + number, text(row, R.id.order_no));
+            assertEquals("频道:废钢,螺纹钢", text(row, R.id.tv_name));
+            assertEquals("原价:360", text(row, R.id.old_price));
+            assertEquals("现价:300", text(row, R.id.current_price));
+            assertTrue(text(row, R.id.tv_pay).startsWith("去支付"));
+
+            String prepayId = order(number).get("prepay_id").getAsString();
+            row.findViewById(R.id.tv_pay).performClick();
+            assertTrue(idleUntil(() -> !prepayId.equals(order(number).get("prepay_id").getAsString()), 5000));
+            // the new pay request reaches WeChat's SDK, which fails as WeChat is not installed
+            assertTrue(idleUntil(() -> weChatPayFailed(), 5000));
+            assertEquals(0, order(number).get("state").getAsInt());
+        }
+    }
+
+    @Test
+    public void notLoggedInOffersLoginAndListsOnceLoggedIn() throws Exception {
+        try (ActivityController<PayOrderActivity> c = Robolectric.buildActivity(PayOrderActivity.class).setup()) {
+            PayOrderActivity activity = c.get();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_error).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.viewPager).getVisibility());
+            assertEquals("您还未登录,", ((TextView) activity.findViewById(R.id.tv_error_msg)).getText().toString());
+            activity.findViewById(R.id.tv_login).performClick();
+            assertEquals(LoginChangeActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            // the login screen posts "1" once the user is in
+            logIn("1", "token-1");
+            String number = makeOrder("1", "5", "6");
+            EventBus.getDefault().post(EventLoginBean.getInstance("1"));
+            assertTrue(idleUntil(() -> row(activity, 0) != null, 5000));
+            assertEquals(View.GONE, activity.findViewById(R.id.ll_error).getVisibility());
+            assertEquals("订单号:" + number, text(row(activity, 0), R.id.order_no));
+        }
+    }
+
+    @Test
+    public void anOrderPastItsPayTimeCannotBePaid() throws Exception {
+        logIn("1", "token-1");
+        JsonObject late = new JsonObject();
+        late.addProperty("ordernumber", "SX-TEST-LATE");
+        late.addProperty("uid", "1");
+        late.addProperty("vids", "1");
+        late.addProperty("vname", "废钢");
+        late.addProperty("time", "1");
+        late.addProperty("price", "300");
+        late.addProperty("oldprice", "360");
+        late.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3 * 3600_000L)));
+        late.addProperty("state", 0);
+        server.list("quoteOrders").add(late);
+        try (ActivityController<PayOrderActivity> c = Robolectric.buildActivity(PayOrderActivity.class).setup()) {
+            PayOrderActivity activity = c.get();
+            assertTrue(idleUntil(() -> row(activity, 0) != null, 5000));
+            View row = row(activity, 0);
+            assertEquals("支付超时", text(row, R.id.tv_pay));
+            row.findViewById(R.id.tv_pay).performClick();
+            assertEquals("该订单已超时，无法支付", ShadowToast.getTextOfLatestToast());
+            assertTrue(server.log.stream().noneMatch(line -> line.startsWith("pay request")));
+        }
+    }
+
+    /** Makes an order the way the buy screen does, through the server's createorder. */
+    private String makeOrder(String cid, String vids, String time) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("cid", cid);
+        body.addProperty("vids", vids);
+        body.addProperty("time", time);
+        HttpURLConnection http = (HttpURLConnection) new URL(server.origin() + "/nut/wxpay/createorder.do").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            assertEquals("3", JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").get("code").getAsString());
+        }
+        JsonElement last = server.list("quoteOrders").get(server.list("quoteOrders").size() - 1);
+        assertNotEquals("", last.getAsJsonObject().get("prepay_id").getAsString());
+        return last.getAsJsonObject().get("ordernumber").getAsString();
+    }
+
+    /** The first order row of the tab for this order state, once its list has loaded. */
+    private static View row(PayOrderActivity activity, int state) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PayOrderFragment && f.getArguments().getInt("state") == state && f.getView() != null) {
+                View row = f.getView().findViewById(R.id.order_no);
+                return row == null ? null : (View) row.getParent();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject order(String number) {
+        for (JsonElement e : server.list("quoteOrders")) {
+            if (number.equals(e.getAsJsonObject().get("ordernumber").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private boolean weChatPayFailed() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            if (item.msg.startsWith("pay fail")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void logIn(String id, String token) {
+        for (JsonElement e : server.list("users")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().addProperty("req_token", token);
+            }
+        }
+        D.getInstance(RuntimeEnvironment.getApplication()).putString("id", id);
+        D.getInstance(RuntimeEnvironment.getApplication()).putString("req_token", token);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,103 @@
+package com.belvelin.sxapp.quotes;
+
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.LoginChangeActivity;
+import com.belvelin.sxapp.activity.QuotesPushActivity;
+import com.belvelin.sxapp.adapter.BaseAdapter;
+import com.belvelin.sxapp.bean.RePushBean;
+import com.belvelin.sxapp.util.D;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 数据推送 (QuotesPushActivity): the prices the user switched on, newest first, page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class PushListTest {
+
+    private StubServer server;
+    private D d;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+        d = D.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<RePushBean.RePushBean2> rows(QuotesPushActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.news_more_rcy);
+        return ((BaseAdapter<RePushBean.RePushBean2>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void subscribedPricesAreListedNewestFirstAndLoadMoreAppends() throws Exception {
+        // 李四 has 唐山市重废 (1001) and 济南市螺纹钢 (1004) switched on in data-quotes-price.json
+        server.userByPhone("13900000002").addProperty("req_token", "token-2");
+        d.putString("req_token", "token-2");
+        try (ActivityController<QuotesPushActivity> c = Robolectric.buildActivity(QuotesPushActivity.class).setup()) {
+            QuotesPushActivity activity = c.get();
+            assertTrue(idleUntil(() -> rows(activity).size() == 20, 5000));
+            assertEquals("唐山市废钢重废(6mm以上) 2026-03-20 报价3240元/吨，较上期下跌20", rows(activity).get(0).content);
+            assertEquals("#008000", rows(activity).get(0).color);
+            assertEquals("济南市螺纹钢HRB400E(Φ20mm) 2026-03-20 报价3520元/吨，与上期持平", rows(activity).get(1).content);
+
+            ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoLoadMore();
+            assertTrue(idleUntil(() -> rows(activity).size() == 40, 5000));
+            assertEquals("2026-03-06", rows(activity).get(20).date);
+        }
+    }
+
+    @Test
+    public void notLoggedInOffersLoginAndNoSubscriptionExplainsWhereToSetOne() throws Exception {
+        try (ActivityController<QuotesPushActivity> c = Robolectric.buildActivity(QuotesPushActivity.class).setup()) {
+            QuotesPushActivity activity = c.get();
+            View login = activity.findViewById(R.id.tv_login);
+            assertTrue(idleUntil(() -> login.getVisibility() == View.VISIBLE, 5000));
+            assertEquals("您还未登录,", ((TextView) activity.findViewById(R.id.tv_error_msg)).getText().toString());
+            assertEquals(View.GONE, activity.findViewById(R.id.refresh_layout).getVisibility());
+            login.performClick();
+            assertEquals(LoginChangeActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // 张三 has switched on no price
+        server.userByPhone("13800000001").addProperty("req_token", "token-1");
+        d.putString("req_token", "token-1");
+        try (ActivityController<QuotesPushActivity> c = Robolectric.buildActivity(QuotesPushActivity.class).setup()) {
+            assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing(), 5000));
+            String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
+            assertTrue(message.startsWith("您好，您还没有设置过推送的价格数据"));
+            assertTrue(rows(c.get()).isEmpty());
+        }
+    }
+}

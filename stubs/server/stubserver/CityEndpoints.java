@@ -1,0 +1,169 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The stand-in server's endpoints for this area. Provinces, cities and steel mills:
+ * news/provinceAndcity, news/searchNewsList, detail/searchNewsDetail. The province tree is the
+ * state's "provinceCities" (each province with its "citylist"), the mills are "mills" (each with
+ * the provinceId and cityId it lies in). A mill's detail needs a logged-in user; one that is not
+ * free also needs a membership (priceEndDate today or later).
+ */
+final class CityEndpoints {
+    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
+    static final int CODE_NOT_LOGGED_IN = -99;
+    /** Logged in but without the membership the mill's detail needs. */
+    static final int CODE_NO_PERMISSION = -88;
+    /** A failure MyJsonCallBack shows as a toast. */
+    static final int CODE_FAIL = 1;
+    private static final int DEFAULT_PAGE_SIZE = 20;
+
+    private CityEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        // 省市列表: every province with its cities, both in their sort order
+        server.on("news/provinceAndcity", request -> {
+            JsonArray provinces = new JsonArray();
+            for (JsonObject province : sorted(server.list("provinceCities"))) {
+                JsonObject copy = province.deepCopy();
+                JsonElement cities = province.get("citylist");
+                JsonArray citylist = new JsonArray();
+                if (cities != null && cities.isJsonArray()) {
+                    sorted(cities.getAsJsonArray()).forEach(citylist::add);
+                }
+                copy.add("citylist", citylist);
+                provinces.add(copy);
+            }
+            return StubServer.ok(provinces);
+        });
+
+        // 钢厂搜索: the mills of a province (pid) and city (cid) whose name or summary holds the
+        // word (searchname), pinned ones first, then the newest; page pagecounts (from 0) of
+        // pagesizes. An empty pid, cid or word does not narrow the search.
+        server.on("news/searchNewsList", request -> {
+            String pid = request.param("pid");
+            String cid = request.param("cid");
+            String word = request.param("searchname").trim();
+            int page = Math.max(0, toInt(request.param("pagecounts"), 0));
+            int size = toInt(request.param("pagesizes"), DEFAULT_PAGE_SIZE);
+            if (size <= 0) {
+                size = DEFAULT_PAGE_SIZE;
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : server.list("mills")) {
+                JsonObject mill = e.getAsJsonObject();
+                if (!pid.isEmpty() && !pid.equals(text(mill, "provinceId"))) {
+                    continue;
+                }
+                if (!cid.isEmpty() && !cid.equals(text(mill, "cityId"))) {
+                    continue;
+                }
+                if (!word.isEmpty() && !text(mill, "title").contains(word)
+                        && !text(mill, "steelName").contains(word) && !text(mill, "summary").contains(word)) {
+                    continue;
+                }
+                found.add(mill);
+            }
+            found.sort(Comparator.<JsonObject>comparingInt(m -> toInt(text(m, "top"), 0)).reversed()
+                    .thenComparing(Comparator.<JsonObject, String>comparing(m -> text(m, "datetime")).reversed()));
+            JsonArray result = new JsonArray();
+            for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
+                result.add(withPlaceNames(server, found.get(i)));
+            }
+            return StubServer.ok(result);
+        });
+
+        // 钢厂详情: the mill (newsid) for the user of the token; message is the question asked
+        // before dialling the mill
+        server.on("detail/searchNewsDetail", request -> {
+            JsonObject user = server.userByToken(request.param("token"));
+            if (user == null) {
+                return StubServer.fail(CODE_NOT_LOGGED_IN, "您还未登录");
+            }
+            JsonObject mill = null;
+            String id = request.param("newsid");
+            for (JsonElement e : server.list("mills")) {
+                if (id.equals(text(e.getAsJsonObject(), "id"))) {
+                    mill = e.getAsJsonObject();
+                }
+            }
+            if (mill == null) {
+                return StubServer.fail(CODE_FAIL, "该钢厂不存在");
+            }
+            if (toInt(text(mill, "free"), 0) != 1 && !isMember(user)) {
+                return StubServer.fail(CODE_NO_PERMISSION, "您未开通权限");
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("errmsg", "");
+            detail.addProperty("type", "steel");
+            detail.addProperty("message", "确定拨打" + text(mill, "title") + "的电话 " + text(mill, "cphone") + " 吗？");
+            JsonArray items = new JsonArray();
+            items.add(withPlaceNames(server, mill));
+            detail.add("detail", items);
+            return StubServer.ok(detail);
+        });
+    }
+
+    /** A member until the end of the day in priceEndDate (yyyy-MM-dd). */
+    static boolean isMember(JsonObject user) {
+        String end = text(user, "priceEndDate");
+        if (end.length() < 10) {
+            return false;
+        }
+        try {
+            return !LocalDate.parse(end.substring(0, 10)).isBefore(LocalDate.now());
+        } catch (DateTimeParseException e) {
+            return false;
+        }
+    }
+
+    /** A copy of the mill with the names of its province and city from the province tree. */
+    private static JsonObject withPlaceNames(StubServer server, JsonObject mill) {
+        JsonObject copy = mill.deepCopy();
+        for (JsonElement p : server.list("provinceCities")) {
+            JsonObject province = p.getAsJsonObject();
+            if (!text(province, "id").equals(text(mill, "provinceId"))) {
+                continue;
+            }
+            copy.addProperty("provinceName", text(province, "name"));
+            JsonElement cities = province.get("citylist");
+            if (cities != null && cities.isJsonArray()) {
+                for (JsonElement c : cities.getAsJsonArray()) {
+                    if (text(c.getAsJsonObject(), "id").equals(text(mill, "cityId"))) {
+                        copy.addProperty("cityName", text(c.getAsJsonObject(), "name"));
+                    }
+                }
+            }
+        }
+        return copy;
+    }
+
+    private static List<JsonObject> sorted(JsonArray array) {
+        List<JsonObject> list = new ArrayList<>();
+        array.forEach(e -> list.add(e.getAsJsonObject()));
+        list.sort(Comparator.comparingInt(o -> toInt(text(o, "sort"), 0)));
+        return list;
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int toInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
