@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.belvelin.sxapp.basePresenter.BasePresenter;
 import com.belvelin.sxapp.baseView.BaseActivity;
+import com.belvelin.sxapp.fragment.SecondFragment;
 
 /**
  * 主页：底部四个标签（首页、行情、发布、我的），各自显示或隐藏自己的Fragment。
@@ -56,6 +57,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 1:
+                return new SecondFragment();
             default:
                 return null;
         }
