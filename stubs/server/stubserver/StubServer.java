@@ -110,6 +110,8 @@ public class StubServer implements AutoCloseable {
         SearchEndpoints.register(this);
         CityEndpoints.register(this);
         QuotesEndpoints.register(this);
+        SubscriptionEndpoints.register(this);
+        PublishEndpoints.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

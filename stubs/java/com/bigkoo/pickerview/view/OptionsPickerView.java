@@ -84,6 +84,11 @@ public class OptionsPickerView<T> {
         clampSelection();
     }
 
+    /** The first column's row chosen when the picker opens; the other columns start at 0. */
+    public void setSelectOptions(int option1) {
+        setSelectOptions(option1, 0, 0);
+    }
+
     /** The rows chosen when the picker opens (out-of-range positions are brought into range). */
     public void setSelectOptions(int option1, int option2, int option3) {
         selected[0] = option1;

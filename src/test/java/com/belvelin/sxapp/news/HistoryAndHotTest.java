@@ -1,0 +1,125 @@
+package com.belvelin.sxapp.news;
+
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.news.SearchScreens.answerDialog;
+import static com.belvelin.sxapp.news.SearchScreens.rows;
+import static com.belvelin.sxapp.news.SearchScreens.tags;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.HistoryAndHotActivity;
+import com.belvelin.sxapp.activity.SearchNewsActivity;
+import com.belvelin.sxapp.widget.flowlayout.TagFlowListView;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** 热词搜索 (the search HomeFragment opens): the server's hot words and the keyword history kept on the device. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryAndHotTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    @Test
+    public void tappingAHotWordSearchesItListsTheMatchesAndKeepsIt() throws Exception {
+        try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {
+            HistoryAndHotActivity activity = c.get();
+            TagFlowListView hot = activity.findViewById(R.id.mSearchHotFlowView);
+            TagFlowListView history = activity.findViewById(R.id.mSearchHistoryFlowView);
+            // the most searched words first
+            assertTrue(idleUntil(() -> hot.getChildCount() > 0, 5000));
+            assertEquals(Arrays.asList("重废", "钢厂调价", "破碎料", "招标", "不锈钢", "锂电池"), tags(hot));
+            assertEquals(Collections.emptyList(), tags(history));
+
+            hot.getChildAt(4).performClick();
+            assertEquals(Collections.singletonList("不锈钢"), tags(history));
+            Intent search = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SearchNewsActivity.class.getName(), search.getComponent().getClassName());
+
+            // the search lists the news holding the word and counts the word
+            try (ActivityController<SearchNewsActivity> s = Robolectric.buildActivity(SearchNewsActivity.class, search).setup()) {
+                RecyclerView list = s.get().findViewById(R.id.news_more_rcy);
+                assertTrue(idleUntil(() -> list.getChildCount() > 0, 5000));
+                assertEquals(Collections.singletonList("无锡不锈钢边角料公开处理"), rows(list, R.id.title_news));
+            }
+            assertEquals(13, hotCount("不锈钢"));
+        }
+    }
+
+    @Test
+    public void typedWordsAreKeptNewestFirstAndClearingEmptiesTheHistory() throws Exception {
+        try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {
+            HistoryAndHotActivity activity = c.get();
+            EditText words = activity.findViewById(R.id.search_words);
+            search(activity, words, "锂电池");
+            search(activity, words, "招标");
+            // an empty word is searched for but not kept
+            search(activity, words, "");
+            assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("search_words"));
+            assertEquals(Arrays.asList("招标", "锂电池"), tags(activity.findViewById(R.id.mSearchHistoryFlowView)));
+        }
+        // the history outlives the screen; a word searched again comes first
+        try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {
+            HistoryAndHotActivity activity = c.get();
+            TagFlowListView history = activity.findViewById(R.id.mSearchHistoryFlowView);
+            assertEquals(Arrays.asList("招标", "锂电池"), tags(history));
+            search(activity, activity.findViewById(R.id.search_words), "锂电池");
+            assertEquals(Arrays.asList("锂电池", "招标"), tags(history));
+
+            // clearing asks first: cancel keeps the words, confirm removes them all
+            activity.findViewById(R.id.tv_histroy).performClick();
+            answerDialog(false);
+            assertEquals(Arrays.asList("锂电池", "招标"), tags(history));
+            activity.findViewById(R.id.tv_histroy).performClick();
+            answerDialog(true);
+            assertEquals(Collections.emptyList(), tags(history));
+        }
+        try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {
+            assertEquals(Collections.emptyList(), tags(c.get().findViewById(R.id.mSearchHistoryFlowView)));
+        }
+    }
+
+    private static void search(HistoryAndHotActivity activity, EditText words, String word) {
+        words.setText(word);
+        activity.findViewById(R.id.btn_search).performClick();
+    }
+
+    private int hotCount(String word) {
+        for (JsonElement e : server.list("hotWords")) {
+            if (word.equals(e.getAsJsonObject().get("word").getAsString())) {
+                return e.getAsJsonObject().get("count").getAsInt();
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,87 @@
+package com.belvelin.sxapp.news;
+
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.news.SearchScreens.pick;
+import static com.belvelin.sxapp.news.SearchScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.SearchActivity;
+import com.belvelin.sxapp.activity.SearchNewsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** 搜索 with a column and an area: SearchActivity's pickers from type/list and news/areas, its hot words, the search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    @Test
+    public void hotWordsFillTheBoxAndTheChosenColumnAndAreaNarrowTheSearch() throws Exception {
+        try (ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup()) {
+            SearchActivity activity = c.get();
+            RecyclerView hot = activity.findViewById(R.id.search_rcy);
+            TextView type = activity.findViewById(R.id.type);
+            TextView city = activity.findViewById(R.id.city);
+            EditText words = activity.findViewById(R.id.search_words);
+            // all columns in the whole country until one is chosen
+            assertTrue(idleUntil(() -> hot.getChildCount() > 0 && city.length() > 0 && type.length() > 0, 5000));
+            assertEquals(Arrays.asList("重废", "钢厂调价", "破碎料", "招标", "不锈钢", "锂电池"), rows(hot, R.id.tv_word));
+            assertEquals("全部·全部", type.getText().toString());
+            assertEquals("全国", city.getText().toString());
+
+            hot.getChildAt(0).findViewById(R.id.tv_word).performClick();
+            assertEquals("重废", words.getText().toString());
+
+            type.performClick();
+            pick(6);
+            assertEquals("钢厂调价·全部", type.getText().toString());
+            city.performClick();
+            pick(3);
+            assertEquals("江苏省", city.getText().toString());
+            words.setText("中废");
+            activity.findViewById(R.id.btn_search).performClick();
+
+            Intent search = shadowOf(activity).getNextStartedActivity();
+            assertEquals("999926163357126490", search.getStringExtra("search_type"));
+            assertEquals("32", search.getStringExtra("search_city"));
+            try (ActivityController<SearchNewsActivity> s = Robolectric.buildActivity(SearchNewsActivity.class, search).setup()) {
+                RecyclerView list = s.get().findViewById(R.id.news_more_rcy);
+                assertTrue(idleUntil(() -> list.getChildCount() > 0, 5000));
+                assertEquals(Collections.singletonList("南京江北钢铁中废价格下调 30 元/吨"), rows(list, R.id.title_news));
+            }
+        }
+    }
+}
