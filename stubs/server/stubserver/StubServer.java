@@ -19,12 +19,17 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -38,7 +43,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StubServer implements AutoCloseable {
 
-    /** One endpoint: returns a JsonElement (sent as JSON, usually {@link #ok}/{@link #fail}) or a String (sent as text). */
+    /**
+     * One endpoint: returns a JsonElement (sent as JSON, usually {@link #ok}/{@link #fail}), a
+     * String (sent as text) or a byte[] (sent as it is, e.g. an uploaded image).
+     */
     public interface Endpoint {
         Object answer(Request request);
     }
@@ -66,6 +74,10 @@ public class StubServer implements AutoCloseable {
     }
 
     private static final Gson GSON = new Gson();
+
+    /** The codes of user state that the app treats as members (NewsDetailActivity, NewDetails2Fragment, MineFragment). */
+    public static final Set<String> MEMBER_STATES = Collections.unmodifiableSet(
+            new HashSet<>(Arrays.asList("1000", "2000", "1011", "1012", "1013", "1014", "1015")));
 
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
@@ -112,6 +124,7 @@ public class StubServer implements AutoCloseable {
         QuotesEndpoints.register(this);
         SubscriptionEndpoints.register(this);
         PublishEndpoints.register(this);
+        HomeEndpoints.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
@@ -162,6 +175,33 @@ public class StubServer implements AutoCloseable {
         return null;
     }
 
+    /**
+     * The one membership rule of every area: a member is a user whose state is one of the
+     * {@link #MEMBER_STATES} and whose membership has not ended (priceEndDate, yyyy-MM-dd, the
+     * membership's last day, is empty or today or later). No user (null) is no member.
+     */
+    public static boolean isMember(JsonObject user) {
+        return user != null && MEMBER_STATES.contains(text(user, "state")) && !membershipEnded(user);
+    }
+
+    /** Whether the user's priceEndDate (yyyy-MM-dd) is a day before today; one that cannot be read counts as ended. */
+    public static boolean membershipEnded(JsonObject user) {
+        String end = user == null ? "" : text(user, "priceEndDate").trim();
+        if (end.isEmpty()) {
+            return false;
+        }
+        try {
+            return end.length() < 10 || LocalDate.parse(end.substring(0, 10)).isBefore(LocalDate.now());
+        } catch (DateTimeParseException e) {
+            return true;
+        }
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
     public static JsonObject ok(Object payload) {
         return envelope(0, "成功", payload);
     }
@@ -196,6 +236,8 @@ public class StubServer implements AutoCloseable {
             }
             if (answer instanceof String) {
                 send(ex, 200, "text/plain; charset=utf-8", (String) answer);
+            } else if (answer instanceof byte[]) {
+                send(ex, 200, "application/octet-stream", (byte[]) answer);
             } else {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson((JsonElement) answer));
             }
@@ -268,7 +310,10 @@ public class StubServer implements AutoCloseable {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.belvelin.sxapp.basePresenter.BasePresenter;
 import com.belvelin.sxapp.baseView.BaseActivity;
+import com.belvelin.sxapp.fragment.PublishFragment;
 import com.belvelin.sxapp.fragment.SecondFragment;
 
 /**
@@ -59,6 +60,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
         switch (index) {
             case 1:
                 return new SecondFragment();
+            case 2:
+                return new PublishFragment();
             default:
                 return null;
         }

@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.bean;
 
 public class RPublishBean extends RequestBean {
+    public String token;
     /**
      * This three-argument form leaves title and image null.
      */
