@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -15,7 +13,7 @@ import java.util.List;
  * news/provinceAndcity, news/searchNewsList, detail/searchNewsDetail. The province tree is the
  * state's "provinceCities" (each province with its "citylist"), the mills are "mills" (each with
  * the provinceId and cityId it lies in). A mill's detail needs a logged-in user; one that is not
- * free also needs a membership (priceEndDate today or later).
+ * free also needs a membership ({@link StubServer#isMember}).
  */
 final class CityEndpoints {
     /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
@@ -99,7 +97,7 @@ final class CityEndpoints {
             if (mill == null) {
                 return StubServer.fail(CODE_FAIL, "该钢厂不存在");
             }
-            if (toInt(text(mill, "free"), 0) != 1 && !isMember(user)) {
+            if (toInt(text(mill, "free"), 0) != 1 && !StubServer.isMember(user)) {
                 return StubServer.fail(CODE_NO_PERMISSION, "您未开通权限");
             }
             JsonObject detail = new JsonObject();
@@ -111,19 +109,6 @@ final class CityEndpoints {
             detail.add("detail", items);
             return StubServer.ok(detail);
         });
-    }
-
-    /** A member until the end of the day in priceEndDate (yyyy-MM-dd). */
-    static boolean isMember(JsonObject user) {
-        String end = text(user, "priceEndDate");
-        if (end.length() < 10) {
-            return false;
-        }
-        try {
-            return !LocalDate.parse(end.substring(0, 10)).isBefore(LocalDate.now());
-        } catch (DateTimeParseException e) {
-            return false;
-        }
     }
 
     /** A copy of the mill with the names of its province and city from the province tree. */

@@ -29,8 +29,7 @@ import java.util.Set;
  * {@code consigneeApplies} (id, consignee, steelname, steelid, uid, time). The contact views are
  * the type-"2" {@code callRecords} that detail/insternum keeps.
  * <p>
- * A member is a user whose state is one of the member codes the detail screens know (1000, 2000,
- * 1011 to 1015). Members lock at most one goods source a month.
+ * Who is a member is {@link StubServer#isMember}. Members lock at most one goods source a month.
  */
 final class DetailEndpoints {
     /** A failure the app shows to the user. */
@@ -40,8 +39,6 @@ final class DetailEndpoints {
     /** No permission: the app shows the customer service number. */
     static final int CODE_NO_PERMISSION = -88;
     static final String SERVICE_PHONE = "4000000000";
-    /** The member codes of user state that the detail screens treat as members. */
-    static final Set<String> MEMBER_STATES = new HashSet<>(Arrays.asList("1000", "2000", "1011", "1012", "1013", "1014", "1015"));
     /** The columns whose goods sources may be locked (物资处理, 锂电池). */
     static final Set<String> LOCKABLE_COLUMNS = new HashSet<>(Arrays.asList("1000000", "999976548320159874"));
     /** How many contacts one who is not a member may see. */
@@ -79,7 +76,7 @@ final class DetailEndpoints {
             }
             JsonObject answer = detail(server, item, user);
             answer.addProperty("messages", "");
-            if (!"1".equals(answer.get("ifallvips").getAsString()) || member(user)) {
+            if (!"1".equals(answer.get("ifallvips").getAsString()) || StubServer.isMember(user)) {
                 answer.addProperty("remind", "1");
                 return StubServer.ok(answer);
             }
@@ -128,7 +125,7 @@ final class DetailEndpoints {
             if (!LOCKABLE_COLUMNS.contains(column(item))) {
                 answer.addProperty("newslock", "3");
                 answer.addProperty("message", "该信息不支持锁定");
-            } else if (!member(user)) {
+            } else if (!StubServer.isMember(user)) {
                 answer.addProperty("newslock", "3");
                 answer.addProperty("message", "您尚未开通会员，暂不能锁定货源");
             } else if (uid.equals(lockedBy)) {
@@ -297,7 +294,7 @@ final class DetailEndpoints {
         if (!"1".equals(text(item, "free")) && user == null) {
             return failWithContent(CODE_NOT_LOGGED_IN, "请先登录", "您还未登录");
         }
-        if ("true".equals(text(item, "vip")) && !member(user)) {
+        if ("true".equals(text(item, "vip")) && !StubServer.isMember(user)) {
             return failWithContent(CODE_NO_PERMISSION, "您未开通权限", "您未开通权限");
         }
         return null;
@@ -338,10 +335,6 @@ final class DetailEndpoints {
         String ifsteel = text(item, "ifsteel");
         answer.addProperty("ifsteel", ifsteel.isEmpty() ? "0" : ifsteel);
         return answer;
-    }
-
-    private static boolean member(JsonObject user) {
-        return user != null && MEMBER_STATES.contains(text(user, "state"));
     }
 
     private static boolean lockedThisMonth(StubServer server, String uid, String month) {

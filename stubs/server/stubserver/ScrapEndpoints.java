@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -29,7 +27,7 @@ import java.util.Set;
  * fields of bean/ReDistanceBean); made on use: {@code steelBaseApplications} (申请加入) and
  * {@code callRecords} (one per recorded call: userId, t0id, newsid, type, time).
  * <p>
- * Seeing a base's telephone (detail/searchsteelnum) is free for members (priceEndDate not past);
+ * Seeing a base's telephone (detail/searchsteelnum) is free for members ({@link StubServer#isMember});
  * others may see {@value #FREE_BASES} bases' telephones, counted from their type-"3" call records.
  */
 final class ScrapEndpoints {
@@ -146,7 +144,7 @@ final class ScrapEndpoints {
             JsonObject answer = new JsonObject();
             answer.addProperty("phone", "");
             answer.addProperty("messages", "");
-            if (isMember(user)) {
+            if (StubServer.isMember(user)) {
                 answer.addProperty("remind", "1");
             } else if (seen.contains(nid)) {
                 answer.addProperty("remind", "2");
@@ -155,7 +153,7 @@ final class ScrapEndpoints {
                 answer.addProperty("messages", "非会员可免费查看" + FREE_BASES + "家基地的联系电话，您还可查看"
                         + (FREE_BASES - seen.size()) + "家，是否查看？");
             } else {
-                boolean ended = !text(user, "priceEndDate").isEmpty();
+                boolean ended = StubServer.membershipEnded(user);
                 answer.addProperty("remind", ended ? "4" : "3");
                 answer.addProperty("messages", ended ? "您的会员已到期，续费请联系客服：" : "免费查看次数已用完，开通会员请联系客服：");
                 answer.addProperty("phone", SERVICE_PHONE);
@@ -282,16 +280,6 @@ final class ScrapEndpoints {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    /** A member until the end of the day in priceEndDate (yyyy-MM-dd). */
-    private static boolean isMember(JsonObject user) {
-        String end = text(user, "priceEndDate");
-        try {
-            return end.length() >= 10 && !LocalDate.parse(end.substring(0, 10)).isBefore(LocalDate.now());
-        } catch (DateTimeParseException e) {
-            return false;
-        }
     }
 
     private static String text(JsonObject o, String field) {

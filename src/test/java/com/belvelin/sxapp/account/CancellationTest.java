@@ -15,12 +15,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.ClearFirstActivity;
 import com.belvelin.sxapp.activity.ClearSecondActivity;
 import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,32 +33,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /** 注销账号: ClearSecondActivity (reasons and SMS code), then ClearFirstActivity (confirm). */
 @RunWith(RobolectricTestRunner.class)
-public class CancellationTest {
+public class CancellationTest extends ServerTest {
     /** 李四 in data.json. */
     private static final String PHONE = "13900000002";
 
-    private StubServer server;
     private D d;
+    /** The login token 李四 got. */
+    private String token;
 
     @Before
-    public void startServerAndLogIn() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-        server.userByPhone(PHONE).addProperty("req_token", "token-2");
+    public void logInLisi() {
+        token = logIn(PHONE).get("req_token").getAsString();
         d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("id", "2");
-        d.putString("phone", PHONE);
-        d.putString("req_token", "token-2");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
     }
 
     @Test
@@ -115,7 +103,7 @@ public class CancellationTest {
             activity.findViewById(R.id.btn_confirm).performClick();
             assertTrue(idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
             assertNotNull(server.userByPhone(PHONE));
-            assertEquals("token-2", d.getString("req_token", ""));
+            assertEquals(token, d.getString("req_token", ""));
             assertFalse(activity.isFinishing());
         }
     }

@@ -9,46 +9,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.DynamicCodeActivity;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.bean.EventLoginBean;
 import com.belvelin.sxapp.util.CommonUtil;
-import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import stubserver.StubServer;
 
 /** 动态码 (PDP): DynamicCodeActivity shows the code the server made for the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class DynamicCodeTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class DynamicCodeTest extends ServerTest {
     @Test
     public void showsTheServersCodeForTheLoggedInUser() throws Exception {
-        logIn("2", "token-2");
+        logIn("13900000002");
         try (ActivityController<DynamicCodeActivity> c = Robolectric.buildActivity(DynamicCodeActivity.class).setup()) {
             DynamicCodeActivity activity = c.get();
             assertTrue(idleUntil(() -> !text(activity, R.id.tv_code).isEmpty(), 5000));
@@ -71,22 +52,12 @@ public class DynamicCodeTest {
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
             // the login screen posts "1" once the user is in: the code is fetched again
-            logIn("1", "token-1");
+            logIn("13800000001");
             EventBus.getDefault().post(EventLoginBean.getInstance("1"));
             assertTrue(idleUntil(() -> activity.findViewById(R.id.rl_layout).getVisibility() == View.VISIBLE, 5000));
             assertEquals(serverCode("1", CommonUtil.getDeviceId(activity)), text(activity, R.id.tv_code));
             assertEquals(View.GONE, activity.findViewById(R.id.ll_error).getVisibility());
         }
-    }
-
-    private void logIn(String id, String token) {
-        for (JsonElement e : server.list("users")) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
-                e.getAsJsonObject().addProperty("req_token", token);
-            }
-        }
-        D.getInstance(RuntimeEnvironment.getApplication()).putString("id", id);
-        D.getInstance(RuntimeEnvironment.getApplication()).putString("req_token", token);
     }
 
     /** The code the server holds for this user and device. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginActivity;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.bean.EventLoginBean;
@@ -25,8 +26,6 @@ import com.belvelin.sxapp.util.D;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 验证码登录: LoginChangeActivity's code tab (LoginCodeFragment) and LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginCodeTest {
+public class LoginCodeTest extends ServerTest {
     /** 张三 in data.json, who has a password. */
     private static final String PHONE = "13800000001";
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
 
     public static class LoginEvents {
         final List<String> messages = new ArrayList<>();

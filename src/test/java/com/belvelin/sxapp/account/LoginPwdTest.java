@@ -11,12 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.LoginPwdActivity;
 import com.belvelin.sxapp.util.D;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,27 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** 密码登录: LoginChangeActivity's password tab (LoginPwdFragment) and LoginPwdActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPwdTest {
+public class LoginPwdTest extends ServerTest {
     /** 李四 in data.json. */
     private static final String PHONE = "13900000002";
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
 
     @Test
     public void passwordLoginStoresTheUserAndCloses() throws Exception {
@@ -61,7 +44,7 @@ public class LoginPwdTest {
             D d = D.getInstance(activity);
             assertEquals("2", d.getString("id", ""));
             assertEquals("steel2026", d.getString("pwd", ""));
-            assertEquals("1", d.getString("state", ""));
+            assertEquals("1000", d.getString("state", ""));
             assertEquals(server.userByPhone(PHONE).get("req_token").getAsString(), d.getString("req_token", ""));
         }
     }

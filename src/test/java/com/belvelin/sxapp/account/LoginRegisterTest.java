@@ -17,13 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginPhoneActivity;
 import com.belvelin.sxapp.activity.RegisterActivity;
 import com.belvelin.sxapp.fragment.login.LoginCodeFragment;
 import com.belvelin.sxapp.util.D;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
-import stubserver.StubServer;
-
 /** 注册: RegisterActivity, the code form of LoginChangeActivity in register mode; and LoginPhoneActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginRegisterTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class LoginRegisterTest extends ServerTest {
     @Test
     public void registerFormRefusesAKnownPhoneAndRegistersANewOne() throws Exception {
         try (ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup()) {

@@ -12,12 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.ForgetPwdActivity;
 import com.belvelin.sxapp.activity.ResetPwdActivity;
 import com.belvelin.sxapp.util.D;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** 设置/找回密码 (ForgetPwdActivity) and 修改密码 (ResetPwdActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
+public class PasswordTest extends ServerTest {
     /** 张三 in data.json, password abc12345. */
     private static final String PHONE = "13800000001";
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
 
     @Test
     public void setPasswordWithSmsCodeStoresItOnTheServer() throws Exception {
@@ -107,8 +90,7 @@ public class PasswordTest {
 
     @Test
     public void resetPasswordChecksTheOldPasswordOnTheServer() throws Exception {
-        server.userByPhone(PHONE).addProperty("req_token", "token-1");
-        D.getInstance(RuntimeEnvironment.getApplication()).putString("req_token", "token-1");
+        logIn(PHONE);
         try (ActivityController<ResetPwdActivity> c = Robolectric.buildActivity(ResetPwdActivity.class).setup()) {
             ResetPwdActivity activity = c.get();
             ((EditText) activity.findViewById(R.id.et_pwd)).setText("wrong123");

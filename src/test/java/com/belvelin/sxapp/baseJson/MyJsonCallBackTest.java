@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.belvelin.sxapp.MainActivity;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.baseBean.HttpData;
 import com.belvelin.sxapp.basePresenter.BasePresenter;
 import com.belvelin.sxapp.bean.EventLoginBean;
@@ -31,8 +32,7 @@ import stubserver.StubServer;
 
 /** MyJsonCallBack's dispatch by the envelope's code, through real requests to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MyJsonCallBackTest {
-    private StubServer server;
+public class MyJsonCallBackTest extends ServerTest {
     private ActivityController<MainActivity> controller;
     private BasePresenter<MainActivity> presenter;
     private final List<String> calls = new ArrayList<>();
@@ -40,8 +40,6 @@ public class MyJsonCallBackTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
         // answers with the code the request asks for; "text" answers a body that is not JSON
         server.on("test/answer", request -> {
             if ("text".equals(request.param("code"))) return "<html>busy</html>";
@@ -59,7 +57,6 @@ public class MyJsonCallBackTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         controller.close();
-        server.close();
     }
 
     @Subscribe

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.MathActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,26 +32,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 公式计算 (MathActivity): the types from news/newsenerygylist and the three calculators. */
 @RunWith(RobolectricTestRunner.class)
-public class MathTest {
-    private StubServer server;
+public class MathTest extends ServerTest {
     private ActivityController<MathActivity> controller;
     private MathActivity activity;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreen() {
         if (controller != null) controller.close();
-        System.clearProperty("sxapp.server");
-        server.close();
     }
 
     private void open() throws Exception {

@@ -12,14 +12,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.CityDetailActivity;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.bean.EventLoginBean;
 import com.belvelin.sxapp.util.D;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,34 +30,25 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-import stubserver.StubServer;
-
 /** 钢厂详情: CityDetailActivity for the mills of data-news-cities.json. */
 @RunWith(RobolectricTestRunner.class)
-public class CityDetailTest {
+public class CityDetailTest extends ServerTest {
 
-    private StubServer server;
+    /** 李四 in data.json: a member (state 1000) until his priceEndDate. */
+    private static final String MEMBER = "13900000002";
+    /** 张三 in data.json: not a member. */
+    private static final String NOT_MEMBER = "13800000001";
+
     private Context context;
 
     @Before
-    public void startServer() throws Exception {
+    public void keepContext() {
         context = RuntimeEnvironment.getApplication();
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
     }
 
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
-    /** Logs 李四 in, a member until the given day ("" for none). */
-    private void logIn(String priceEndDate) {
-        JsonObject user = server.userByPhone("13900000002");
-        user.addProperty("req_token", "token-lisi");
-        user.addProperty("priceEndDate", priceEndDate);
-        D.getInstance(context).putString("req_token", "token-lisi");
+    /** Logs 李四 in, his membership ending on the given day. */
+    private void logInMember(String priceEndDate) {
+        logIn(MEMBER).addProperty("priceEndDate", priceEndDate);
     }
 
     private ActivityController<CityDetailActivity> open(String newsId) {
@@ -68,7 +58,7 @@ public class CityDetailTest {
 
     @Test
     public void aMemberSeesTheMillAndConfirmingTheCallIsRecordedAndDials() throws Exception {
-        logIn(LocalDate.now().plusDays(30).toString());
+        logInMember(LocalDate.now().plusDays(30).toString());
         try (ActivityController<CityDetailActivity> c = open("4002")) {
             CityDetailActivity activity = c.get();
             assertTrue(idleUntil(() -> activity.findViewById(R.id.success_view).getVisibility() == View.VISIBLE, 5000));
@@ -104,8 +94,9 @@ public class CityDetailTest {
             assertEquals(LoginChangeActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-            // the login screen stores the token and tells the app
-            logIn("");
+            // the login screen stores the token and tells the app; the mill is free, so one who is
+            // not a member sees it too
+            logIn(NOT_MEMBER);
             EventBus.getDefault().post(EventLoginBean.getInstance("1"));
             assertTrue(idleUntil(() -> activity.findViewById(R.id.success_view).getVisibility() == View.VISIBLE, 5000));
             assertEquals("河北省唐山市丰润区钢城路 18 号", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
@@ -114,7 +105,7 @@ public class CityDetailTest {
 
     @Test
     public void aLapsedMembershipGetsTheNoPermissionViewForAMillThatIsNotFree() throws Exception {
-        logIn(LocalDate.now().minusDays(1).toString());
+        logInMember(LocalDate.now().minusDays(1).toString());
         try (ActivityController<CityDetailActivity> c = open("4002")) {
             CityDetailActivity activity = c.get();
             assertTrue(idleUntil(() -> activity.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
@@ -123,7 +114,7 @@ public class CityDetailTest {
             TextView phone = activity.findViewById(R.id.tv_login);
             assertEquals(View.VISIBLE, phone.getVisibility());
             assertEquals("4000000000", phone.getText().toString());
-            assertEquals("token-lisi", D.getInstance(context).getString("req_token", ""));
+            assertEquals(server.userByPhone(MEMBER).get("req_token").getAsString(), D.getInstance(context).getString("req_token", ""));
         }
     }
 }

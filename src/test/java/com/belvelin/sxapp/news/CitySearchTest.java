@@ -16,13 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.CityDetailActivity;
 import com.belvelin.sxapp.activity.CitySearchActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +33,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 钢厂搜索: CitySearchActivity with the provinces, cities and mills of data-news-cities.json. */
 @RunWith(RobolectricTestRunner.class)
-public class CitySearchTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class CitySearchTest extends ServerTest {
     @Test
     public void theServersCitiesFillThePickerAndAChosenCityListsItsMills() throws Exception {
         try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {

@@ -13,17 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.JHAddActivity;
 import com.belvelin.sxapp.activity.NewsDetail2Activity;
 import com.belvelin.sxapp.fragment.news.GangChangJHFragment;
 import com.belvelin.sxapp.fragment.news.GangChangTJFragment;
 import com.belvelin.sxapp.other.MyJavaScriptInterface2;
-import com.belvelin.sxapp.util.CommonUtil;
-import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,48 +32,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** The steel mills' pages: 钢厂接货 (GangChangJHFragment → JHAddActivity) and 钢厂推荐 (GangChangTJFragment, its VIP check). */
 @RunWith(RobolectricTestRunner.class)
-public class DetailMillPagesTest {
+public class DetailMillPagesTest extends ServerTest {
     /** 张三 in data.json. */
     private static final String PHONE = "13800000001";
 
-    private StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-        // CommonUtil.isFastClick keeps the last accepted click across tests while the clock starts
-        // anew in each, as a new app process would not: start with no click
-        Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE);
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreens() {
         controllers.forEach(ActivityController::close);
-        System.clearProperty("sxapp.server");
-        server.close();
     }
 
+    /** Logs 张三 in with this state, on the server and in the app's store. */
     private JsonObject login(String state) {
-        JsonObject user = server.userByPhone(PHONE);
-        user.addProperty("req_token", "mill-token");
-        user.addProperty("state", state);
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("req_token", "mill-token");
-        d.putString("phone", PHONE);
-        d.putString("state", state);
-        return user;
+        server.userByPhone(PHONE).addProperty("state", state);
+        return logIn(PHONE);
     }
 
     /** Opens the item as a list does, with the mill's id, and waits for its text; returns the page's JS bridge. */

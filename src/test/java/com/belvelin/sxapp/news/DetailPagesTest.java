@@ -17,20 +17,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.NewsDetail2Activity;
 import com.belvelin.sxapp.activity.NewsDetailActivity;
 import com.belvelin.sxapp.bean.NewsGgBean;
 import com.belvelin.sxapp.fragment.news.OtherFragment;
 import com.belvelin.sxapp.fragment.news.WuZiChuLiFragment;
-import com.belvelin.sxapp.util.CommonUtil;
-import com.belvelin.sxapp.util.D;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,52 +38,31 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 资讯详情: NewsDetail2Activity with its column pages, and NewsDetailActivity, on the items of data-news-detail.json. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailPagesTest {
+public class DetailPagesTest extends ServerTest {
     /** 张三 in data.json. */
     private static final String PHONE = "13800000001";
 
-    private StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-        // CommonUtil.isFastClick keeps the last accepted click across tests while the clock starts
-        // anew in each, as a new app process would not: start with no click
-        Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE);
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreens() {
         controllers.forEach(ActivityController::close);
-        System.clearProperty("sxapp.server");
-        server.close();
     }
 
-    /** Logs 张三 in with this member state, on the server and in the app's store. */
+    /**
+     * Logs 张三 in with this state, on the server and in the app's store. He has no priceEndDate,
+     * so a member code (1000) makes him a member, an ordinary one (1001) does not.
+     */
     private JsonObject login(String state) {
-        JsonObject user = server.userByPhone(PHONE);
-        user.addProperty("req_token", "detail-token");
-        user.addProperty("state", state);
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("req_token", "detail-token");
-        d.putString("id", user.get("id").getAsString());
-        d.putString("phone", PHONE);
-        d.putString("state", state);
-        return user;
+        server.userByPhone(PHONE).addProperty("state", state);
+        return logIn(PHONE);
     }
 
     /** Opens an item as the lists do (NewsDetailActivity.startActivity opens NewsDetail2Activity). */

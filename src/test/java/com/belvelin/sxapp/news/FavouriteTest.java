@@ -1,27 +1,23 @@
 package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
-import static com.belvelin.sxapp.news.SearchScreens.login;
 import static com.belvelin.sxapp.news.SearchScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.MineScListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
@@ -30,34 +26,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import stubserver.StubServer;
-
 /** 收藏列表: MineScListActivity lists what the logged-in user collected, the last first. */
 @RunWith(RobolectricTestRunner.class)
-public class FavouriteTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class FavouriteTest extends ServerTest {
     @Test
     public void theUsersCollectedNewsAreListedLastCollectedFirst() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        login(server, context, "13800000001", "token-fav");
+        String token = logIn("13800000001").get("req_token").getAsString();
         server.userByPhone("13900000002").addProperty("req_token", "token-other");
-        collect("token-fav", "3004");
+        collect(token, "3004");
         collect("token-other", "3002");
-        collect("token-fav", "3001");
+        collect(token, "3001");
 
         try (ActivityController<MineScListActivity> c = Robolectric.buildActivity(MineScListActivity.class).setup()) {
             MineScListActivity activity = c.get();

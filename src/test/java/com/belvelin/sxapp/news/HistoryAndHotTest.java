@@ -14,13 +14,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.HistoryAndHotActivity;
 import com.belvelin.sxapp.activity.SearchNewsActivity;
 import com.belvelin.sxapp.widget.flowlayout.TagFlowListView;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-import stubserver.StubServer;
-
 /** 热词搜索 (the search HomeFragment opens): the server's hot words and the keyword history kept on the device. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryAndHotTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class HistoryAndHotTest extends ServerTest {
     @Test
     public void tappingAHotWordSearchesItListsTheMatchesAndKeepsIt() throws Exception {
         try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {

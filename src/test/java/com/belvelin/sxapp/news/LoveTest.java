@@ -1,7 +1,6 @@
 package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
-import static com.belvelin.sxapp.news.SearchScreens.login;
 import static com.belvelin.sxapp.news.SearchScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.GusetLoveActivity;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.SearchNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,30 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 /** 推荐内容: GusetLoveActivity, ordered by what the user searched for; logged out it offers the login. */
 @RunWith(RobolectricTestRunner.class)
-public class LoveTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class LoveTest extends ServerTest {
     @Test
     public void theNewsOfTheUsersSearchesComeFirst() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        login(server, context, "13800000001", "token-love");
+        logIn("13800000001");
         Intent search = new Intent(context, SearchNewsActivity.class)
                 .putExtra("search_type", "").putExtra("search_type2", "")
                 .putExtra("search_city", "0").putExtra("search_province", "0")

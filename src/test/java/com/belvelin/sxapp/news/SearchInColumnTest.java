@@ -15,11 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.Search2Activity;
 import com.belvelin.sxapp.activity.SearchNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-import stubserver.StubServer;
-
 /** 搜索 inside a column (Search2Activity, opened from a column's page): province and city, the search, the word history. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchInColumnTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class SearchInColumnTest extends ServerTest {
     @Test
     public void theColumnAndChosenCityNarrowTheSearchAndTheWordIsKeptUntilCleared() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Search2Activity.class).putExtra("search_type", "招标采购");

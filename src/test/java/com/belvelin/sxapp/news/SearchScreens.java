@@ -1,7 +1,6 @@
 package com.belvelin.sxapp.news;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -9,16 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belvelin.sxapp.util.D;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
-/** What the search, recommended, favourites and more-news tests share: reading lists, picking, logging in. */
+/** What the search, recommended, favourites and more-news tests share: reading lists, picking, answering dialogs. */
 final class SearchScreens {
     private SearchScreens() {
     }
@@ -59,13 +54,6 @@ final class SearchScreens {
     static void answerDialog(boolean confirm) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(confirm ? com.belvelin.sxapp.R.id.btn_confirm : com.belvelin.sxapp.R.id.btn_cancel).performClick();
-    }
-
-    /** Logs the user with this phone in: a token on the server, the same in the app's store. */
-    static void login(StubServer server, Context context, String phone, String token) {
-        server.userByPhone(phone).addProperty("req_token", token);
-        D.getInstance(context).putString("id", server.userByPhone(phone).get("id").getAsString());
-        D.getInstance(context).putString("req_token", token);
     }
 
     static <V extends View> void find(View view, Class<V> type, List<V> into) {

@@ -14,11 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.SearchActivity;
 import com.belvelin.sxapp.activity.SearchNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-import stubserver.StubServer;
-
 /** 搜索 with a column and an area: SearchActivity's pickers from type/list and news/areas, its hot words, the search. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class SearchTest extends ServerTest {
     @Test
     public void hotWordsFillTheBoxAndTheChosenColumnAndAreaNarrowTheSearch() throws Exception {
         try (ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup()) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.belvelin.sxapp.MainActivity;
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.baseBean.HttpData;
 import com.belvelin.sxapp.baseJson.MyJsonCallBack;
 import com.belvelin.sxapp.bean.RCodeBean;
@@ -19,8 +20,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** 图形验证码弹框 and sxapp/getSmsCode, asked the way the login and password presenters ask. */
 @RunWith(RobolectricTestRunner.class)
-public class CaptchaTest {
+public class CaptchaTest extends ServerTest {
     private static final String PHONE = "13700000003";
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
 
     /** What DialogCCode handed to its callback: key and typed text. */
     private final String[] entered = new String[2];

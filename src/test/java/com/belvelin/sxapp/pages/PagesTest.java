@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import com.belvelin.sxapp.MainActivity;
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.AboutUsActivity;
 import com.belvelin.sxapp.activity.AgreementActivity;
 import com.belvelin.sxapp.activity.BannerWebViewActivity;
 import com.belvelin.sxapp.util.DialogUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubserver.StubServer;
-
 /** 隐私弹框, 关于我们 and the banner page. */
 @RunWith(RobolectricTestRunner.class)
-public class PagesTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class PagesTest extends ServerTest {
     @Test
     public void privacyDialogLinkOpensTheAgreement() {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {

@@ -18,60 +18,35 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.QuotesAddActivity;
 import com.belvelin.sxapp.activity.QuotesBuyActivity;
 import com.belvelin.sxapp.bean.ReQuotesBean;
-import com.belvelin.sxapp.util.D;
-import com.belvelin.sxapp.util.FastClickUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 全部频道 (QuotesAddActivity) and buying a subscription (QuotesBuyActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class BuyTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-        // The last accepted tap is static and outlives a test, while each test's clock starts anew.
-        Field last = FastClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class BuyTest extends ServerTest {
     @Test
     public void listsSubscribedAndOtherChannelsAndLeadsOnToBuying() throws Exception {
-        logIn("1", "token-1");
+        logIn("13800000001");
         JsonObject paid = new JsonObject();
         paid.addProperty("ordernumber", "SX-TEST-PAID");
         paid.addProperty("uid", "1");
@@ -117,7 +92,7 @@ public class BuyTest {
 
     @Test
     public void orderingMakesAnUnpaidOrderThatWeChatCannotPayHere() throws Exception {
-        logIn("1", "token-1");
+        logIn("13800000001");
         try (ActivityController<QuotesBuyActivity> c = openBuyScreen()) {
             QuotesBuyActivity activity = c.get();
             RecyclerView grid = activity.findViewById(R.id.rcy_view);
@@ -146,7 +121,7 @@ public class BuyTest {
 
     @Test
     public void aSecondTapWithinASecondIsDroppedAndAPendingOrderIsNotMadeAgain() throws Exception {
-        logIn("1", "token-1");
+        logIn("13800000001");
         try (ActivityController<QuotesBuyActivity> c = openBuyScreen()) {
             QuotesBuyActivity activity = c.get();
             chooseChannels(activity, 0);
@@ -167,7 +142,7 @@ public class BuyTest {
 
     @Test
     public void noChannelChosenAsksForOneAndSendsNothing() throws Exception {
-        logIn("1", "token-1");
+        logIn("13800000001");
         try (ActivityController<QuotesBuyActivity> c = openBuyScreen()) {
             QuotesBuyActivity activity = c.get();
             activity.findViewById(R.id.tv_go_pay).performClick();
@@ -224,16 +199,6 @@ public class BuyTest {
             }
         }
         return mine;
-    }
-
-    private void logIn(String id, String token) {
-        for (JsonElement e : server.list("users")) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
-                e.getAsJsonObject().addProperty("req_token", token);
-            }
-        }
-        D.getInstance(RuntimeEnvironment.getApplication()).putString("id", id);
-        D.getInstance(RuntimeEnvironment.getApplication()).putString("req_token", token);
     }
 
     private static String now() {

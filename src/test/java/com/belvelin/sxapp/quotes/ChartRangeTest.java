@@ -14,13 +14,12 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.QuotesChoseTimeActivity;
 import com.belvelin.sxapp.activity.QuotesDataActivity;
 import com.belvelin.sxapp.util.CommonUtil;
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,25 +34,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 时间选择 (QuotesChoseTimeActivity) and the chart of the chosen range on QuotesDataActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class ChartRangeTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
+public class ChartRangeTest extends ServerTest {
 
     /** Picks a day in the time picker that the given field opens. */
     private static void pick(QuotesChoseTimeActivity activity, int field, int year, int month, int day) {

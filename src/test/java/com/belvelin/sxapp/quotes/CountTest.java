@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.QuotesCountActivity;
 import com.belvelin.sxapp.adapter.BaseAdapter;
 import com.belvelin.sxapp.bean.NewsBean;
@@ -18,33 +19,15 @@ import com.belvelin.sxapp.fragment.QuotesCountFragment;
 import com.belvelin.sxapp.fragment.QuotesCountFragment2;
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 /** 趋势图 (QuotesCountActivity): today's and yesterday's rises and falls, the analysis news, the trend. */
 @RunWith(RobolectricTestRunner.class)
-public class CountTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
+public class CountTest extends ServerTest {
 
     private static Fragment page(QuotesCountActivity activity, Class<?> type, int day) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -12,23 +12,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.PayOrderActivity;
 import com.belvelin.sxapp.bean.EventLoginBean;
 import com.belvelin.sxapp.fragment.PayOrderFragment;
-import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,28 +38,12 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import stubserver.StubServer;
-
 /** 我的订单 (PayOrderActivity with a PayOrderFragment per order state). */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class OrderTest extends ServerTest {
     @Test
     public void listsTheOrderMadeAndPayingItGoesToWeChatAgain() throws Exception {
-        logIn("1", "token-1");
+        logIn("13800000001");
         String number = makeOrder("1", "1,2", "1");
         try (ActivityController<PayOrderActivity> c = Robolectric.buildActivity(PayOrderActivity.class).setup()) {
             PayOrderActivity activity = c.get();
@@ -95,7 +76,7 @@ public class OrderTest {
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
             // the login screen posts "1" once the user is in
-            logIn("1", "token-1");
+            logIn("13800000001");
             String number = makeOrder("1", "5", "6");
             EventBus.getDefault().post(EventLoginBean.getInstance("1"));
             assertTrue(idleUntil(() -> row(activity, 0) != null, 5000));
@@ -106,7 +87,7 @@ public class OrderTest {
 
     @Test
     public void anOrderPastItsPayTimeCannotBePaid() throws Exception {
-        logIn("1", "token-1");
+        logIn("13800000001");
         JsonObject late = new JsonObject();
         late.addProperty("ordernumber", "SX-TEST-LATE");
         late.addProperty("uid", "1");
@@ -177,16 +158,6 @@ public class OrderTest {
             }
         }
         return false;
-    }
-
-    private void logIn(String id, String token) {
-        for (JsonElement e : server.list("users")) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
-                e.getAsJsonObject().addProperty("req_token", token);
-            }
-        }
-        D.getInstance(RuntimeEnvironment.getApplication()).putString("id", id);
-        D.getInstance(RuntimeEnvironment.getApplication()).putString("req_token", token);
     }
 
     private static String text(View row, int id) {

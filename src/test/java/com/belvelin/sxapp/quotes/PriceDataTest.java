@@ -11,18 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.QuotesDataActivity;
 import com.belvelin.sxapp.activity.QuotesPushActivity;
 import com.belvelin.sxapp.adapter.BaseAdapter;
 import com.belvelin.sxapp.bean.RePushBean;
-import com.belvelin.sxapp.util.CommonUtil;
-import com.belvelin.sxapp.util.D;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,35 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-
-import stubserver.StubServer;
 
 /** 历史数据图 (QuotesDataActivity with QuotesWeekLineFragment): the chart and the subscription switch. */
 @RunWith(RobolectricTestRunner.class)
-public class PriceDataTest {
+public class PriceDataTest extends ServerTest {
     /** 唐山市 重废 in data-quotes-price.json. */
     private static final String PVID = "1001";
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-        // CommonUtil.isFastClick keeps the last accepted click across tests while the clock starts
-        // anew in each, as a new app process would not: start with no click
-        Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
 
     private static Intent open(String pvid, int isSubscribe) {
         return new Intent(RuntimeEnvironment.getApplication(), QuotesDataActivity.class)
@@ -91,10 +66,7 @@ public class PriceDataTest {
 
     @Test
     public void subscribingSwitchesThePriceOnAndItsPushesAreShown() throws Exception {
-        server.userByPhone("13800000001").addProperty("req_token", "token-1");
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("id", "1");
-        d.putString("req_token", "token-1");
+        logIn("13800000001");
         try (ActivityController<QuotesDataActivity> c = Robolectric.buildActivity(QuotesDataActivity.class, open("1002", 1)).setup()) {
             QuotesDataActivity activity = c.get();
             TextView status = activity.findViewById(R.id.tv_status);
@@ -115,8 +87,7 @@ public class PriceDataTest {
 
     @Test
     public void cancellingSwitchesThePriceOff() throws Exception {
-        server.userByPhone("13900000002").addProperty("req_token", "token-2");
-        D.getInstance(RuntimeEnvironment.getApplication()).putString("req_token", "token-2");
+        logIn("13900000002");
         try (ActivityController<QuotesDataActivity> c = Robolectric.buildActivity(QuotesDataActivity.class, open(PVID, 2)).setup()) {
             QuotesDataActivity activity = c.get();
             TextView status = activity.findViewById(R.id.tv_status);

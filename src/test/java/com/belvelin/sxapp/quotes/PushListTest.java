@@ -11,47 +11,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.QuotesPushActivity;
 import com.belvelin.sxapp.adapter.BaseAdapter;
 import com.belvelin.sxapp.bean.RePushBean;
-import com.belvelin.sxapp.util.D;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 数据推送 (QuotesPushActivity): the prices the user switched on, newest first, page by page. */
 @RunWith(RobolectricTestRunner.class)
-public class PushListTest {
-
-    private StubServer server;
-    private D d;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-        d = D.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
+public class PushListTest extends ServerTest {
     @SuppressWarnings("unchecked")
     private static List<RePushBean.RePushBean2> rows(QuotesPushActivity activity) {
         RecyclerView list = activity.findViewById(R.id.news_more_rcy);
@@ -61,8 +39,7 @@ public class PushListTest {
     @Test
     public void subscribedPricesAreListedNewestFirstAndLoadMoreAppends() throws Exception {
         // 李四 has 唐山市重废 (1001) and 济南市螺纹钢 (1004) switched on in data-quotes-price.json
-        server.userByPhone("13900000002").addProperty("req_token", "token-2");
-        d.putString("req_token", "token-2");
+        logIn("13900000002");
         try (ActivityController<QuotesPushActivity> c = Robolectric.buildActivity(QuotesPushActivity.class).setup()) {
             QuotesPushActivity activity = c.get();
             assertTrue(idleUntil(() -> rows(activity).size() == 20, 5000));
@@ -90,8 +67,7 @@ public class PushListTest {
         }
 
         // 张三 has switched on no price
-        server.userByPhone("13800000001").addProperty("req_token", "token-1");
-        d.putString("req_token", "token-1");
+        logIn("13800000001");
         try (ActivityController<QuotesPushActivity> c = Robolectric.buildActivity(QuotesPushActivity.class).setup()) {
             assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing(), 5000));

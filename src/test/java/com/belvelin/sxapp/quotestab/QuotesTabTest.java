@@ -18,11 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belvelin.sxapp.MainActivity;
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.BannerWebViewActivity;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.QuotesDataActivity;
 import com.belvelin.sxapp.fragment.QuotesFragment2;
-import com.belvelin.sxapp.util.D;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,7 +30,6 @@ import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,26 +43,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 行情 tab (SecondFragment with a QuotesFragment2 page per price type) as MainActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class QuotesTabTest {
-    private StubServer server;
+public class QuotesTabTest extends ServerTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreen() {
         if (controller != null) controller.close();
-        System.clearProperty("sxapp.server");
-        server.close();
     }
 
     /**
@@ -71,8 +59,7 @@ public class QuotesTabTest {
      * prices of 热轧卷板 and one of 螺纹钢 below, and subscriptions to 9301, 9302 and 9201 only.
      */
     private void logIn() {
-        JsonObject user = server.userByPhone("13900000002");
-        user.addProperty("req_token", "token-quotes-tab");
+        logIn("13900000002");
         JsonObject order = new JsonObject();
         order.addProperty("ordernumber", "SX-TEST-1");
         order.addProperty("uid", "2");
@@ -93,10 +80,6 @@ public class QuotesTabTest {
             subscription.addProperty("pvId", pvId);
             subscriptions.add(subscription);
         }
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("id", "2");
-        d.putString("phone", "13900000002");
-        d.putString("req_token", "token-quotes-tab");
     }
 
     /** A price of the server with its quotes on successive days. */

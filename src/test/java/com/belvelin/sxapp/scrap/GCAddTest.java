@@ -11,13 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.GCAddActivity;
-import com.belvelin.sxapp.util.CommonUtil;
 import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,34 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import stubserver.StubServer;
 
 /** 申请加入废钢基地 (GCAddActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class GCAddTest {
+public class GCAddTest extends ServerTest {
     private static final String PHONE = "13800000001";
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-        // CommonUtil.isFastClick keeps the last accepted click across tests while the clock starts
-        // anew in each, as a new app process would not: start with no click
-        Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
 
     /** Taps 提交申请 past the double-tap guard. */
     private static void submit(GCAddActivity activity) {

@@ -11,14 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.ScrapBaseDetailActivity;
-import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,36 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** 废钢基地详情 (ScrapBaseDetailActivity): the base, and seeing its telephone. */
 @RunWith(RobolectricTestRunner.class)
-public class ScrapBaseDetailTest {
+public class ScrapBaseDetailTest extends ServerTest {
     private static final String T0ID = "999959916673852410";
     /** 张三 in data.json: not a member. */
     private static final String PHONE = "13800000001";
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
-    private void logIn() {
-        server.userByPhone(PHONE).addProperty("req_token", "token-1");
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("id", "1");
-        d.putString("phone", PHONE);
-        d.putString("req_token", "token-1");
-    }
 
     private ActivityController<ScrapBaseDetailActivity> open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScrapBaseDetailActivity.class)
@@ -79,7 +53,7 @@ public class ScrapBaseDetailTest {
 
     @Test
     public void detailShowsTheBaseAndAFreeLookRevealsItsPhone() throws Exception {
-        logIn();
+        logIn(PHONE);
         try (ActivityController<ScrapBaseDetailActivity> c = open("1")) {
             ScrapBaseDetailActivity activity = c.get();
             assertTrue(idleUntil(() -> "唐山丰润再生资源废钢基地".equals(text(activity.getWindow().getDecorView(), R.id.tv_title)), 5000));
@@ -106,7 +80,7 @@ public class ScrapBaseDetailTest {
 
     @Test
     public void usedUpFreeLooksPointToCustomerServiceButSeenBasesStayOpen() throws Exception {
-        logIn();
+        logIn(PHONE);
         recordCall("2");
         recordCall("3");
         recordCall("4");

@@ -22,12 +22,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.GCAddActivity;
 import com.belvelin.sxapp.activity.ScrapBase2Activity;
 import com.belvelin.sxapp.activity.ScrapBaseDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,28 +41,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 废钢基地 (ScrapBase2Activity): nearby bases by location, the filters, and the location permission. */
 @RunWith(RobolectricTestRunner.class)
-public class ScrapBaseTest {
+public class ScrapBaseTest extends ServerTest {
     /** The column id the home page opens this screen with. */
     private static final String T0ID = "999959916673852410";
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
 
     private ActivityController<ScrapBase2Activity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScrapBase2Activity.class).putExtra("t0id", T0ID);
