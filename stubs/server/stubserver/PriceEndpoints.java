@@ -165,18 +165,26 @@ final class PriceEndpoints {
         // 涨跌统计: -> QuotesCountBean {today, yesterday, total (oldest first), upmax, upmin}
         server.on("detail/getchart", request -> chart(server));
 
-        // 资讯列表: lv0id (column), lv1id, provinceid, cityid, search/searchnamex, page, pageSize
+        // 资讯列表: lv0id (column), lv1id, provinceid, cityid, search/searchnamex, page, pageSize;
+        // the areas seed the sub-column, province and city as lv1id/t1id, provinceid/provinceId,
+        // cityid/cityId. ifsteel is for the user of the token (SubscriptionEndpoints).
         server.on("news/list", request -> {
             String search = request.param("search").isEmpty() ? request.param("searchnamex") : request.param("search");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : server.list("news")) {
                 JsonObject news = e.getAsJsonObject();
                 if (matches(news, "lv0id", request.param("lv0id"))
-                        && matches(news, "lv1id", request.param("lv1id"))
-                        && matches(news, "provinceid", request.param("provinceid"))
-                        && matches(news, "cityid", request.param("cityid"))
+                        && (matches(news, "lv1id", request.param("lv1id")) || matches(news, "t1id", request.param("lv1id")))
+                        && (matches(news, "provinceid", request.param("provinceid")) || matches(news, "provinceId", request.param("provinceid")))
+                        && (matches(news, "cityid", request.param("cityid")) || matches(news, "cityId", request.param("cityid")))
                         && (search.isEmpty() || text(news, "title").contains(search) || text(news, "summary").contains(search))) {
-                    found.add(news.deepCopy());
+                    JsonObject row = news.deepCopy();
+                    row.addProperty("ifsteel", SubscriptionEndpoints.ifsteel(server, request.param("token"), news));
+                    if (text(row, "color").isEmpty()) {
+                        // the rows' adapter parses the colour: the app's text colour (color_33)
+                        row.addProperty("color", "#333333");
+                    }
+                    found.add(row);
                 }
             }
             // top first, then the newest

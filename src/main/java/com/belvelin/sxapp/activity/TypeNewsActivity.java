@@ -179,7 +179,13 @@ public class TypeNewsActivity extends BaseActivity<TypeNewsPresenter> {
                 // currentBean is read later by getJsonData, recordData, successNum and
                 // isLoadingContent. An item must have been clicked before any of them runs.
                 currentBean = adapterNews.getData().get(position);
-                NewsDetailActivity.startActivity(TypeNewsActivity.this, currentBean.id, currentBean.steelid);
+                // showId2 rows go through the contact check (getNumNews -> isLoadingContent), as in
+                // SearchNewsActivity; the others open directly.
+                if (showId2.equals(typeTv)) {
+                    mPresenter.getNumNews(getJsonData());
+                } else {
+                    NewsDetailActivity.startActivity(TypeNewsActivity.this, currentBean.id, currentBean.steelid);
+                }
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {

@@ -1,0 +1,247 @@
+package com.belvelin.sxapp.news;
+
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.LoginChangeActivity;
+import com.belvelin.sxapp.activity.TypeBelowActivity;
+import com.belvelin.sxapp.activity.TypeNewsActivity;
+import com.belvelin.sxapp.activity.TypeNewsGCTJActivity;
+import com.belvelin.sxapp.adapter.NewsListAdapter;
+import com.belvelin.sxapp.bean.ReNewsBean;
+import com.belvelin.sxapp.util.D;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 栏目资讯: TypeNewsActivity and TypeNewsGCTJActivity on the column news of data-news-column.json. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnNewsTest {
+    static final String GCTJ = "999926163357126490";
+    static final String AUCTIONS = "1000002";
+
+    private StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+    }
+
+    @After
+    public void stopServer() {
+        controllers.forEach(ActivityController::close);
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    /** Logs 张三 (id 1, not a member) in, on the server and in the app's store. */
+    static void login(StubServer server) {
+        server.userByPhone("13800000001").addProperty("req_token", "column-token");
+        D d = D.getInstance(RuntimeEnvironment.getApplication());
+        d.putString("req_token", "column-token");
+        d.putString("id", "1");
+    }
+
+    private <A extends Activity> A open(Class<A> type, String column, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("search_type", column);
+        intent.putExtra("search_name", name);
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    /** The titles the list holds, once the server's answer (other than before) has landed. */
+    static List<String> titles(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.news_more_rcy);
+        List<String> titles = new ArrayList<>();
+        for (ReNewsBean bean : ((NewsListAdapter) list.getAdapter()).getData()) {
+            titles.add(bean.title);
+        }
+        return titles;
+    }
+
+    /** The row now shown for this title. */
+    static View row(Activity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.news_more_rcy);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(R.id.title_news);
+            if (view != null && title.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String title(StubServer server, String id) {
+        for (JsonElement e : server.list("news")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private List<String> titles(String... ids) {
+        List<String> titles = new ArrayList<>();
+        for (String id : ids) {
+            titles.add(title(server, id));
+        }
+        return titles;
+    }
+
+    static String dialogText() {
+        // the latest dialog may be the loading one, which has no message
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_msg);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void aColumnShowsItsNewsAndBannersFromTheServer() throws Exception {
+        login(server);
+        TypeNewsActivity activity = open(TypeNewsActivity.class, GCTJ, "钢厂调价");
+        assertTrue(idleUntil(() -> titles(activity).size() > 0 && row(activity, title(server, "1002")) != null, 5000));
+
+        // the column's items only, pinned first, then the newest
+        assertEquals(titles("1001", "1002", "1003", "1004", "1005", "1006"), titles(activity));
+        assertEquals("钢厂调价", ((TextView) activity.findViewById(R.id.tv_main_title)).getText().toString());
+        // the mill of 1002 is one 张三 gets pushes of
+        assertEquals("推送订阅", ((TextView) row(activity, title(server, "1001")).findViewById(R.id.steel_dy)).getText().toString());
+        assertEquals("取消订阅", ((TextView) row(activity, title(server, "1002")).findViewById(R.id.steel_dy)).getText().toString());
+
+        Banner banner = activity.findViewById(R.id.type_news_banner);
+        assertTrue(idleUntil(() -> banner.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(2, banner.getRealCount());
+    }
+
+    @Test
+    public void theMillPriceColumnIsFilteredByCityAndWord() throws Exception {
+        TypeNewsGCTJActivity activity = open(TypeNewsGCTJActivity.class, GCTJ, "钢厂调价");
+        ViewGroup chips = activity.findViewById(R.id.wrap_view);
+        assertTrue(idleUntil(() -> titles(activity).size() == 6 && chips.getChildCount() > 0, 5000));
+        // the hot provinces: the one with the most news first
+        assertEquals("河北省", ((TextView) chips.getChildAt(0)).getText().toString());
+
+        // 城市选择: 河南省 · 安阳市
+        TextView city = activity.findViewById(R.id.city);
+        assertTrue(idleUntil(() -> city.getText().toString().contains("·"), 5000));
+        city.performClick();
+        List<ListView> columns = new ArrayList<>();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
+        columns.get(0).performItemClick(null, 1, 1);
+        columns.get(1).performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("河南省·安阳市", city.getText().toString());
+        assertTrue(idleUntil(() -> titles(activity).equals(titles("1003")), 5000));
+
+        // a word
+        EditText words = activity.findViewById(R.id.search_words);
+        words.setText("港陆");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(idleUntil(() -> titles(activity).equals(titles("1001")), 5000));
+    }
+
+    @Test
+    public void openingAnAuctionCountsTheViewOnTheServer() throws Exception {
+        login(server);
+        TypeNewsActivity activity = open(TypeNewsActivity.class, AUCTIONS, "拍卖信息");
+        assertTrue(idleUntil(() -> row(activity, title(server, "1101")) != null, 5000));
+
+        row(activity, title(server, "1101")).performClick();
+        assertTrue(idleUntil(() -> dialogText().startsWith("非会员可免费查看"), 5000));
+        confirm();
+        assertTrue(idleUntil(() -> server.list("callRecords").size() == 1, 5000));
+        JsonObject record = server.list("callRecords").get(0).getAsJsonObject();
+        assertEquals(Arrays.asList("1", "1101", AUCTIONS, "2"), Arrays.asList(record.get("userId").getAsString(),
+                record.get("newsid").getAsString(), record.get("t0id").getAsString(), record.get("type").getAsString()));
+        assertTrue(idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
+        assertEquals("1101", shadowOf(activity).getNextStartedActivity().getStringExtra("nid"));
+    }
+
+    @Test
+    public void loggedOutReadersAreSentToLogin() throws Exception {
+        // an auction that needs a login
+        TypeNewsActivity activity = open(TypeNewsActivity.class, AUCTIONS, "拍卖信息");
+        assertTrue(idleUntil(() -> row(activity, title(server, "1102")) != null, 5000));
+        row(activity, title(server, "1102")).performClick();
+        assertTrue(idleUntil(() -> dialogText().equals("登录后，可查看信息，请登录"), 5000));
+        confirm();
+        assertEquals(LoginChangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.list("callRecords").isEmpty());
+
+        // 关注料型选择 without a login
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeBelowActivity.class);
+        intent.putExtra("typeId", "1000000");
+        ActivityController<TypeBelowActivity> c = Robolectric.buildActivity(TypeBelowActivity.class, intent).setup();
+        controllers.add(c);
+        Activity below = c.get();
+        assertTrue(idleUntil(() -> below.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, below.findViewById(R.id.ll_content).getVisibility());
+        assertEquals("登录后可选择关注的类别,", ((TextView) below.findViewById(R.id.tv_error_msg)).getText().toString());
+        below.findViewById(R.id.tv_login).performClick();
+        assertEquals(LoginChangeActivity.class.getName(), shadowOf(below).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void find(View view, List<ListView> into) {
+        if (view instanceof ListView) {
+            into.add((ListView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
