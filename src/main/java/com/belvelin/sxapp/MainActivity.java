@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.belvelin.sxapp.basePresenter.BasePresenter;
 import com.belvelin.sxapp.baseView.BaseActivity;
+import com.belvelin.sxapp.fragment.HomeFragment;
 import com.belvelin.sxapp.fragment.PublishFragment;
 import com.belvelin.sxapp.fragment.SecondFragment;
 
@@ -58,6 +59,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new SecondFragment();
             case 2:

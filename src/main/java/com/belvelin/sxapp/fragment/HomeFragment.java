@@ -70,6 +70,7 @@ import com.belvelin.sxapp.util.D;
 import com.belvelin.sxapp.util.DialogUtil;
 import com.belvelin.sxapp.util.GlideLoader;
 import com.belvelin.sxapp.util.T;
+import com.belvelin.sxapp.view.AutoLoadRecyclerView;
 import com.belvelin.sxapp.view.AutoLoadScrollView;
 import com.belvelin.sxapp.view.AutoScorllAdapter;
 import com.belvelin.sxapp.view.AutoScrollManager;
@@ -165,6 +166,7 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
     private Runnable runnable;
     private long currentALong;
     private int rcyShowPosition;
+    private int page;//资讯页码，从0开始
 
     @Override
     public void initView() {
@@ -176,8 +178,17 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
+                page = 0;
                 getData();
                 getHotNewsList();
+            }
+        });
+        //滑到底部加载下一页资讯
+        scrollView.setOnLoadMoreListener(new AutoLoadRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                page++;
+                getData();
             }
         });
         tv_gonggao.setSelected(true);
@@ -397,7 +408,7 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
     }
 
     public void getData() {
-        RNewsBean bean = new RNewsBean(D.getInstance(getContext()).getString("req_token", ""), 0, 20);
+        RNewsBean bean = new RNewsBean(D.getInstance(getContext()).getString("req_token", ""), page, 20);
         String json = new Gson().toJson(bean);
         mPresenter.getNewsList(json);
     }
@@ -436,7 +447,13 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
             refreshLayout.finishRefresh();
             isRefresh = false;
         }
-        adapterNews.setNewData(listData);
+        if (page == 0) {
+            adapterNews.setNewData(listData);
+        } else if (listData != null) {
+            adapterNews.addData(listData);
+        }
+        //不满一页就没有更多了
+        scrollView.setLoadEnable(listData != null && listData.size() >= 20);
     }
 
     public void showBannerGG(List<ReBannerBean.Banners> bannerBeanList) {

@@ -43,7 +43,8 @@ public class AutoScorllAdapter extends BaseAdapter<HotNewsBean> {
 
     @Override
     public int getItemCount() {
-        // Reports a near-endless count so scrolling does not reach an end.
-        return Integer.MAX_VALUE;
+        // Reports a near-endless count so scrolling does not reach an end; none while there is no
+        // data, since getItem cannot wrap an empty list.
+        return getData().isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 }

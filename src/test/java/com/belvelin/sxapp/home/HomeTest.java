@@ -1,0 +1,405 @@
+package com.belvelin.sxapp.home;
+
+import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belvelin.sxapp.MainActivity;
+import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.activity.BannerWebViewActivity;
+import com.belvelin.sxapp.activity.GusetLoveActivity;
+import com.belvelin.sxapp.activity.HistoryAndHotActivity;
+import com.belvelin.sxapp.activity.LoginChangeActivity;
+import com.belvelin.sxapp.activity.MathActivity;
+import com.belvelin.sxapp.activity.NewsDetail2Activity;
+import com.belvelin.sxapp.activity.NewsMoreActivity;
+import com.belvelin.sxapp.activity.QuotesAddActivity;
+import com.belvelin.sxapp.activity.QuotesCountActivity;
+import com.belvelin.sxapp.activity.QuotesPushActivity;
+import com.belvelin.sxapp.activity.ScrapBase2Activity;
+import com.belvelin.sxapp.activity.TypeNewsActivity;
+import com.belvelin.sxapp.activity.TypeNewsGCTJActivity;
+import com.belvelin.sxapp.adapter.grid.MyGridViewAdapter;
+import com.belvelin.sxapp.bean.ReBannerBean;
+import com.belvelin.sxapp.fragment.HomeFragment;
+import com.belvelin.sxapp.util.D;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.marquee.dingrui.marqueeviewlib.MarqueeView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 首页 tab (HomeFragment) as MainActivity shows it first. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String TOKEN = "token-home";
+    private static final int WIDTH = 720;
+    private static final int HEIGHT = 1280;
+
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private View home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("sxapp.server", server.origin());
+    }
+
+    @After
+    public void stopServer() {
+        if (controller != null) controller.close();
+        System.clearProperty("sxapp.server");
+        server.close();
+    }
+
+    /** Logs user 2 (李四) in. */
+    private void logIn() {
+        server.userByPhone("13900000002").addProperty("req_token", TOKEN);
+        D d = D.getInstance(RuntimeEnvironment.getApplication());
+        d.putString("id", "2");
+        d.putString("phone", "13900000002");
+        d.putString("req_token", TOKEN);
+    }
+
+    /** A news item of the server, the newest and pinned unless the date says otherwise. */
+    private JsonObject news(String id, String title, String steelid, int views, String datetime) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("title", title);
+        item.addProperty("steelid", steelid);
+        item.addProperty("steelName", steelid.isEmpty() ? "" : "唐山北方钢铁");
+        item.addProperty("t0id", "999926163357126490");
+        item.addProperty("views", views);
+        item.addProperty("top", 1);
+        item.addProperty("datetime", datetime);
+        server.list("news").add(item);
+        return item;
+    }
+
+    /** Starts MainActivity, whose first tab is the home page, and waits for its answers. */
+    private void openHome() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitForAnswers();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home = f.getView();
+            }
+        }
+        assertTrue(home.isShown());
+    }
+
+    /** Idles until no request is in flight once the answers have run (an answer may start another). */
+    private void waitForAnswers() throws Exception {
+        do {
+            assertTrue(idleUntil(() -> running() == 0, 10000));
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (running() != 0);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+    }
+
+    private static int running() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount()
+                + OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount();
+    }
+
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void assertOpens(Class<?> screen) {
+        Intent next = next();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The banners the carousel holds, by id. */
+    private static List<Integer> bannerIds(Banner banner) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < banner.getAdapter().getRealCount(); i++) {
+            ids.add(((ReBannerBean.Banners) banner.getAdapter().getData(i)).id);
+        }
+        return ids;
+    }
+
+    /** Shows the banner at index and taps it. */
+    private void tapBanner(Banner banner, int index) throws Exception {
+        banner.setCurrentItem(index + 1, false);
+        waitForAnswers();
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.getLayoutManager().findViewByPosition(banner.getCurrentItem()).performClick();
+    }
+
+    /** Shows the grid page that holds the column of that name and taps the column. */
+    private void tapColumn(String name) throws Exception {
+        ViewPager pager = home.findViewById(R.id.viewPager2);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            waitForAnswers();
+            GridView grid = grid(pager, page);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (name.equals(((TextView) grid.getChildAt(i).findViewById(R.id.icon_tv)).getText().toString())) {
+                    grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no column " + name);
+    }
+
+    private static GridView grid(ViewPager pager, int page) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            GridView grid = (GridView) pager.getChildAt(i);
+            if (((MyGridViewAdapter) grid.getAdapter()).getItemId(0) == page * 10L) {
+                return grid;
+            }
+        }
+        throw new AssertionError("no grid page " + page);
+    }
+
+    @Test
+    public void theCarouselAndTheAdvertsShowTheServersBannersAndOpenThem() throws Exception {
+        openHome();
+        Banner carousel = home.findViewById(R.id.home_banner);
+        assertEquals(List.of(1, 2, 3), bannerIds(carousel));
+        tapBanner(carousel, 1);
+        Intent page = next();
+        assertEquals(BannerWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2", page.getStringExtra("id"));
+        // the third has no link
+        tapBanner(carousel, 2);
+        assertEquals("当前轮播图未生成有效链接,敬请期待", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+
+        // the adverts: the banners tagged home, by sort, without the one whose endDate has passed
+        Banner adverts = home.findViewById(R.id.gg_banner);
+        assertEquals(View.VISIBLE, adverts.getVisibility());
+        assertEquals(List.of(5001, 5002), bannerIds(adverts));
+        tapBanner(adverts, 0);
+        assertEquals("5001", next().getStringExtra("id"));
+    }
+
+    @Test
+    public void theColumnGridListsTheServersColumnsAndOpensThem() throws Exception {
+        JsonObject web = new JsonObject();
+        web.addProperty("id", "999900000000000001");
+        web.addProperty("name", "行业报告");
+        web.addProperty("state", 1);
+        web.addProperty("weburl", "www.report.example/list");
+        server.list("types").add(web);
+        logIn();
+        openHome();
+        ViewPager pager = home.findViewById(R.id.viewPager2);
+        List<String> names = new ArrayList<>();
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            waitForAnswers();
+            GridView grid = grid(pager, page);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                names.add(((TextView) grid.getChildAt(i).findViewById(R.id.icon_tv)).getText().toString());
+            }
+        }
+        List<String> columns = new ArrayList<>();
+        for (JsonElement e : server.list("types")) {
+            columns.add(e.getAsJsonObject().get("name").getAsString());
+        }
+        assertEquals(columns, names);
+        assertEquals(2, ((android.view.ViewGroup) home.findViewById(R.id.points)).getChildCount());
+
+        tapColumn("物资处理");
+        Intent column = next();
+        assertEquals(TypeNewsActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("1000000", column.getStringExtra("search_type"));
+        assertEquals("物资处理", column.getStringExtra("search_name"));
+        tapColumn("钢厂调价");
+        column = next();
+        assertEquals(TypeNewsGCTJActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("999926163357126490", column.getStringExtra("search_type"));
+        // a column of the web opens its page with the user's token
+        tapColumn("行业报告");
+        column = next();
+        assertEquals(BannerWebViewActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("https://www.report.example/list?token=" + TOKEN, column.getStringExtra("url"));
+    }
+
+    @Test
+    public void theLatestNewsAreListedAndScrollingToTheEndLoadsTheNextPage() throws Exception {
+        news("9001", "唐山北方钢铁重废再涨 30 元/吨", "4001", 0, "2099-01-01 08:00:00");
+        openHome();
+        RecyclerView list = home.findViewById(R.id.home_recyclerView_news);
+        List<String> titles = texts(list, R.id.title_news);
+        assertEquals(20, titles.size());
+        assertEquals("唐山北方钢铁重废再涨 30 元/吨", titles.get(0));
+
+        android.widget.ScrollView scroll = home.findViewById(R.id.autoLoadScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getHeight());
+        waitForAnswers();
+        // the news header stays pinned on top, and the next page follows the first
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_news_top).getVisibility());
+        titles = texts(list, R.id.title_news);
+        assertEquals(server.list("news").size(), titles.size());
+        assertEquals("唐山北方钢铁重废再涨 30 元/吨", titles.get(0));
+
+        list.getChildAt(0).performClick();
+        Intent detail = next();
+        assertEquals(NewsDetail2Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9001", detail.getStringExtra("nid"));
+        assertEquals("4001", detail.getStringExtra("steelId"));
+    }
+
+    @Test
+    public void aNewsRowsPushSubscriptionIsKeptByTheServer() throws Exception {
+        news("9001", "唐山北方钢铁重废再涨 30 元/吨", "4001", 0, "2099-01-01 08:00:00");
+        logIn();
+        openHome();
+        RecyclerView list = home.findViewById(R.id.home_recyclerView_news);
+        TextView push = list.getChildAt(0).findViewById(R.id.steel_dy);
+        assertEquals("推送订阅", push.getText().toString());
+        push.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitForAnswers();
+        assertEquals("取消订阅", ((TextView) list.getChildAt(0).findViewById(R.id.steel_dy)).getText().toString());
+        boolean kept = false;
+        for (JsonElement e : server.list("steelSubscriptions")) {
+            JsonObject s = e.getAsJsonObject();
+            kept |= "2".equals(s.get("uid").getAsString()) && "4001".equals(s.get("steelid").getAsString());
+        }
+        assertTrue(kept);
+    }
+
+    @Test
+    public void theMarqueeShowsTheNewestNoticeUnlessItIsWithdrawn() throws Exception {
+        openHome();
+        MarqueeView marquee = home.findViewById(R.id.marTv);
+        assertEquals(View.VISIBLE, marquee.getVisibility());
+        assertEquals("钢厂调价栏目已开通个性推送：在资讯列表点「推送订阅」，只接收您关注钢厂的调价通知。", marquee.getText().toString());
+        controller.close();
+
+        JsonObject withdrawn = new JsonObject();
+        withdrawn.addProperty("id", "3");
+        withdrawn.addProperty("value", "0");
+        withdrawn.addProperty("message", "系统维护通知");
+        withdrawn.addProperty("time", "2026-03-25 08:00:00");
+        server.list("notices").add(withdrawn);
+        openHome();
+        assertEquals(View.GONE, home.findViewById(R.id.marTv).getVisibility());
+    }
+
+    @Test
+    public void theHotNewsAreTheMostReadAndOpenTheirNews() throws Exception {
+        news("9002", "邯郸永年钢铁中废收购价上调 60 元/吨", "4004", 0, "2026-03-24 09:00:00");
+        for (int i = 0; i < 1000; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("newsid", "9002");
+            record.addProperty("type", "2");
+            server.list("callRecords").add(record);
+        }
+        logIn();
+        openHome();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.hot_ll).getVisibility());
+        RecyclerView hot = home.findViewById(R.id.tv_scroll);
+        assertEquals("邯郸永年钢铁中废收购价上调 60 元/吨", texts(hot, R.id.tv_content).get(0));
+        hot.getChildAt(0).performClick();
+        Intent detail = next();
+        assertEquals(NewsDetail2Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9002", detail.getStringExtra("nid"));
+        assertEquals("4004", detail.getStringExtra("steelId"));
+    }
+
+    @Test
+    public void everyOtherEntryOpensItsScreen() throws Exception {
+        logIn();
+        openHome();
+        home.findViewById(R.id.tv_search).performClick();
+        assertOpens(HistoryAndHotActivity.class);
+        home.findViewById(R.id.news_more).performClick();
+        assertOpens(NewsMoreActivity.class);
+        home.findViewById(R.id.money).performClick();
+        assertOpens(QuotesAddActivity.class);
+        home.findViewById(R.id.money_top).performClick();
+        assertOpens(QuotesAddActivity.class);
+        home.findViewById(R.id.tv_push).performClick();
+        assertOpens(QuotesPushActivity.class);
+        tapColumn("推荐内容");
+        assertOpens(GusetLoveActivity.class);
+        tapColumn("计算器");
+        assertOpens(MathActivity.class);
+        tapColumn("废钢基地");
+        assertEquals("999959916673852410", next().getStringExtra("t0id"));
+        tapColumn("企业报价统计");
+        assertOpens(QuotesCountActivity.class);
+        tapColumn("企业报价发布");
+        assertOpens(QuotesPushActivity.class);
+    }
+
+    @Test
+    public void loggedOutTheQuoteStatisticsOfferTheLoginAndNoHotNewsShow() throws Exception {
+        openHome();
+        assertEquals(View.GONE, home.findViewById(R.id.hot_ll).getVisibility());
+        tapColumn("企业报价统计");
+        assertNull(next());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        assertEquals("登录后，可查看信息，请登录", message.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertOpens(LoginChangeActivity.class);
+    }
+
+    @Test
+    public void refreshingAfterLoggingOutEmptiesTheHotNewsWithoutBindingARow() throws Exception {
+        logIn();
+        openHome();
+        RecyclerView hot = home.findViewById(R.id.tv_scroll);
+        assertTrue(hot.getChildCount() > 0);
+        D.getInstance(RuntimeEnvironment.getApplication()).putString("req_token", "");
+        ((SmartRefreshLayout) home.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitForAnswers();
+        assertEquals(View.GONE, home.findViewById(R.id.hot_ll).getVisibility());
+        // the emptied list must bind no row, even when laid out (an endless count would wrap by 0)
+        hot.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, WIDTH, 100);
+        assertEquals(0, hot.getChildCount());
+    }
+}
