@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.belvelin.sxapp.basePresenter.BasePresenter;
 import com.belvelin.sxapp.baseView.BaseActivity;
 import com.belvelin.sxapp.fragment.HomeFragment;
+import com.belvelin.sxapp.fragment.MineFragment;
 import com.belvelin.sxapp.fragment.PublishFragment;
 import com.belvelin.sxapp.fragment.SecondFragment;
 
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
     }
 
     /**
-     * 标签的Fragment，还没有的标签只显示按钮。
+     * 标签的Fragment。
      */
     private Fragment createFragment(int index) {
         switch (index) {
@@ -66,7 +67,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
             case 2:
                 return new PublishFragment();
             default:
-                return null;
+                return new MineFragment();
         }
     }
 
@@ -77,13 +78,10 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            if (fragments[index] == null) {
-                return;
-            }
             getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragments[index]).hide(fragments[index]).commitNow();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && fragments[current] != null) {
+        if (current >= 0) {
             transaction.hide(fragments[current]);
         }
         transaction.show(fragments[index]).commitNow();

@@ -27,6 +27,7 @@ import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.adapter.BaseAdapter;
 import com.belvelin.sxapp.adapter.ViewHolder;
 import com.belvelin.sxapp.baseView.BaseActivity;
+import com.belvelin.sxapp.baseView.SubscriptionSteelView;
 import com.belvelin.sxapp.bean.RCityBean;
 import com.belvelin.sxapp.bean.RSteelBean;
 import com.belvelin.sxapp.bean.RSubscribtionBean;
@@ -42,7 +43,7 @@ import java.util.List;
  * Screen for choosing push-subscription items. Taps change rows only in memory. Nothing is sent
  * until the setting button submits the whole selection.
  */
-public class SubscriptionSteelActivity extends BaseActivity<SubscriptionSteelPresenter> {
+public class SubscriptionSteelActivity extends BaseActivity<SubscriptionSteelPresenter> implements SubscriptionSteelView {
 
     @BindView(R.id.tv_main_title)
     TextView tvMainTitle;
@@ -200,6 +201,13 @@ public class SubscriptionSteelActivity extends BaseActivity<SubscriptionSteelPre
             adapterNews.addData(list);
             refreshLayout.finishLoadMore();
         }
+    }
+
+    /**
+     * Presenter callback with the pushed ids. This screen lists every steel with its mark and
+     * sends only the ticked rows, so it keeps nothing.
+     */
+    public void getGZList(List<String> list) {
     }
 
     @Override

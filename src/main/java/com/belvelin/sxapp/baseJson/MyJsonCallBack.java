@@ -49,6 +49,8 @@ public abstract class MyJsonCallBack<T> extends AbsCallback<T> {
     @Override
     public void onStart(Request<T, ? extends Request> request) {
         super.onStart(request);
+        // Tagged with the presenter, so BasePresenter.cancelRequest can cancel it.
+        if (mBasePresenter != null) request.tag(mBasePresenter);
         // The loading dialog is shown only when there is a presenter and showDialog is true, which
         // is the default.
         if (mBasePresenter != null && showDialog) mBasePresenter.showLoading();

@@ -85,6 +85,7 @@ public abstract class BaseFragment<V extends BaseActivity, T extends BasePresent
         super.onDestroy();
         // If onCreateView never ran, mPresenter and unbinder are still null here.
         mPresenter.detachView();
+        mPresenter.cancelRequest();
         unbinder.unbind();
         mSimpleImmersionProxy.onDestroy();
 

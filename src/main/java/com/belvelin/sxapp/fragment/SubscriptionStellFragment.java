@@ -25,6 +25,7 @@ import com.belvelin.sxapp.activity.SubscriptionSteelActivity;
 import com.belvelin.sxapp.adapter.BaseAdapter;
 import com.belvelin.sxapp.adapter.ViewHolder;
 import com.belvelin.sxapp.baseView.BaseFragment;
+import com.belvelin.sxapp.baseView.SubscriptionSteelView;
 import com.belvelin.sxapp.bean.EventStellBean;
 import com.belvelin.sxapp.bean.RCityBean;
 import com.belvelin.sxapp.bean.RSteelBean;
@@ -46,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Subscription list for one state code given to getInstance. Tapping a row toggles its push flag,
  * and the setting button sends the ids of the flagged rows.
  */
-public class SubscriptionStellFragment extends BaseFragment<SubscriptionSteelActivity, SubscriptionSteelPresenter> implements View.OnClickListener {
+public class SubscriptionStellFragment extends BaseFragment<SubscriptionSteelActivity, SubscriptionSteelPresenter> implements View.OnClickListener, SubscriptionSteelView {
 
     @BindView(R.id.news_more_rcy)
     RecyclerView newsMoreRcy;

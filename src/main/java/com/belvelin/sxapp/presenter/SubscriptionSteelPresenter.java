@@ -6,8 +6,8 @@ import com.lzy.okgo.model.Response;
 import com.belvelin.sxapp.baseBean.HttpData;
 import com.belvelin.sxapp.baseJson.MyJsonCallBack;
 import com.belvelin.sxapp.basePresenter.BasePresenter;
+import com.belvelin.sxapp.baseView.SubscriptionSteelView;
 import com.belvelin.sxapp.bean.ReIconListBean;
-import com.belvelin.sxapp.fragment.SubscriptionStellFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,7 @@ import java.util.List;
  * Steel subscription counterpart of SubscriptionPresenter, with an extra mode that filters the
  * list by push state.
  */
-public class SubscriptionSteelPresenter extends BasePresenter<SubscriptionStellFragment> {
+public class SubscriptionSteelPresenter extends BasePresenter<SubscriptionSteelView> {
 
     //设置推送钢材订阅
     public void setTsDy(String jsonTuiSong){
