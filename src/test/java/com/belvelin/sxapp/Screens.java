@@ -31,7 +31,8 @@ final class Screens {
 
     private static void tree(View v, String indent, StringBuilder sb) {
         sb.append(indent).append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+        // ids set in code (not from resources) have no entry name
+        if (v.getId() != View.NO_ID) sb.append(" #").append((v.getId() >>> 24) != 0 ? v.getResources().getResourceEntryName(v.getId()) : String.valueOf(v.getId()));
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
         sb.append(String.format(" [%d,%d %dx%d]%n", v.getLeft(), v.getTop(), v.getWidth(), v.getHeight()));
         if (v instanceof ViewGroup) {
