@@ -12,8 +12,10 @@ import java.util.List;
  * The stand-in server's endpoints for this area. Provinces, cities and steel mills:
  * news/provinceAndcity, news/searchNewsList, detail/searchNewsDetail. The province tree is the
  * state's "provinceCities" (each province with its "citylist"), the mills are "mills" (each with
- * the provinceId and cityId it lies in). A mill's detail needs a logged-in user; one that is not
- * free also needs a membership ({@link StubServer#isMember}).
+ * the provinceId and cityId it lies in). news/provinceAndcity puts a "全部" entry with empty ids
+ * before the provinces; empty ids do not narrow the lists that take them back. A mill's detail
+ * needs a logged-in user; one that is not free also needs a membership
+ * ({@link StubServer#isMember}).
  */
 final class CityEndpoints {
     /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
@@ -23,14 +25,20 @@ final class CityEndpoints {
     /** A failure MyJsonCallBack shows as a toast. */
     static final int CODE_FAIL = 1;
     private static final int DEFAULT_PAGE_SIZE = 20;
+    /** The id of the "全部" province and city: sent back, it narrows nothing. */
+    private static final String ALL = "";
+    private static final String ALL_NAME = "全部";
 
     private CityEndpoints() {
     }
 
     static void register(StubServer server) {
-        // 省市列表: every province with its cities, both in their sort order
+        // 省市列表: first "全部" (empty ids: no province, no city), then every province with its
+        // cities, both in their sort order. The screens take entry 0 for 全部·全部 (their default,
+        // and what a hot-province chip or a keyword search resets to) and send its ids back.
         server.on("news/provinceAndcity", request -> {
             JsonArray provinces = new JsonArray();
+            provinces.add(allPlaces());
             for (JsonObject province : sorted(server.list("provinceCities"))) {
                 JsonObject copy = province.deepCopy();
                 JsonElement cities = province.get("citylist");
@@ -109,6 +117,20 @@ final class CityEndpoints {
             detail.add("detail", items);
             return StubServer.ok(detail);
         });
+    }
+
+    /** The leading "全部" entry of news/provinceAndcity, in the shape of bean/ReCityBean. */
+    private static JsonObject allPlaces() {
+        JsonObject allCities = new JsonObject();
+        allCities.addProperty("id", ALL);
+        allCities.addProperty("name", ALL_NAME);
+        JsonArray citylist = new JsonArray();
+        citylist.add(allCities);
+        JsonObject all = new JsonObject();
+        all.addProperty("id", ALL);
+        all.addProperty("name", ALL_NAME);
+        all.add("citylist", citylist);
+        return all;
     }
 
     /** A copy of the mill with the names of its province and city from the province tree. */

@@ -194,7 +194,7 @@ final class DetailEndpoints {
                 JsonObject collect = e.getAsJsonObject();
                 JsonObject item = uid.equals(text(collect, "uid")) ? news(server, text(collect, "nid")) : null;
                 if (item != null) {
-                    found.add(0, listItem(item));
+                    found.add(0, listItem(item, SubscriptionEndpoints.ifsteel(server, request.param("token"), item)));
                 }
             }
             int page = Math.max(0, toInt(request.param("page"), 0));
@@ -322,8 +322,11 @@ final class DetailEndpoints {
         return answer;
     }
 
-    /** The fields of bean/ReNewsBean, for the collected list. */
-    private static JsonObject listItem(JsonObject item) {
+    /**
+     * The fields of bean/ReNewsBean, for the collected list; ifsteel as SubscriptionEndpoints
+     * makes it for the user.
+     */
+    private static JsonObject listItem(JsonObject item, String ifsteel) {
         JsonObject answer = new JsonObject();
         for (String field : new String[]{"id", "title", "datetime", "summary", "color", "steelid", "steelName",
                 "address", "coverimage", "cphone", "image", "type"}) {
@@ -332,8 +335,7 @@ final class DetailEndpoints {
         for (String field : new String[]{"top", "views", "free"}) {
             answer.addProperty(field, toInt(text(item, field), 0));
         }
-        String ifsteel = text(item, "ifsteel");
-        answer.addProperty("ifsteel", ifsteel.isEmpty() ? "0" : ifsteel);
+        answer.addProperty("ifsteel", ifsteel);
         return answer;
     }
 

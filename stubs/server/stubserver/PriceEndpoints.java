@@ -167,7 +167,8 @@ final class PriceEndpoints {
 
         // 资讯列表: lv0id (column), lv1id, provinceid, cityid, search/searchnamex, page, pageSize;
         // the areas seed the sub-column, province and city as lv1id/t1id, provinceid/provinceId,
-        // cityid/cityId. ifsteel is for the user of the token (SubscriptionEndpoints).
+        // cityid/cityId. An empty id or word (the "全部" of news/provinceAndcity) does not narrow
+        // the list. ifsteel is for the user of the token (SubscriptionEndpoints).
         server.on("news/list", request -> {
             String search = request.param("search").isEmpty() ? request.param("searchnamex") : request.param("search");
             List<JsonObject> found = new ArrayList<>();

@@ -39,6 +39,7 @@ final class SearchEndpoints {
         // whose title, summary, text or mill name holds the word (search); pinned first, then the
         // newest; page (from 0) of pageSize. Empty ids, and the area id "0", do not narrow it. A
         // word searched for counts towards the hot words and, with a token, the user's searches.
+        // ifsteel is for the user of the token (SubscriptionEndpoints).
         server.on("news/search", request -> {
             String lv0id = request.param("lv0id");
             String lv1id = request.param("lv1id");
@@ -68,7 +69,7 @@ final class SearchEndpoints {
                     .thenComparing(Comparator.<JsonObject, String>comparing(n -> text(n, "datetime")).reversed()));
             JsonArray rows = new JsonArray();
             for (JsonObject item : page(found, request.param("page"), request.param("pageSize"))) {
-                rows.add(newsRow(item));
+                rows.add(newsRow(item, SubscriptionEndpoints.ifsteel(server, request.param("token"), item)));
             }
             return StubServer.ok(rows);
         });
@@ -224,8 +225,11 @@ final class SearchEndpoints {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
-    /** A list row as bean/ReNewsBean reads it: no text, which only the detail gives. */
-    private static JsonObject newsRow(JsonObject item) {
+    /**
+     * A list row as bean/ReNewsBean reads it: no text, which only the detail gives; ifsteel as
+     * SubscriptionEndpoints makes it for the user who asks.
+     */
+    private static JsonObject newsRow(JsonObject item, String ifsteel) {
         JsonObject row = new JsonObject();
         for (String field : new String[]{"id", "title", "datetime", "summary", "steelid", "steelName",
                 "coverimage", "pzdnum"}) {
@@ -238,8 +242,7 @@ final class SearchEndpoints {
         row.addProperty("free", toInt(text(item, "free"), 0));
         row.addProperty("pzd", toInt(text(item, "pzd"), 0));
         row.addProperty("type", text(item, "t0id"));
-        String ifsteel = text(item, "ifsteel");
-        row.addProperty("ifsteel", ifsteel.isEmpty() ? "0" : ifsteel);
+        row.addProperty("ifsteel", ifsteel);
         return row;
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** 钢厂搜索: CitySearchActivity with the provinces, cities and mills of data-news-cities.json. */
@@ -41,20 +42,28 @@ public class CitySearchTest extends ServerTest {
         try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
             CitySearchActivity activity = c.get();
             TextView type = activity.findViewById(R.id.type);
-            // the first province and its first city are chosen and their mills listed, pinned first
-            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 3, 5000));
-            assertEquals("河北省唐山市", type.getText().toString());
-            assertEquals(Arrays.asList("唐山北方钢铁有限公司", "唐山丰南特钢有限公司", "唐山港陆钢铁废钢收购站"), rows(activity, R.id.tv_name));
+            RecyclerView list = activity.findViewById(R.id.rcy_city);
+            // the server's first entry, 全部 · 全部, is chosen: every mill, pinned first
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 12, 5000));
+            assertEquals("全部全部", type.getText().toString());
+            assertEquals("唐山北方钢铁有限公司", rows(activity, R.id.tv_name).get(0));
 
             type.performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
             List<ListView> columns = new ArrayList<>();
             find(picker.getWindow().getDecorView(), ListView.class, columns);
-            assertEquals(Arrays.asList("河北省", "河南省", "江苏省", "山东省"), items(columns.get(0)));
+            assertEquals(Arrays.asList("全部", "河北省", "河南省", "江苏省", "山东省"), items(columns.get(0)));
+            assertEquals(Collections.singletonList("全部"), items(columns.get(1)));
             columns.get(0).performItemClick(null, 1, 1);
-            assertEquals(Arrays.asList("安阳市", "郑州市"), items(columns.get(1)));
+            assertEquals(Arrays.asList("唐山市", "邯郸市", "石家庄市"), items(columns.get(1)));
             clickText(picker.getWindow().getDecorView(), "确定");
 
+            // a province's first city lists its mills, pinned first
+            assertEquals("河北省唐山市", type.getText().toString());
+            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 3, 5000));
+            assertEquals(Arrays.asList("唐山北方钢铁有限公司", "唐山丰南特钢有限公司", "唐山港陆钢铁废钢收购站"), rows(activity, R.id.tv_name));
+
+            choose(activity, 2, 0);
             assertEquals("河南省安阳市", type.getText().toString());
             assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 2, 5000));
             assertEquals(Arrays.asList("安阳豫北钢铁有限公司", "安阳林州特钢有限公司"), rows(activity, R.id.tv_name));
@@ -66,6 +75,9 @@ public class CitySearchTest extends ServerTest {
     public void aWordNarrowsTheCitysMillsAndTappingOneOpensItsDetail() throws Exception {
         try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
             CitySearchActivity activity = c.get();
+            RecyclerView list = activity.findViewById(R.id.rcy_city);
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 12, 5000));
+            choose(activity, 1, 0);
             assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 3, 5000));
 
             ((EditText) activity.findViewById(R.id.search_words)).setText("  丰南 ");
@@ -83,7 +95,6 @@ public class CitySearchTest extends ServerTest {
             activity.findViewById(R.id.tv_search).performClick();
             assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 3, 5000));
 
-            RecyclerView list = activity.findViewById(R.id.rcy_city);
             list.getChildAt(1).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(CityDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -93,7 +104,7 @@ public class CitySearchTest extends ServerTest {
 
     @Test
     public void loadingMoreAppendsTheNextPageAndARefreshStartsAgain() throws Exception {
-        // 25 mills in 唐山: a page of 20, then 5 more
+        // 25 mills in 唐山 (34 in all): a page of 20, then 5 more
         for (int i = 0; i < 22; i++) {
             JsonObject mill = new JsonObject();
             mill.addProperty("id", String.valueOf(4100 + i));
@@ -108,6 +119,9 @@ public class CitySearchTest extends ServerTest {
             RecyclerView list = activity.findViewById(R.id.rcy_city);
             SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
             assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
+            choose(activity, 1, 0);
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20
+                    && rows(activity, R.id.tv_address).stream().allMatch("河北省唐山市"::equals), 5000));
 
             refresh.autoLoadMore();
             assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 25, 5000));
@@ -116,6 +130,17 @@ public class CitySearchTest extends ServerTest {
             refresh.autoRefresh();
             assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing(), 5000));
         }
+    }
+
+    /** Chooses the province and city at these places in the picker (0 · 0 is 全部 · 全部). */
+    private static void choose(CitySearchActivity activity, int province, int city) {
+        activity.findViewById(R.id.type).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<ListView> columns = new ArrayList<>();
+        find(picker.getWindow().getDecorView(), ListView.class, columns);
+        columns.get(0).performItemClick(null, province, province);
+        columns.get(1).performItemClick(null, city, city);
+        clickText(picker.getWindow().getDecorView(), "确定");
     }
 
     /** The texts of one view of every row the list shows (none while it shows the empty view). */

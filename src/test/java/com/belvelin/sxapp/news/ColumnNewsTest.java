@@ -18,19 +18,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.TypeBelowActivity;
 import com.belvelin.sxapp.activity.TypeNewsActivity;
 import com.belvelin.sxapp.activity.TypeNewsGCTJActivity;
 import com.belvelin.sxapp.adapter.NewsListAdapter;
 import com.belvelin.sxapp.bean.ReNewsBean;
-import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,32 +46,17 @@ import stubserver.StubServer;
 
 /** 栏目资讯: TypeNewsActivity and TypeNewsGCTJActivity on the column news of data-news-column.json. */
 @RunWith(RobolectricTestRunner.class)
-public class ColumnNewsTest {
+public class ColumnNewsTest extends ServerTest {
     static final String GCTJ = "999926163357126490";
     static final String AUCTIONS = "1000002";
+    /** 张三 (id 1, not a member). */
+    static final String ZHANG_SAN = "13800000001";
 
-    private StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreens() {
         controllers.forEach(ActivityController::close);
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
-    /** Logs 张三 (id 1, not a member) in, on the server and in the app's store. */
-    static void login(StubServer server) {
-        server.userByPhone("13800000001").addProperty("req_token", "column-token");
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("req_token", "column-token");
-        d.putString("id", "1");
     }
 
     private <A extends Activity> A open(Class<A> type, String column, String name) {
@@ -136,7 +120,7 @@ public class ColumnNewsTest {
 
     @Test
     public void aColumnShowsItsNewsAndBannersFromTheServer() throws Exception {
-        login(server);
+        logIn(ZHANG_SAN);
         TypeNewsActivity activity = open(TypeNewsActivity.class, GCTJ, "钢厂调价");
         assertTrue(idleUntil(() -> titles(activity).size() > 0 && row(activity, title(server, "1002")) != null, 5000));
 
@@ -166,22 +150,41 @@ public class ColumnNewsTest {
         city.performClick();
         List<ListView> columns = new ArrayList<>();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
-        columns.get(0).performItemClick(null, 1, 1);
+        // the server's first entry is 全部 · 全部
+        columns.get(0).performItemClick(null, 2, 2);
         columns.get(1).performItemClick(null, 0, 0);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("河南省·安阳市", city.getText().toString());
         assertTrue(idleUntil(() -> titles(activity).equals(titles("1003")), 5000));
 
-        // a word
+        // a word, in every province and city again
         EditText words = activity.findViewById(R.id.search_words);
         words.setText("港陆");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("全部 · 全部", city.getText().toString());
         assertTrue(idleUntil(() -> titles(activity).equals(titles("1001")), 5000));
+        words.setText("永年");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(idleUntil(() -> titles(activity).equals(titles("1002")), 5000));
+    }
+
+    @Test
+    public void aHotProvinceChipListsThatProvincesNews() throws Exception {
+        TypeNewsGCTJActivity activity = open(TypeNewsGCTJActivity.class, GCTJ, "钢厂调价");
+        ViewGroup chips = activity.findViewById(R.id.wrap_view);
+        TextView city = activity.findViewById(R.id.city);
+        assertTrue(idleUntil(() -> titles(activity).size() == 6 && chips.getChildCount() > 0
+                && city.getText().toString().contains("·"), 5000));
+
+        // 河北省: its news in every city (唐山, 邯郸, 石家庄), not only the first city's
+        chips.getChildAt(0).performClick();
+        assertEquals("全部·全部", city.getText().toString());
+        assertTrue(idleUntil(() -> titles(activity).equals(titles("1001", "1002", "1006")), 5000));
     }
 
     @Test
     public void openingAnAuctionCountsTheViewOnTheServer() throws Exception {
-        login(server);
+        logIn(ZHANG_SAN);
         TypeNewsActivity activity = open(TypeNewsActivity.class, AUCTIONS, "拍卖信息");
         assertTrue(idleUntil(() -> row(activity, title(server, "1101")) != null, 5000));
 

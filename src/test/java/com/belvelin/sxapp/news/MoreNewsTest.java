@@ -11,36 +11,19 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.NewsMoreActivity;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 /** 最新资讯 (the home page's more): NewsMoreActivity lists the server's latest news and opens one. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreNewsTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
+public class MoreNewsTest extends ServerTest {
 
     @Test
     public void theLatestNewsAreListedAndARowOpensItsDetail() throws Exception {

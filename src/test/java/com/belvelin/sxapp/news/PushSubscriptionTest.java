@@ -2,9 +2,9 @@ package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static com.belvelin.sxapp.news.ColumnNewsTest.GCTJ;
+import static com.belvelin.sxapp.news.ColumnNewsTest.ZHANG_SAN;
 import static com.belvelin.sxapp.news.ColumnNewsTest.confirm;
 import static com.belvelin.sxapp.news.ColumnNewsTest.dialogText;
-import static com.belvelin.sxapp.news.ColumnNewsTest.login;
 import static com.belvelin.sxapp.news.ColumnNewsTest.row;
 import static com.belvelin.sxapp.news.ColumnNewsTest.title;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.TuiSongSettingActivity;
 import com.belvelin.sxapp.activity.TypeBelowActivity;
 import com.belvelin.sxapp.activity.TypeNewsActivity;
@@ -28,7 +29,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,26 +41,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
-import stubserver.StubServer;
 
 /** 推送: a news row's mill subscription, 关注料型选择 (TypeBelowActivity) and 推送设置 (TuiSongSettingActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class PushSubscriptionTest {
+public class PushSubscriptionTest extends ServerTest {
 
-    private StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
     @After
-    public void stopServer() {
+    public void closeScreens() {
         controllers.forEach(ActivityController::close);
-        System.clearProperty("sxapp.server");
-        server.close();
     }
 
     /** What user 1 has in one of the server's subscription lists (field lvid or steelid). */
@@ -81,7 +71,7 @@ public class PushSubscriptionTest {
 
     @Test
     public void aRowsMillSubscriptionChangesTheServersState() throws Exception {
-        login(server);
+        logIn(ZHANG_SAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeNewsActivity.class);
         intent.putExtra("search_type", GCTJ);
         ActivityController<TypeNewsActivity> c = Robolectric.buildActivity(TypeNewsActivity.class, intent).setup();
@@ -109,7 +99,7 @@ public class PushSubscriptionTest {
 
     @Test
     public void theKindsChosenToFollowAreSaved() throws Exception {
-        login(server);
+        logIn(ZHANG_SAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeNewsActivity.class);
         intent.putExtra("search_type", "1000000");
         intent.putExtra("search_name", "物资处理");

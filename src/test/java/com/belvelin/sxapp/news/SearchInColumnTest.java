@@ -42,10 +42,10 @@ public class SearchInColumnTest extends ServerTest {
             RecyclerView history = activity.findViewById(R.id.search_rcy);
             assertTrue(idleUntil(() -> type.length() > 0 && city.length() > 0, 5000));
             assertEquals("招标采购·全部", type.getText().toString());
-            assertEquals("河北省·唐山市", city.getText().toString());
+            assertEquals("全部·全部", city.getText().toString());
 
             city.performClick();
-            pick(3, 0);
+            pick(4, 0);
             assertEquals("山东省·济南市", city.getText().toString());
             words.setText("招标");
             activity.findViewById(R.id.btn_search).performClick();
