@@ -2,12 +2,12 @@ package com.belvelin.sxapp.baseJson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.belvelin.sxapp.MainActivity;
+import com.belvelin.sxapp.TestSupport;
 import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.baseBean.HttpData;
 import com.belvelin.sxapp.basePresenter.BasePresenter;
@@ -18,6 +18,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -69,10 +71,24 @@ public class MyJsonCallBackTest extends ServerTest {
     }
 
     private void ask(String code) throws InterruptedException {
+        askAt("test/answer", code);
+    }
+
+    private void askAt(String path, String code) throws InterruptedException {
+        send(path, code);
+        long end = System.currentTimeMillis() + 5000;
+        while (!calls.contains("finish") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer in time", calls.contains("finish"));
+    }
+
+    private void send(String path, String code) {
         JsonObject json = new JsonObject();
         json.addProperty("code", code);
         json.addProperty("name", "steel");
-        OkGo.<HttpData<Echo>>post("https://app.example/test/answer").upJson(json.toString())
+        OkGo.<HttpData<Echo>>post("https://app.example/" + path).upJson(json.toString())
                 .execute(new MyJsonCallBack<HttpData<Echo>>(presenter) {
                     @Override
                     protected void _onSuccess(Response<HttpData<Echo>> response) {
@@ -90,12 +106,6 @@ public class MyJsonCallBackTest extends ServerTest {
                         calls.add("finish");
                     }
                 });
-        long end = System.currentTimeMillis() + 5000;
-        while (!calls.contains("finish") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer in time", calls.contains("finish"));
     }
 
     @Test
@@ -138,26 +148,28 @@ public class MyJsonCallBackTest extends ServerTest {
 
     @Test
     public void anUnknownPathIsA404() throws Exception {
-        OkGo.<HttpData<Echo>>post("https://app.example/no/such/path").upJson("{}")
-                .execute(new MyJsonCallBack<HttpData<Echo>>(presenter) {
-                    @Override
-                    protected void _onSuccess(Response<HttpData<Echo>> response) {
-                        calls.add("success");
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        super.onFinish();
-                        calls.add("finish");
-                    }
-                });
-        long end = System.currentTimeMillis() + 5000;
-        while (!calls.contains("finish") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        askAt("no/such/path", "0");
         assertEquals("finish", calls.get(0));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(server.log.contains("404 no/such/path"));
+    }
+
+    @Test
+    public void cancelRequestDropsTheAnswer() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("test/slow", request -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return StubServer.ok(null);
+        });
+        send("test/slow", "0");
+        // what an activity or fragment does when it is destroyed
+        presenter.cancelRequest();
+        release.countDown();
+        TestSupport.idleUntil(() -> !calls.isEmpty(), 1000);
+        assertTrue(calls.toString(), calls.isEmpty());
     }
 }
