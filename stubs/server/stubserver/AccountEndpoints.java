@@ -3,9 +3,9 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.UUID;
+
+import static stubserver.StubServer.CODE_FAIL;
 
 /**
  * The stand-in server's endpoints for this area. Login and registration: sxapp/mobileExists,
@@ -14,8 +14,6 @@ import java.util.UUID;
  * user a new "req_token" and answers with the user's fields (those of bean/UserBean).
  */
 final class AccountEndpoints {
-    /** A failure the app shows to the user (MyJsonCallBack hands code -1 to the presenter's _onError). */
-    static final int CODE_FAIL = -1;
     /** loginType of sxapp/login that checks the password; any other checks the SMS code. */
     static final String LOGIN_BY_PASSWORD = "2";
 
@@ -34,10 +32,10 @@ final class AccountEndpoints {
         // 验证码登录: an unknown phone is registered on the spot (with the invite code, if any)
         server.on("sxapp/auto_login", request -> {
             String mobile = request.param("mobile");
-            if (!isPhone(mobile)) {
+            if (!StubServer.isPhone(mobile)) {
                 return StubServer.fail(CODE_FAIL, "请输入正确的手机号");
             }
-            if (!useSmsCode(server, mobile, request.param("smsCode"))) {
+            if (!CodeEndpoints.useSmsCode(server, mobile, request.param("smsCode"))) {
                 return StubServer.fail(CODE_FAIL, "验证码错误");
             }
             JsonObject user = server.userByPhone(mobile);
@@ -52,7 +50,7 @@ final class AccountEndpoints {
         // 登录: by password (loginType 2) or by SMS code
         server.on("sxapp/login", request -> {
             String mobile = request.param("mobile");
-            if (!isPhone(mobile)) {
+            if (!StubServer.isPhone(mobile)) {
                 return StubServer.fail(CODE_FAIL, "请输入正确的手机号");
             }
             JsonObject user = server.userByPhone(mobile);
@@ -65,32 +63,18 @@ final class AccountEndpoints {
                 if (password.isEmpty() || stored == null || stored.isJsonNull() || !password.equals(stored.getAsString())) {
                     return StubServer.fail(CODE_FAIL, "账号或密码错误");
                 }
-            } else if (!useSmsCode(server, mobile, request.param("smsCode"))) {
+            } else if (!CodeEndpoints.useSmsCode(server, mobile, request.param("smsCode"))) {
                 return StubServer.fail(CODE_FAIL, "验证码错误");
             }
             return StubServer.ok(logIn(server, user));
         });
     }
 
-    private static boolean isPhone(String mobile) {
-        return mobile.matches("1[3-9]\\d{9}");
-    }
-
-    /** True when the code is the last one sent to this phone; it then cannot be used again. */
-    private static boolean useSmsCode(StubServer server, String mobile, String smsCode) {
-        String sent = server.smsCodes.get(mobile);
-        if (sent == null || smsCode.isEmpty() || !sent.equals(smsCode)) {
-            return false;
-        }
-        server.smsCodes.remove(mobile);
-        return true;
-    }
-
     /** Gives the user a new login token and returns a copy of the user's fields to send. */
     private static JsonObject logIn(StubServer server, JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         user.addProperty("req_token", token);
-        user.addProperty("lastLogTime", now());
+        user.addProperty("lastLogTime", StubServer.now());
         server.print("login " + user.get("phone").getAsString() + " token " + token);
         return user.deepCopy();
     }
@@ -113,7 +97,7 @@ final class AccountEndpoints {
         user.addProperty("phone", mobile);
         // no password until the user sets one: the app then asks for it
         user.addProperty("password", "");
-        user.addProperty("registerTime", now());
+        user.addProperty("registerTime", StubServer.now());
         user.addProperty("priceEndDate", "");
         user.addProperty("province", "");
         user.addProperty("city", "");
@@ -126,9 +110,5 @@ final class AccountEndpoints {
             user.addProperty("inviteCode", inviteCode);
         }
         return user;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

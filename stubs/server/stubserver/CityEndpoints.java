@@ -8,6 +8,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubserver.StubServer.CODE_NOTICE;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.CODE_NO_PERMISSION;
+import static stubserver.StubServer.text;
+import static stubserver.StubServer.toInt;
+
 /**
  * The stand-in server's endpoints for this area. Provinces, cities and steel mills:
  * news/provinceAndcity, news/searchNewsList, detail/searchNewsDetail. The province tree is the
@@ -18,12 +24,6 @@ import java.util.List;
  * ({@link StubServer#isMember}).
  */
 final class CityEndpoints {
-    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
-    static final int CODE_NOT_LOGGED_IN = -99;
-    /** Logged in but without the membership the mill's detail needs. */
-    static final int CODE_NO_PERMISSION = -88;
-    /** A failure MyJsonCallBack shows as a toast. */
-    static final int CODE_FAIL = 1;
     private static final int DEFAULT_PAGE_SIZE = 20;
     /** The id of the "全部" province and city: sent back, it narrows nothing. */
     private static final String ALL = "";
@@ -59,11 +59,6 @@ final class CityEndpoints {
             String pid = request.param("pid");
             String cid = request.param("cid");
             String word = request.param("searchname").trim();
-            int page = Math.max(0, toInt(request.param("pagecounts"), 0));
-            int size = toInt(request.param("pagesizes"), DEFAULT_PAGE_SIZE);
-            if (size <= 0) {
-                size = DEFAULT_PAGE_SIZE;
-            }
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : server.list("mills")) {
                 JsonObject mill = e.getAsJsonObject();
@@ -82,8 +77,8 @@ final class CityEndpoints {
             found.sort(Comparator.<JsonObject>comparingInt(m -> toInt(text(m, "top"), 0)).reversed()
                     .thenComparing(Comparator.<JsonObject, String>comparing(m -> text(m, "datetime")).reversed()));
             JsonArray result = new JsonArray();
-            for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
-                result.add(withPlaceNames(server, found.get(i)));
+            for (JsonObject mill : StubServer.page(found, request.param("pagecounts"), request.param("pagesizes"), DEFAULT_PAGE_SIZE)) {
+                result.add(withPlaceNames(server, mill));
             }
             return StubServer.ok(result);
         });
@@ -103,7 +98,7 @@ final class CityEndpoints {
                 }
             }
             if (mill == null) {
-                return StubServer.fail(CODE_FAIL, "该钢厂不存在");
+                return StubServer.fail(CODE_NOTICE, "该钢厂不存在");
             }
             if (toInt(text(mill, "free"), 0) != 1 && !StubServer.isMember(user)) {
                 return StubServer.fail(CODE_NO_PERMISSION, "您未开通权限");
@@ -159,18 +154,5 @@ final class CityEndpoints {
         array.forEach(e -> list.add(e.getAsJsonObject()));
         list.sort(Comparator.comparingInt(o -> toInt(text(o, "sort"), 0)));
         return list;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int toInt(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -18,6 +18,8 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
+import static stubserver.StubServer.CODE_FAIL;
+
 /**
  * The stand-in server's endpoints for this area. Graphic captchas and SMS codes: ccode/getCode,
  * sxapp/getSmsCode.
@@ -29,8 +31,6 @@ import javax.imageio.ImageIO;
  * way, then makes a 6-digit code for the phone and keeps it in {@link StubServer#smsCodes}.
  */
 final class CodeEndpoints {
-    /** A failure the app shows to the user (MyJsonCallBack hands code -1 to the presenter's _onError). */
-    static final int CODE_FAIL = -1;
     /** Characters of a captcha answer: no 0/O, 1/I/L, which look alike. */
     private static final String CAPTCHA_CHARS = "23456789ABCDEFGHJKMNPQRSTUVWXYZ";
     private static final int CAPTCHA_LENGTH = 4;
@@ -66,7 +66,7 @@ final class CodeEndpoints {
             if (mobile.isEmpty()) {
                 return StubServer.fail(CODE_FAIL, "请输入手机号");
             }
-            if (!mobile.matches("1[3-9]\\d{9}")) {
+            if (!StubServer.isPhone(mobile)) {
                 return StubServer.fail(CODE_FAIL, "请输入正确的手机号");
             }
             String key = request.param("ckey");
@@ -86,6 +86,16 @@ final class CodeEndpoints {
             server.print("sms code for " + mobile + " (busType " + request.param("busType") + "): " + code);
             return StubServer.ok(null);
         });
+    }
+
+    /** True when the code is the last one sent to this phone; it then cannot be used again. */
+    static boolean useSmsCode(StubServer server, String mobile, String smsCode) {
+        String sent = server.smsCodes.get(mobile);
+        if (sent == null || smsCode.isEmpty() || !sent.equals(smsCode)) {
+            return false;
+        }
+        server.smsCodes.remove(mobile);
+        return true;
     }
 
     /** One character of a captcha as a PNG: tilted, in a dark colour, over a light ground crossed by noise lines. */

@@ -13,6 +13,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.CODE_NO_PERMISSION;
+import static stubserver.StubServer.first;
+import static stubserver.StubServer.text;
+import static stubserver.StubServer.toInt;
+
 /**
  * The stand-in server's endpoints for this area. News texts, locks, collections, VIP state and
  * adverts: detail/api2, detail/searchMum, detail/lockNews, detail/collect, detail/delCollect,
@@ -32,12 +39,6 @@ import java.util.Set;
  * Who is a member is {@link StubServer#isMember}. Members lock at most one goods source a month.
  */
 final class DetailEndpoints {
-    /** A failure the app shows to the user. */
-    static final int CODE_FAIL = -1;
-    /** Not logged in: the app logs out and offers the login screen. */
-    static final int CODE_NOT_LOGGED_IN = -99;
-    /** No permission: the app shows the customer service number. */
-    static final int CODE_NO_PERMISSION = -88;
     static final String SERVICE_PHONE = "4000000000";
     /** The columns whose goods sources may be locked (物资处理, 锂电池). */
     static final Set<String> LOCKABLE_COLUMNS = new HashSet<>(Arrays.asList("1000000", "999976548320159874"));
@@ -161,7 +162,7 @@ final class DetailEndpoints {
                 JsonObject collect = new JsonObject();
                 collect.addProperty("uid", text(user, "id"));
                 collect.addProperty("nid", nid);
-                collect.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                collect.addProperty("time", StubServer.now());
                 server.list("newsCollects").add(collect);
             }
             return StubServer.ok(null);
@@ -194,18 +195,11 @@ final class DetailEndpoints {
                 JsonObject collect = e.getAsJsonObject();
                 JsonObject item = uid.equals(text(collect, "uid")) ? news(server, text(collect, "nid")) : null;
                 if (item != null) {
-                    found.add(0, listItem(item, SubscriptionEndpoints.ifsteel(server, request.param("token"), item)));
+                    found.add(0, NewsEndpoints.row(item, SubscriptionEndpoints.ifsteel(server, request.param("token"), item)));
                 }
             }
-            int page = Math.max(0, toInt(request.param("page"), 0));
-            int pageSize = toInt(request.param("pageSize"), PAGE_SIZE);
-            if (pageSize <= 0) {
-                pageSize = PAGE_SIZE;
-            }
             JsonArray answer = new JsonArray();
-            for (int i = page * pageSize; i < Math.min(found.size(), (page + 1) * pageSize); i++) {
-                answer.add(found.get(i));
-            }
+            StubServer.page(found, request.param("page"), request.param("pageSize"), PAGE_SIZE).forEach(answer::add);
             return StubServer.ok(answer);
         });
 
@@ -249,7 +243,7 @@ final class DetailEndpoints {
             String consignee = request.param("consignee").trim();
             String steelid = request.param("steelid");
             String steelname = request.param("steelname").trim();
-            if (!consignee.matches("1[3-9]\\d{9}")) {
+            if (!StubServer.isPhone(consignee)) {
                 return StubServer.fail(CODE_FAIL, "请输入正确的手机号");
             }
             if (steelid.isEmpty()) {
@@ -276,7 +270,7 @@ final class DetailEndpoints {
             apply.addProperty("steelname", steelname);
             apply.addProperty("steelid", steelid);
             apply.addProperty("uid", user == null ? "" : text(user, "id"));
-            apply.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            apply.addProperty("time", StubServer.now());
             server.list("consigneeApplies").add(apply);
             server.print("接货人申请 " + consignee + " → " + steelname + "(" + steelid + ")");
             JsonObject answer = new JsonObject();
@@ -322,23 +316,6 @@ final class DetailEndpoints {
         return answer;
     }
 
-    /**
-     * The fields of bean/ReNewsBean, for the collected list; ifsteel as SubscriptionEndpoints
-     * makes it for the user.
-     */
-    private static JsonObject listItem(JsonObject item, String ifsteel) {
-        JsonObject answer = new JsonObject();
-        for (String field : new String[]{"id", "title", "datetime", "summary", "color", "steelid", "steelName",
-                "address", "coverimage", "cphone", "image", "type"}) {
-            answer.addProperty(field, text(item, field));
-        }
-        for (String field : new String[]{"top", "views", "free"}) {
-            answer.addProperty(field, toInt(text(item, field), 0));
-        }
-        answer.addProperty("ifsteel", ifsteel);
-        return answer;
-    }
-
     private static boolean lockedThisMonth(StubServer server, String uid, String month) {
         for (JsonElement e : server.list("newsLocks")) {
             JsonObject lock = e.getAsJsonObject();
@@ -381,28 +358,5 @@ final class DetailEndpoints {
     private static String content(JsonObject item) {
         String content = first(item, "content", "contents", "mcontent");
         return content.isEmpty() ? "<p>" + text(item, "summary") + "</p>" : content;
-    }
-
-    private static String first(JsonObject o, String... fields) {
-        for (String field : fields) {
-            String value = text(o, field);
-            if (!value.isEmpty()) {
-                return value;
-            }
-        }
-        return "";
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static int toInt(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -12,6 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.text;
+import static stubserver.StubServer.toInt;
+
 /**
  * The stand-in server's endpoints for this area. The home tab: sxapp/banner_g, sxapp/columnbanner,
  * sxapp/notice, detail/hotnewslist (the column grid is SearchEndpoints' type/list, the latest news
@@ -31,8 +35,6 @@ import java.util.Map;
  * </ul>
  */
 final class HomeEndpoints {
-    /** A failure the app shows to the user. */
-    static final int CODE_FAIL = -1;
     /** The tag of the adverts of the home tab. */
     static final String ADVERT_TAG = "home";
     /** How many hot news the home tab scrolls through. */
@@ -48,11 +50,7 @@ final class HomeEndpoints {
             if (tag.isEmpty()) {
                 return StubServer.fail(CODE_FAIL, "参数错误");
             }
-            JsonArray banners = current(server, tag);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("size", String.valueOf(banners.size()));
-            answer.add("banners", banners);
-            return StubServer.ok(answer);
+            return StubServer.ok(BannerEndpoints.reBanner(current(server, tag)));
         });
 
         // 首页广告: [{id, url, desc, click_url}] of the banners tagged home; no data when there are none
@@ -116,37 +114,9 @@ final class HomeEndpoints {
     /** The banners of the tag whose endDate has not passed, by sort, as bean/ReBannerBean.Banners. */
     private static JsonArray current(StubServer server, String tag) {
         String today = LocalDate.now().toString();
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : server.list("banners")) {
-            JsonObject banner = e.getAsJsonObject();
+        return BannerEndpoints.rows(server, banner -> {
             String endDate = text(banner, "endDate");
-            if (tag.equals(text(banner, "tag")) && (endDate.isEmpty() || endDate.compareTo(today) >= 0)) {
-                found.add(banner);
-            }
-        }
-        found.sort(Comparator.comparingInt(b -> toInt(text(b, "sort"), Integer.MAX_VALUE)));
-        JsonArray rows = new JsonArray();
-        for (JsonObject banner : found) {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", toInt(text(banner, "id"), 0));
-            for (String field : new String[]{"url", "desc", "click_url"}) {
-                row.addProperty(field, text(banner, field));
-            }
-            rows.add(row);
-        }
-        return rows;
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static int toInt(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+            return tag.equals(text(banner, "tag")) && (endDate.isEmpty() || endDate.compareTo(today) >= 0);
+        });
     }
 }

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stubserver.StubServer.CODE_FAIL;
+
 /**
  * The stand-in server's endpoints for this area. Energy data for the formula calculator (锂电池计算器):
  * news/newsenerygylist, news/newsenerygybyspeid, news/newsenerygybyspeguxispeid, news/newsenerygybyspesanyuan.
@@ -19,8 +21,6 @@ import java.util.List;
  * type's id for types 2 and 3.
  */
 final class MathEndpoints {
-    /** A failure the app shows to the user. */
-    static final int CODE_FAIL = -1;
 
     private static final String[] TYPE_FIELDS = {"id", "spename", "speid", "type"};
     private static final String[] PRICE_FIELDS = {"id", "pvId", "price", "datetime", "descstring", "uid", "custom", "highprice", "lowprice"};

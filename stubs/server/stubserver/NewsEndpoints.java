@@ -10,6 +10,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.first;
+import static stubserver.StubServer.text;
+import static stubserver.StubServer.toInt;
+
 /**
  * The stand-in server's endpoints for this area. Column news: news/banner,
  * news/homesearchbypeivince, news/newssubordinate, sxapp/latestNews (the column's list itself is
@@ -27,10 +33,6 @@ import java.util.Map;
  * </ul>
  */
 final class NewsEndpoints {
-    /** A failure the app shows to the user. */
-    static final int CODE_FAIL = -1;
-    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
-    static final int CODE_NOT_LOGGED_IN = -99;
     static final String BANNER_TAG = "news_column";
     /** How many hot provinces the column pages offer. */
     private static final int HOT_PROVINCES = 8;
@@ -49,27 +51,8 @@ final class NewsEndpoints {
         // the column's banners by sort
         server.on("news/banner", request -> {
             String column = request.param("lv0id");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : server.list("banners")) {
-                JsonObject banner = e.getAsJsonObject();
-                if (BANNER_TAG.equals(text(banner, "tag")) && !column.isEmpty() && column.equals(text(banner, "t0id"))) {
-                    found.add(banner);
-                }
-            }
-            found.sort(Comparator.comparingInt(b -> toInt(text(b, "sort"), Integer.MAX_VALUE)));
-            JsonArray banners = new JsonArray();
-            for (JsonObject banner : found) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", toInt(text(banner, "id"), 0));
-                for (String field : new String[]{"url", "desc", "click_url"}) {
-                    row.addProperty(field, text(banner, field));
-                }
-                banners.add(row);
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("size", String.valueOf(banners.size()));
-            answer.add("banners", banners);
-            return StubServer.ok(answer);
+            return StubServer.ok(BannerEndpoints.reBanner(BannerEndpoints.rows(server, banner ->
+                    BANNER_TAG.equals(text(banner, "tag")) && !column.isEmpty() && column.equals(text(banner, "t0id")))));
         });
 
         // 热门省份: the provinces with the most news, most first, as bean/ProviceBean
@@ -149,21 +132,20 @@ final class NewsEndpoints {
             }
             all.sort(Comparator.comparingInt((JsonObject n) -> toInt(text(n, "top"), 0)).reversed()
                     .thenComparing(Comparator.comparing((JsonObject n) -> text(n, "datetime")).reversed()));
-            int page = Math.max(0, toInt(request.param("page"), 0));
-            int size = toInt(request.param("pageSize"), DEFAULT_PAGE_SIZE);
-            if (size <= 0) {
-                size = DEFAULT_PAGE_SIZE;
-            }
             JsonArray rows = new JsonArray();
-            for (int i = page * size; i < all.size() && i < (page + 1) * size; i++) {
-                rows.add(row(all.get(i), SubscriptionEndpoints.ifsteel(server, request.param("token"), all.get(i))));
+            for (JsonObject item : StubServer.page(all, request.param("page"), request.param("pageSize"), DEFAULT_PAGE_SIZE)) {
+                rows.add(row(item, SubscriptionEndpoints.ifsteel(server, request.param("token"), item)));
             }
             return StubServer.ok(rows);
         });
     }
 
-    /** A list row as bean/ReNewsBean reads it (no text: the detail gives that). */
-    private static JsonObject row(JsonObject item, String ifsteel) {
+    /**
+     * A news item as a list row of bean/ReNewsBean (the latest news, the search results, the
+     * collected list): no text, which only the detail gives; ifsteel as SubscriptionEndpoints makes
+     * it for the user who asks.
+     */
+    static JsonObject row(JsonObject item, String ifsteel) {
         JsonObject row = new JsonObject();
         for (String field : new String[]{"id", "title", "datetime", "summary", "steelid", "steelName",
                 "address", "coverimage", "cphone", "image", "pzdnum"}) {
@@ -187,27 +169,5 @@ final class NewsEndpoints {
             }
         }
         return "";
-    }
-
-    private static String first(JsonObject o, String... fields) {
-        for (String field : fields) {
-            if (!text(o, field).isEmpty()) {
-                return text(o, field);
-            }
-        }
-        return "";
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static int toInt(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

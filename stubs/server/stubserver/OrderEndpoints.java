@@ -17,6 +17,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stubserver.StubServer.CODE_NOTICE;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.text;
+import static stubserver.StubServer.toInt;
+
 /**
  * The stand-in server's endpoints for this area. Channels, subscription prices and orders:
  * type/getfrequencys, news/paypricelist, nut/wxpay/createorder.do, detail/getwxapyorderlist.
@@ -31,12 +36,10 @@ import java.util.Set;
  * stay unpaid.
  */
 final class OrderEndpoints {
-    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
-    static final int CODE_NOT_LOGGED_IN = -99;
-    /** A refusal MyJsonCallBack shows as a toast (any code it does not hand to the presenter). */
-    static final int CODE_NOTICE = 1;
     static final int UNPAID = 0;
     static final int PAID = 1;
+    /** Orders per page when the request gives no pageSize. */
+    static final int PAGE_SIZE = 20;
     /** Channels the base price covers; each further one adds the price's "message". */
     static final int CHANNELS_IN_PRICE = 3;
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -52,7 +55,7 @@ final class OrderEndpoints {
             if (user == null) {
                 return StubServer.fail(CODE_NOT_LOGGED_IN, token.isEmpty() ? "您还未登录" : "登录已失效，请重新登录");
             }
-            Set<String> subscribed = subscribedChannels(server, text(user, "id"), System.currentTimeMillis());
+            Set<String> subscribed = paidChannels(server, text(user, "id"), System.currentTimeMillis(), true);
             JsonArray sublist = new JsonArray();
             JsonArray nsublist = new JsonArray();
             for (JsonElement e : server.list("quoteChannels")) {
@@ -138,9 +141,7 @@ final class OrderEndpoints {
             if (user == null) {
                 return StubServer.fail(CODE_NOT_LOGGED_IN, token.isEmpty() ? "您还未登录" : "登录已失效，请重新登录");
             }
-            int state = number(request.param("state"), UNPAID);
-            int page = Math.max(0, number(request.param("page"), 0));
-            int pageSize = Math.max(1, number(request.param("pageSize"), 20));
+            int state = toInt(request.param("state"), UNPAID);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : server.list("quoteOrders")) {
                 JsonObject order = e.getAsJsonObject();
@@ -151,8 +152,8 @@ final class OrderEndpoints {
             mine.sort((a, b) -> Long.compare(millis(text(b, "createtime")), millis(text(a, "createtime"))));
             long now = System.currentTimeMillis();
             JsonArray answer = new JsonArray();
-            for (int i = page * pageSize; i < mine.size() && i < (page + 1) * pageSize; i++) {
-                answer.add(listed(server, mine.get(i), now));
+            for (JsonObject order : StubServer.page(mine, request.param("page"), request.param("pageSize"), PAGE_SIZE)) {
+                answer.add(listed(server, order, now));
             }
             return StubServer.ok(answer);
         });
@@ -163,8 +164,11 @@ final class OrderEndpoints {
         return config != null && config.isJsonObject() ? config.getAsJsonObject() : new JsonObject();
     }
 
-    /** Channel ids of the user's paid orders whose months from paytime have not yet run out. */
-    private static Set<String> subscribedChannels(StubServer server, String uid, long now) {
+    /**
+     * Channel ids (the quotes tab's types) of the user's paid orders: only those whose months from
+     * paytime have not yet run out when running is true, else all that were ever paid for.
+     */
+    static Set<String> paidChannels(StubServer server, String uid, long now, boolean running) {
         Set<String> ids = new LinkedHashSet<>();
         for (JsonElement e : server.list("quoteOrders")) {
             JsonObject order = e.getAsJsonObject();
@@ -174,7 +178,7 @@ final class OrderEndpoints {
             Calendar end = Calendar.getInstance();
             end.setTimeInMillis(millis(text(order, "paytime")));
             end.add(Calendar.MONTH, months(server, text(order, "time")));
-            if (now < end.getTimeInMillis()) {
+            if (!running || now < end.getTimeInMillis()) {
                 for (String id : text(order, "vids").split(",")) {
                     ids.add(id.trim());
                 }
@@ -183,9 +187,10 @@ final class OrderEndpoints {
         return ids;
     }
 
+    /** The months an order's time code buys: those of its quotePrices entry, else the code itself. */
     private static int months(StubServer server, String code) {
         JsonObject price = priceByCode(server, code);
-        return price != null ? number(text(price, "months"), 0) : number(code, 0);
+        return price != null ? toInt(text(price, "months"), 0) : toInt(code, 0);
     }
 
     /** The channels named by comma-separated ids, each once; null when one of them is unknown. */
@@ -252,7 +257,7 @@ final class OrderEndpoints {
 
     /** An unpaid order may be paid until payMinutes after it was made. */
     private static long payDeadline(StubServer server, JsonObject order) {
-        return millis(text(order, "createtime")) + number(text(config(server), "payMinutes"), 120) * 60_000L;
+        return millis(text(order, "createtime")) + toInt(text(config(server), "payMinutes"), 120) * 60_000L;
     }
 
     /**
@@ -343,19 +348,6 @@ final class OrderEndpoints {
             sb.append(text(item, field));
         }
         return sb.toString();
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     /** Epoch milliseconds of a number or a "yyyy-MM-dd HH:mm:ss" time; 0 when neither. */

@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+
 /**
  * The stand-in server's endpoints for this area. Passwords, dynamic codes and account
  * cancellation: sxapp/setpwd, sxapp/repwd, shx158/getDCode, detail/cancellation. SMS codes are the
@@ -14,10 +17,6 @@ import java.util.Date;
  * with code -99, which the app takes as "log in again".
  */
 final class PasswordEndpoints {
-    /** A failure the app shows to the user (MyJsonCallBack hands code -1 to the presenter's _onError). */
-    static final int CODE_FAIL = -1;
-    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
-    static final int CODE_NOT_LOGGED_IN = -99;
 
     private PasswordEndpoints() {
     }
@@ -37,7 +36,7 @@ final class PasswordEndpoints {
             if (password.isEmpty()) {
                 return StubServer.fail(CODE_FAIL, "请输入密码");
             }
-            if (!useSmsCode(server, mobile, request.param("smsCode"))) {
+            if (!CodeEndpoints.useSmsCode(server, mobile, request.param("smsCode"))) {
                 return StubServer.fail(CODE_FAIL, "验证码错误");
             }
             user.addProperty("password", password);
@@ -98,7 +97,7 @@ final class PasswordEndpoints {
                 return StubServer.fail(CODE_NOT_LOGGED_IN, "登录已失效，请重新登录");
             }
             String phone = user.get("phone").getAsString();
-            if (!useSmsCode(server, phone, request.param("smsCode"))) {
+            if (!CodeEndpoints.useSmsCode(server, phone, request.param("smsCode"))) {
                 return StubServer.fail(CODE_FAIL, "验证码错误");
             }
             server.list("users").remove(user);
@@ -106,22 +105,12 @@ final class PasswordEndpoints {
             record.addProperty("userId", user.get("id").getAsString());
             record.addProperty("phone", phone);
             record.addProperty("reason", request.param("reason"));
-            record.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            record.addProperty("time", StubServer.now());
             server.list("cancellations").add(record);
             server.print("cancelled user " + user.get("id").getAsString() + " (" + phone + "): "
                     + request.param("reason"));
             return StubServer.ok(null);
         });
-    }
-
-    /** True when the code is the last one sent to this phone; it then cannot be used again. */
-    private static boolean useSmsCode(StubServer server, String mobile, String smsCode) {
-        String sent = server.smsCodes.get(mobile);
-        if (sent == null || smsCode.isEmpty() || !sent.equals(smsCode)) {
-            return false;
-        }
-        server.smsCodes.remove(mobile);
-        return true;
     }
 
     /** The code already made for this user, device and day, or null. */

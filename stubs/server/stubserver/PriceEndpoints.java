@@ -19,6 +19,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.text;
+import static stubserver.StubServer.toInt;
+
 /**
  * The stand-in server's endpoints for this area. Price data, history, push lists and counts:
  * detail/subscribeprices, detail/piv_price_history, detail/getPricebylist, detail/getchart,
@@ -38,10 +43,6 @@ import java.util.TreeMap;
  * plain number, since the chart parses it with Float.parseFloat.
  */
 final class PriceEndpoints {
-    /** A failure the app shows to the user (MyJsonCallBack hands code -1 to the presenter's _onError). */
-    static final int CODE_FAIL = -1;
-    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
-    static final int CODE_NOT_LOGGED_IN = -99;
     /** The user has switched on no price yet (QuotesPushActivity explains where to do it). */
     static final int CODE_NO_PUSH = 11;
 
@@ -110,7 +111,7 @@ final class PriceEndpoints {
             if (quotes.size() == 0) {
                 return StubServer.fail(CODE_FAIL, "该行情暂无报价");
             }
-            int type = intParam(request.param("type"), 1);
+            int type = toInt(request.param("type"), 1);
             LocalDate from;
             LocalDate to;
             if (type == 0) {
@@ -189,7 +190,7 @@ final class PriceEndpoints {
                 }
             }
             // top first, then the newest
-            found.sort(Comparator.comparing((JsonObject n) -> intParam(text(n, "top"), 0)).reversed()
+            found.sort(Comparator.comparing((JsonObject n) -> toInt(text(n, "top"), 0)).reversed()
                     .thenComparing(Comparator.comparing((JsonObject n) -> text(n, "datetime")).reversed()));
             return StubServer.ok(page(found, request));
         });
@@ -340,15 +341,8 @@ final class PriceEndpoints {
 
     /** The items of the requested page (page from 0, pageSize 20 when not given). */
     private static JsonArray page(List<JsonObject> items, StubServer.Request request) {
-        int page = Math.max(0, intParam(request.param("page"), 0));
-        int size = intParam(request.param("pageSize"), 0);
-        if (size <= 0) {
-            size = DEFAULT_PAGE_SIZE;
-        }
         JsonArray out = new JsonArray();
-        for (int i = page * size; i < items.size() && i < (page + 1) * size; i++) {
-            out.add(items.get(i));
-        }
+        StubServer.page(items, request.param("page"), request.param("pageSize"), DEFAULT_PAGE_SIZE).forEach(out::add);
         return out;
     }
 
@@ -384,19 +378,6 @@ final class PriceEndpoints {
 
     private static LocalDate date(JsonObject quote) {
         return LocalDate.parse(quote.get("date").getAsString());
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int intParam(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     private static long longParam(String value) {

@@ -4,12 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.text;
+import static stubserver.StubServer.toInt;
 
 /**
  * The stand-in server's endpoints for this area. Publications with their images:
@@ -27,10 +30,6 @@ import java.util.Map;
  * with the fields of bean/ReCitySearchBean the list reads.
  */
 final class PublishEndpoints {
-    /** A failure the app shows to the user. */
-    static final int CODE_FAIL = -1;
-    /** Not logged in: the app logs out and offers the login screen. */
-    static final int CODE_NOT_LOGGED_IN = -99;
     static final String TYPE_SELL = "1";
     static final String TYPE_BUY = "2";
     /** A new publication waits for review. */
@@ -98,7 +97,7 @@ final class PublishEndpoints {
             if (content.isEmpty()) {
                 return StubServer.fail(CODE_FAIL, "请输入内容");
             }
-            if (!mobile.matches("1[3-9]\\d{9}")) {
+            if (!StubServer.isPhone(mobile)) {
                 return StubServer.fail(CODE_FAIL, "请输入正确的手机号");
             }
             List<JsonObject> taken = new ArrayList<>();
@@ -124,7 +123,7 @@ final class PublishEndpoints {
             publication.addProperty("desc", content);
             publication.addProperty("mobile", mobile);
             publication.addProperty("image", image);
-            publication.addProperty("datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            publication.addProperty("datetime", StubServer.now());
             publication.addProperty("state", STATE_UNDER_REVIEW);
             publications.add(publication);
             for (JsonObject upload : taken) {
@@ -152,14 +151,8 @@ final class PublishEndpoints {
                 int byTime = text(b, "datetime").compareTo(text(a, "datetime"));
                 return byTime != 0 ? byTime : Integer.compare(toInt(text(b, "id"), 0), toInt(text(a, "id"), 0));
             });
-            int page = Math.max(0, toInt(request.param("page"), 0));
-            int size = toInt(request.param("pagesizes"), PAGE_SIZE);
-            if (size <= 0) {
-                size = PAGE_SIZE;
-            }
             JsonArray answer = new JsonArray();
-            for (int i = page * size; i < mine.size() && i < (page + 1) * size; i++) {
-                JsonObject publication = mine.get(i);
+            for (JsonObject publication : StubServer.page(mine, request.param("page"), request.param("pagesizes"), PAGE_SIZE)) {
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"id", "uid", "title", "desc", "image", "datetime", "state"}) {
                     item.addProperty(field, text(publication, field));
@@ -186,18 +179,5 @@ final class PublishEndpoints {
             }
         }
         return null;
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int toInt(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -5,15 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.CODE_NO_PERMISSION;
+import static stubserver.StubServer.text;
 
 /**
  * The stand-in server's endpoints for this area. The quotes tab: type/freqs, detail/prices,
@@ -32,12 +34,6 @@ import java.util.Set;
  * click_url, desc).
  */
 final class QuotesEndpoints {
-    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
-    static final int CODE_NOT_LOGGED_IN = -99;
-    /** No permission to read the type's prices; the msg says why (QuotesFragment2.showError). */
-    static final int CODE_NO_PERMISSION = -88;
-    /** A failure the presenter is handed. */
-    static final int CODE_FAIL = -1;
     /** msg of CODE_NO_PERMISSION: the type was never bought. */
     static final String NEVER_BOUGHT = "1007";
     /** msg of CODE_NO_PERMISSION: the type was bought, but that time is over. */
@@ -47,14 +43,12 @@ final class QuotesEndpoints {
     /** issubscribe of a price: 1 = not subscribed, 2 = subscribed (QuotesDataActivity). */
     static final int NOT_SUBSCRIBED = 1;
     static final int SUBSCRIBED = 2;
-    static final int PAID = 1;
     /** Prices per page when the request names a page without its pageSize. */
     static final int PAGE_SIZE = 20;
     /** Colours of a change, without the "#" the app puts in front: red for a rise, green for a fall. */
     static final String COLOR_UP = "E60012";
     static final String COLOR_DOWN = "008000";
     static final String COLOR_FLAT = "808080";
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private QuotesEndpoints() {
     }
@@ -85,14 +79,14 @@ final class QuotesEndpoints {
             String uid = text(user, "id");
             String freqId = request.param("freqId");
             long now = System.currentTimeMillis();
-            Set<String> readable = boughtTypes(server, uid, now, true);
+            Set<String> readable = OrderEndpoints.paidChannels(server, uid, now, true);
             if (!FOLLOWED.equals(freqId)) {
                 if (channelName(server, freqId) == null) {
                     return StubServer.fail(CODE_FAIL, "该行情类型不存在");
                 }
                 if (!readable.contains(freqId)) {
                     return StubServer.fail(CODE_NO_PERMISSION,
-                            boughtTypes(server, uid, now, false).contains(freqId) ? EXPIRED : NEVER_BOUGHT);
+                            OrderEndpoints.paidChannels(server, uid, now, false).contains(freqId) ? EXPIRED : NEVER_BOUGHT);
                 }
             }
             Set<String> subscribed = subscribedPrices(server, uid);
@@ -111,9 +105,7 @@ final class QuotesEndpoints {
                 }
             }
             if (!request.param("page").isEmpty() || !request.param("pageSize").isEmpty()) {
-                int size = number(request.param("pageSize"), 0) > 0 ? number(request.param("pageSize"), 0) : PAGE_SIZE;
-                int from = Math.min(Math.max(0, number(request.param("page"), 0)) * size, rows.size());
-                rows = rows.subList(from, Math.min(from + size, rows.size()));
+                rows = StubServer.page(rows, request.param("page"), request.param("pageSize"), PAGE_SIZE);
             }
             JsonArray answer = new JsonArray();
             rows.forEach(answer::add);
@@ -157,12 +149,7 @@ final class QuotesEndpoints {
                 JsonObject banner = e.getAsJsonObject();
                 String freqName = text(banner, "freqName");
                 if (freqName.isEmpty() || freqName.equals(name)) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("id", number(text(banner, "id"), 0));
-                    for (String field : new String[]{"url", "click_url", "desc"}) {
-                        item.addProperty(field, text(banner, field));
-                    }
-                    resultz.add(item);
+                    resultz.add(BannerEndpoints.row(banner));
                 }
             }
             JsonObject answer = new JsonObject();
@@ -268,60 +255,5 @@ final class QuotesEndpoints {
             }
         }
         return ids;
-    }
-
-    /**
-     * The types the user's paid orders cover: only those whose months from paytime still run when
-     * running is true, else all that were ever paid for.
-     */
-    private static Set<String> boughtTypes(StubServer server, String uid, long now, boolean running) {
-        Set<String> ids = new LinkedHashSet<>();
-        for (JsonElement e : server.list("quoteOrders")) {
-            JsonObject order = e.getAsJsonObject();
-            if (!uid.equals(text(order, "uid")) || number(text(order, "state"), 0) != PAID) {
-                continue;
-            }
-            Calendar end = Calendar.getInstance();
-            end.setTimeInMillis(millis(text(order, "paytime")));
-            end.add(Calendar.MONTH, months(server, text(order, "time")));
-            if (!running || now < end.getTimeInMillis()) {
-                for (String id : text(order, "vids").split(",")) {
-                    ids.add(id.trim());
-                }
-            }
-        }
-        return ids;
-    }
-
-    /** The months an order's time code buys: those of its quotePrices entry, else the code itself. */
-    private static int months(StubServer server, String code) {
-        for (JsonElement e : server.list("quotePrices")) {
-            if (!code.isEmpty() && code.equals(text(e.getAsJsonObject(), "code"))) {
-                return number(text(e.getAsJsonObject(), "months"), 0);
-            }
-        }
-        return number(code, 0);
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    /** Epoch milliseconds of a "yyyy-MM-dd HH:mm:ss" time; 0 when it is not one. */
-    private static long millis(String time) {
-        try {
-            return new SimpleDateFormat(TIME_FORMAT).parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 }

@@ -5,16 +5,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.text;
 
 /**
  * The stand-in server's endpoints for this area. Scrap-steel bases: news/getsteelbasesearch,
@@ -31,10 +33,6 @@ import java.util.Set;
  * others may see {@value #FREE_BASES} bases' telephones, counted from their type-"3" call records.
  */
 final class ScrapEndpoints {
-    /** A failure the app shows to the user. */
-    static final int CODE_FAIL = -1;
-    /** Not logged in: the app logs out and offers the login screen. */
-    static final int CODE_NOT_LOGGED_IN = -99;
     static final int PAGE_SIZE = 10;
     /** How many bases' telephones one who is not a member may see. */
     static final int FREE_BASES = 3;
@@ -89,11 +87,9 @@ final class ScrapEndpoints {
             if (lat != null && lon != null) {
                 found.sort(Comparator.comparingDouble(b -> Double.parseDouble(text(b, "distance"))));
             }
-            int page = Math.max(0, toInt(request.param("page")));
+            // PAGE_SIZE a page, whatever size the app asks for
             JsonArray answer = new JsonArray();
-            for (int i = page * PAGE_SIZE; i < Math.min(found.size(), (page + 1) * PAGE_SIZE); i++) {
-                answer.add(found.get(i));
-            }
+            StubServer.page(found, request.param("page"), "", PAGE_SIZE).forEach(answer::add);
             return StubServer.ok(answer);
         });
 
@@ -177,7 +173,7 @@ final class ScrapEndpoints {
             record.addProperty("t0id", t0id);
             record.addProperty("newsid", newsid);
             record.addProperty("type", request.param("type"));
-            record.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            record.addProperty("time", StubServer.now());
             server.list("callRecords").add(record);
             int count = 0;
             for (JsonElement e : server.list("callRecords")) {
@@ -193,7 +189,7 @@ final class ScrapEndpoints {
         server.on("news/applysteelbase", request -> {
             String phone = request.param("phone");
             String username = request.param("username").trim();
-            if (!phone.matches("1[3-9]\\d{9}")) {
+            if (!StubServer.isPhone(phone)) {
                 return StubServer.fail(CODE_FAIL, "请输入正确的手机号");
             }
             if (username.isEmpty()) {
@@ -212,7 +208,7 @@ final class ScrapEndpoints {
             application.addProperty("username", username);
             application.addProperty("content", request.param("content"));
             application.addProperty("userId", user == null ? "" : text(user, "id"));
-            application.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            application.addProperty("time", StubServer.now());
             applications.add(application);
             server.print("steel base application " + phone + " " + username);
             JsonObject answer = new JsonObject();
@@ -282,24 +278,11 @@ final class ScrapEndpoints {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static Double toDouble(String s) {
         try {
             return s.isEmpty() ? null : Double.valueOf(s);
         } catch (NumberFormatException e) {
             return null;
-        }
-    }
-
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

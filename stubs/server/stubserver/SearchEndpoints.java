@@ -4,11 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.text;
+import static stubserver.StubServer.toInt;
 
 /**
  * The stand-in server's endpoints for this area. Search, hot words and recommendations:
@@ -23,13 +25,10 @@ import java.util.List;
  * datetime}, newest last), which orders that user's recommendations.
  */
 final class SearchEndpoints {
-    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
-    static final int CODE_NOT_LOGGED_IN = -99;
     /** The area id that stands for the whole country: it does not narrow a search. */
     static final String ALL_AREAS = "0";
     private static final int HOT_WORDS = 10;
     private static final int DEFAULT_PAGE_SIZE = 20;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private SearchEndpoints() {
     }
@@ -68,8 +67,8 @@ final class SearchEndpoints {
             found.sort(Comparator.<JsonObject>comparingInt(n -> toInt(text(n, "top"), 0)).reversed()
                     .thenComparing(Comparator.<JsonObject, String>comparing(n -> text(n, "datetime")).reversed()));
             JsonArray rows = new JsonArray();
-            for (JsonObject item : page(found, request.param("page"), request.param("pageSize"))) {
-                rows.add(newsRow(item, SubscriptionEndpoints.ifsteel(server, request.param("token"), item)));
+            for (JsonObject item : StubServer.page(found, request.param("page"), request.param("pageSize"), DEFAULT_PAGE_SIZE)) {
+                rows.add(NewsEndpoints.row(item, SubscriptionEndpoints.ifsteel(server, request.param("token"), item)));
             }
             return StubServer.ok(rows);
         });
@@ -121,7 +120,7 @@ final class SearchEndpoints {
             all.sort(Comparator.<JsonObject>comparingLong(n -> words.stream().filter(w -> holds(n, w)).count()).reversed()
                     .thenComparing(Comparator.<JsonObject, String>comparing(n -> text(n, "datetime")).reversed()));
             JsonArray rows = new JsonArray();
-            for (JsonObject item : page(all, request.param("page"), request.param("pagesizes"))) {
+            for (JsonObject item : StubServer.page(all, request.param("page"), request.param("pagesizes"), DEFAULT_PAGE_SIZE)) {
                 rows.add(recommendRow(item));
             }
             return StubServer.ok(rows);
@@ -198,7 +197,7 @@ final class SearchEndpoints {
         JsonObject search = new JsonObject();
         search.addProperty("uid", uid);
         search.addProperty("word", word);
-        search.addProperty("datetime", LocalDateTime.now().format(TIME));
+        search.addProperty("datetime", StubServer.now());
         searches.add(search);
     }
 
@@ -213,37 +212,6 @@ final class SearchEndpoints {
             }
         }
         return words;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> all, String pageParam, String sizeParam) {
-        int page = Math.max(0, toInt(pageParam, 0));
-        int size = toInt(sizeParam, DEFAULT_PAGE_SIZE);
-        if (size <= 0) {
-            size = DEFAULT_PAGE_SIZE;
-        }
-        int from = (int) Math.min(all.size(), (long) page * size);
-        return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    /**
-     * A list row as bean/ReNewsBean reads it: no text, which only the detail gives; ifsteel as
-     * SubscriptionEndpoints makes it for the user who asks.
-     */
-    private static JsonObject newsRow(JsonObject item, String ifsteel) {
-        JsonObject row = new JsonObject();
-        for (String field : new String[]{"id", "title", "datetime", "summary", "steelid", "steelName",
-                "coverimage", "pzdnum"}) {
-            row.addProperty(field, text(item, field));
-        }
-        String color = text(item, "color");
-        row.addProperty("color", color.isEmpty() ? "#333333" : color);
-        row.addProperty("top", toInt(text(item, "top"), 0));
-        row.addProperty("views", toInt(text(item, "views"), 0));
-        row.addProperty("free", toInt(text(item, "free"), 0));
-        row.addProperty("pzd", toInt(text(item, "pzd"), 0));
-        row.addProperty("type", text(item, "t0id"));
-        row.addProperty("ifsteel", ifsteel);
-        return row;
     }
 
     /** A recommended row as bean/ReCitySearchBean reads it. */
@@ -262,18 +230,5 @@ final class SearchEndpoints {
         o.addProperty("id", id);
         o.addProperty("areaname", name);
         return o;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int toInt(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -19,11 +19,13 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -74,6 +76,15 @@ public class StubServer implements AutoCloseable {
     }
 
     private static final Gson GSON = new Gson();
+
+    /** A failure MyJsonCallBack hands to the presenter's _onError, which shows it to the user. */
+    public static final int CODE_FAIL = -1;
+    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
+    public static final int CODE_NOT_LOGGED_IN = -99;
+    /** Logged in without the permission (membership, purchase) the answer needs; handed to _onError. */
+    public static final int CODE_NO_PERMISSION = -88;
+    /** A refusal MyJsonCallBack shows as a toast (a code it does not hand to the presenter). */
+    public static final int CODE_NOTICE = 1;
 
     /** The codes of user state that the app treats as members (NewsDetailActivity, NewDetails2Fragment, MineFragment). */
     public static final Set<String> MEMBER_STATES = Collections.unmodifiableSet(
@@ -197,9 +208,54 @@ public class StubServer implements AutoCloseable {
         }
     }
 
-    private static String text(JsonObject o, String field) {
+    /** The one rule for a mobile number every area checks: 11 digits, 1 and then 3 to 9. */
+    public static boolean isPhone(String mobile) {
+        return mobile.matches("1[3-9]\\d{9}");
+    }
+
+    /** The time now as the state keeps times: yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A field of an item as text: "" when absent or null, a nested array or object as its JSON. */
+    public static String text(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The first of the fields that is not empty (e.g. t0id, else lv0id), "" when all are. */
+    public static String first(JsonObject o, String... fields) {
+        for (String field : fields) {
+            String value = text(o, field);
+            if (!value.isEmpty()) {
+                return value;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The items of one page of a list: page counts from 0 (a negative or unreadable one is the
+     * first), size items a page, defaultSize when size is not a positive number.
+     */
+    public static <T> List<T> page(List<T> items, String page, String size, int defaultSize) {
+        int first = Math.max(0, toInt(page, 0));
+        int perPage = toInt(size, defaultSize);
+        if (perPage <= 0) {
+            perPage = defaultSize;
+        }
+        int from = (int) Math.min(items.size(), (long) first * perPage);
+        return items.subList(from, Math.min(items.size(), from + perPage));
+    }
+
+    /** A whole number sent or kept as text (blanks around it allowed), or the fallback. */
+    public static int toInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     public static JsonObject ok(Object payload) {

@@ -9,6 +9,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stubserver.StubServer.CODE_FAIL;
+import static stubserver.StubServer.CODE_NOT_LOGGED_IN;
+import static stubserver.StubServer.text;
+
 /**
  * The stand-in server's endpoints for this area. Push subscriptions per user, by column and by
  * steel mill: sxapp/pushsubs, sxapp/setpushsubs, sxapp/steellist, sxapp/pushsteelsubs,
@@ -28,10 +32,6 @@ import java.util.Set;
  * for the mill list; lists of ids are sent joined with commas ("3,7,").
  */
 final class SubscriptionEndpoints {
-    /** A failure the app shows to the user. */
-    static final int CODE_FAIL = -1;
-    /** Not logged in, or the token is no longer valid: MyJsonCallBack logs the app out. */
-    static final int CODE_NOT_LOGGED_IN = -99;
     /** setpushsteelsubs: the whole list of mills replaces the user's (个性推送 screen). */
     static final String TYPE_SET_ALL = "1";
     /** setpushsteelsubs: the row's mill is taken off (取消订阅). */
@@ -280,10 +280,5 @@ final class SubscriptionEndpoints {
             }
         }
         return ids;
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 }

@@ -1,16 +1,23 @@
 package com.belvelin.sxapp;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.belvelin.sxapp.util.CommonUtil;
 import com.belvelin.sxapp.util.D;
 import com.belvelin.sxapp.util.FastClickUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import stubserver.StubServer;
@@ -18,27 +25,40 @@ import stubserver.StubServer;
 /**
  * What the tests against the stand-in server share: a new {@link StubServer} for each test, the
  * app pointed at it (system property sxapp.server) and both stopped after it; the double-tap
- * guards reset; and {@link #logIn}. A subclass's own @Before runs after {@link #startStubServer},
- * its own @After before {@link #stopStubServer}; it must not declare methods of those names.
+ * guards reset; {@link #logIn}; and the screens {@link #start} opened, closed after the test. A
+ * subclass's own @Before runs after {@link #startStubServer}, its own @After before
+ * {@link #stopStubServer}; it must not declare methods of those names.
  */
 public abstract class ServerTest {
     protected StubServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startStubServer() throws Exception {
         server = new StubServer(0);
         System.setProperty("sxapp.server", server.origin());
-        // CommonUtil.isFastClick and FastClickUtil keep the last accepted tap in a static, which
-        // outlives a test while Robolectric's clock starts anew in each, as a new app process
-        // would not: start with no tap
+        // CommonUtil.isFastClick and FastClickUtil keep the last accepted tap in a static guard,
+        // which outlives a test while Robolectric's clock starts anew in each, as a new app
+        // process would not: start with no tap
         resetLastClickTime(CommonUtil.class);
         resetLastClickTime(FastClickUtil.class);
     }
 
     @After
     public void stopStubServer() {
+        screens.forEach(ActivityController::close);
         System.clearProperty("sxapp.server");
         server.close();
+    }
+
+    /**
+     * Starts the activity with the intent (null: a plain one) and brings it to resumed, as
+     * Robolectric's setup does; it is closed after the test.
+     */
+    protected <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /**
@@ -48,26 +68,38 @@ public abstract class ServerTest {
      * a test can change what the server holds (state, priceEndDate).
      */
     protected JsonObject logIn(String phone) {
-        JsonObject user = server.userByPhone(phone);
-        if (user == null) {
-            throw new AssertionError("no user with phone " + phone);
-        }
+        JsonObject user = user(phone);
         user.addProperty("req_token", UUID.randomUUID().toString().replace("-", ""));
         D d = D.getInstance(RuntimeEnvironment.getApplication());
         for (String field : new String[]{"id", "name", "phone", "req_token", "state"}) {
-            d.putString(field, text(user, field));
+            d.putString(field, StubServer.text(user, field));
         }
         return user;
     }
 
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    /** Gives the server's user with this phone the state (a member code or not), then {@link #logIn logs him in}. */
+    protected JsonObject logIn(String phone, String state) {
+        user(phone).addProperty("state", state);
+        return logIn(phone);
     }
 
+    private JsonObject user(String phone) {
+        JsonObject user = server.userByPhone(phone);
+        if (user == null) {
+            throw new AssertionError("no user with phone " + phone);
+        }
+        return user;
+    }
+
+    /** Resets the FastClickUtil guard the class keeps in a static field. */
     private static void resetLastClickTime(Class<?> util) throws ReflectiveOperationException {
-        Field lastClick = util.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE);
+        for (Field guard : util.getDeclaredFields()) {
+            if (Modifier.isStatic(guard.getModifiers()) && guard.getType() == FastClickUtil.class) {
+                guard.setAccessible(true);
+                Field lastClick = FastClickUtil.class.getDeclaredField("lastClickTime");
+                lastClick.setAccessible(true);
+                lastClick.setLong(guard.get(null), Long.MIN_VALUE);
+            }
+        }
     }
 }

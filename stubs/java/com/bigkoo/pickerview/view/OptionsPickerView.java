@@ -10,13 +10,11 @@ package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -30,7 +28,6 @@ import java.util.List;
 public class OptionsPickerView<T> {
 
     private static final int TEXT_COLOR_OUT = 0xFFA8A8A8;
-    private static final int ROW_HEIGHT_DP = 44;
 
     private final Context context;
     private final OnOptionsSelectListener selectListener;
@@ -150,65 +147,22 @@ public class OptionsPickerView<T> {
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+        return PickerDialog.dp(context, value);
     }
 
     private Dialog buildDialog() {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setBackgroundColor(0xFFF5F5F5);
-        TextView cancel = barText("取消");
-        TextView titleView = barText(title);
-        titleView.setTextColor(0xFF000000);
-        TextView confirm = barText("确定");
-        bar.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(ROW_HEIGHT_DP)));
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, dp(ROW_HEIGHT_DP), 1));
-        bar.addView(confirm, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(ROW_HEIGHT_DP)));
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
         LinearLayout wheels = new LinearLayout(context);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < 3; i++) {
             columns[i] = buildColumn(i);
-            wheels.addView(columns[i], new LinearLayout.LayoutParams(0, dp(ROW_HEIGHT_DP) * itemVisibleCount, 1));
+            wheels.addView(columns[i], new LinearLayout.LayoutParams(0, dp(PickerDialog.ROW_HEIGHT_DP) * itemVisibleCount, 1));
         }
-        root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        final Dialog picker = new Dialog(context);
-        picker.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        picker.setContentView(root);
-        picker.setCanceledOnTouchOutside(true);
-        Window window = picker.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        cancel.setOnClickListener(v -> picker.dismiss());
-        confirm.setOnClickListener(v -> {
+        return PickerDialog.create(context, title, wheels, v -> {
             if (selectListener != null) {
                 selectListener.onOptionsSelect(selected[0], selected[1], selected[2], v);
             }
-            picker.dismiss();
         });
-        return picker;
     }
-
-    private TextView barText(String text) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(dp(16), 0, dp(16), 0);
-        view.setTextColor(0xFF057DFF);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        return view;
-    }
-
     private ListView buildColumn(final int index) {
         ListView list = new ListView(context);
         list.setDivider(new ColorDrawable(dividerColor));
@@ -235,7 +189,7 @@ public class OptionsPickerView<T> {
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
                 row.setGravity(Gravity.CENTER);
-                row.setMinHeight(dp(ROW_HEIGHT_DP));
+                row.setMinHeight(dp(PickerDialog.ROW_HEIGHT_DP));
                 row.setSingleLine(true);
                 row.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
                 Object item = getItem(position);

@@ -9,11 +9,8 @@ package com.bigkoo.pickerview.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -65,28 +62,12 @@ public class TimePickerView {
     }
 
     private Dialog createDialog() {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setBackgroundColor(Color.rgb(245, 245, 245));
-        TextView cancel = button("取消");
-        TextView confirm = button("确定");
-        View space = new View(context);
-        bar.addView(cancel);
-        bar.addView(space, new LinearLayout.LayoutParams(0, 1, 1f));
-        bar.addView(confirm);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
         LinearLayout wheels = new LinearLayout(context);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         wheels.setGravity(Gravity.CENTER);
         yearPicker = wheel(wheels, labels[0]);
         monthPicker = wheel(wheels, labels[1]);
         dayPicker = wheel(wheels, labels[2]);
-        root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         NumberPicker.OnValueChangeListener rangeKeeper = new NumberPicker.OnValueChangeListener() {
             @Override
@@ -98,21 +79,8 @@ public class TimePickerView {
         yearPicker.setOnValueChangedListener(rangeKeeper);
         monthPicker.setOnValueChangedListener(rangeKeeper);
 
-        final Dialog d = new Dialog(context);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(root);
-        Window window = d.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                d.dismiss();
-            }
-        });
-        confirm.setOnClickListener(new View.OnClickListener() {
+        // no title: the bar holds 取消 and 确定 alone
+        return PickerDialog.create(context, "", wheels, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Calendar chosen = Calendar.getInstance();
@@ -122,25 +90,12 @@ public class TimePickerView {
                 chosen.set(Calendar.DAY_OF_MONTH, Math.min(dayPicker.getValue(), chosen.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 clampToRange(chosen);
                 selected.setTimeInMillis(chosen.getTimeInMillis());
-                d.dismiss();
                 if (listener != null) {
                     listener.onTimeSelect(chosen.getTime(), v);
                 }
             }
         });
-        return d;
     }
-
-    private TextView button(String text) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setTextColor(Color.rgb(0x05, 0x7d, 0xff));
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, context.getResources().getDisplayMetrics());
-        view.setPadding(padding, padding, padding, padding);
-        return view;
-    }
-
     private NumberPicker wheel(LinearLayout parent, String label) {
         NumberPicker picker = new NumberPicker(context);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

@@ -1,15 +1,11 @@
 package com.belvelin.sxapp.adapter;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,22 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * .setHorizontalSpan(R.dimen.item_widght).setVerticalSpan(R.dimen.item_widght)
  * .setColorResource(R.color.colorWhite).setShowLastLine(false).build().
  */
-public class MyGridItemDecoration extends RecyclerView.ItemDecoration {
+public class MyGridItemDecoration extends LineItemDecoration {
 
     /** Height of the lines between rows. */
     private final int horizontalSpan;
     /** Width of the lines between columns. */
     private final int verticalSpan;
-    private final boolean showLastLine;
-    private final Paint paint = new Paint();
-    private final Rect bounds = new Rect();
 
     private MyGridItemDecoration(Builder builder) {
+        super(builder);
         this.horizontalSpan = builder.horizontalSpan;
         this.verticalSpan = builder.verticalSpan;
-        this.showLastLine = builder.showLastLine;
-        paint.setColor(builder.color);
-        paint.setStyle(Paint.Style.FILL);
     }
 
     @Override
@@ -66,39 +57,12 @@ public class MyGridItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = lastRow && !showLastLine ? 0 : horizontalSpan;
     }
 
-    @Override
-    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int dx = Math.round(child.getTranslationX());
-            int dy = Math.round(child.getTranslationY());
-            parent.getDecoratedBoundsWithMargins(child, bounds);
-            int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin;
-            int bottom = child.getBottom() + params.bottomMargin;
-            // the gaps this cell left beside and under itself
-            if (left > bounds.left) {
-                c.drawRect(bounds.left + dx, bounds.top + dy, left + dx, bottom + dy, paint);
-            }
-            if (bounds.right > right) {
-                c.drawRect(right + dx, bounds.top + dy, bounds.right + dx, bottom + dy, paint);
-            }
-            if (bounds.bottom > bottom) {
-                c.drawRect(bounds.left + dx, bottom + dy, bounds.right + dx, bounds.bottom + dy, paint);
-            }
-        }
-    }
-
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends LineItemDecoration.Builder<Builder> {
         private int horizontalSpan;
         private int verticalSpan;
-        private int color;
-        private boolean showLastLine;
 
         public Builder(Context context) {
-            this.context = context;
+            super(context);
         }
 
         /**
@@ -117,16 +81,8 @@ public class MyGridItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setColorResource(@ColorRes int colorRes) {
-            this.color = ContextCompat.getColor(context, colorRes);
-            return this;
-        }
-
-        /**
-         * Whether the last row also gets a line under it.
-         */
-        public Builder setShowLastLine(boolean showLastLine) {
-            this.showLastLine = showLastLine;
+        @Override
+        Builder self() {
             return this;
         }
 

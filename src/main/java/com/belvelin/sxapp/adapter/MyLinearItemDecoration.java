@@ -1,14 +1,10 @@
 package com.belvelin.sxapp.adapter;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,18 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * new MyLinearItemDecoration.Builder(context).setSpan(2f).setColorResource(R.color.color_cc)
  * .setShowLastLine(true).build().
  */
-public class MyLinearItemDecoration extends RecyclerView.ItemDecoration {
+public class MyLinearItemDecoration extends LineItemDecoration {
 
     private final int span;
-    private final boolean showLastLine;
-    private final Paint paint = new Paint();
-    private final Rect bounds = new Rect();
 
     private MyLinearItemDecoration(Builder builder) {
+        super(builder);
         this.span = Math.round(builder.span);
-        this.showLastLine = builder.showLastLine;
-        paint.setColor(builder.color);
-        paint.setStyle(Paint.Style.FILL);
     }
 
     @Override
@@ -50,48 +41,17 @@ public class MyLinearItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    @Override
-    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (span <= 0) {
-            return;
-        }
-        boolean horizontal = isHorizontal(parent);
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int dx = Math.round(child.getTranslationX());
-            int dy = Math.round(child.getTranslationY());
-            // The line fills the space getItemOffsets left after the row (nothing for a last row
-            // without its line).
-            parent.getDecoratedBoundsWithMargins(child, bounds);
-            if (horizontal) {
-                int left = child.getRight() + params.rightMargin;
-                if (bounds.right > left) {
-                    c.drawRect(left + dx, bounds.top + dy, bounds.right + dx, bounds.bottom + dy, paint);
-                }
-            } else {
-                int top = child.getBottom() + params.bottomMargin;
-                if (bounds.bottom > top) {
-                    c.drawRect(bounds.left + dx, top + dy, bounds.right + dx, bounds.bottom + dy, paint);
-                }
-            }
-        }
-    }
-
     private static boolean isHorizontal(RecyclerView parent) {
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
         return manager instanceof LinearLayoutManager
                 && ((LinearLayoutManager) manager).getOrientation() == RecyclerView.HORIZONTAL;
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends LineItemDecoration.Builder<Builder> {
         private float span;
-        private int color;
-        private boolean showLastLine;
 
         public Builder(Context context) {
-            this.context = context;
+            super(context);
         }
 
         /**
@@ -102,16 +62,8 @@ public class MyLinearItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setColorResource(@ColorRes int colorRes) {
-            this.color = ContextCompat.getColor(context, colorRes);
-            return this;
-        }
-
-        /**
-         * Whether the last row also gets a line after it.
-         */
-        public Builder setShowLastLine(boolean showLastLine) {
-            this.showLastLine = showLastLine;
+        @Override
+        Builder self() {
             return this;
         }
 

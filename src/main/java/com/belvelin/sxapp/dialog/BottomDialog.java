@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * 底部单选框 (e.g. 距离): a title, one row per option, 取消 and 确定. Tapping a row marks it
  * through the bean's isSelected, so the list handed in remembers the choice for the next opening;
- * 确定 closes the dialog and hands the marked option to the listener.
+ * 确定 closes the dialog and hands the marked option to the listener. BottomEditDialog adds a
+ * search box over the rows.
  */
 public class BottomDialog {
 
@@ -29,7 +30,9 @@ public class BottomDialog {
         View view = View.inflate(context, R.layout.dialog_bottom_choose, null);
         final MyBottomDialog dialog = new MyBottomDialog(context, view);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        showOptions(context, (LinearLayout) view.findViewById(R.id.ll_options), list, list);
+        LinearLayout rows = view.findViewById(R.id.ll_options);
+        showOptions(rows, list, list);
+        addToOptions(view, rows, title, list);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,8 +54,15 @@ public class BottomDialog {
         dialog.show();
     }
 
+    /**
+     * What a kind of dialog adds to the rows once they are first shown; the plain dialog adds
+     * nothing.
+     */
+    protected void addToOptions(View view, LinearLayout rows, String title, List<ReDistanceBean> list) {
+    }
+
     /** The marked option of the list, or null. */
-    static ReDistanceBean selectedOf(List<ReDistanceBean> list) {
+    private static ReDistanceBean selectedOf(List<ReDistanceBean> list) {
         for (ReDistanceBean bean : list) {
             if (bean.isSelected) {
                 return bean;
@@ -65,7 +75,7 @@ public class BottomDialog {
      * Fills the rows with the options shown; a tap marks that option alone within the whole list
      * and redraws the rows.
      */
-    static void showOptions(final Context context, final LinearLayout rows, final List<ReDistanceBean> all, final List<ReDistanceBean> shown) {
+    protected void showOptions(final LinearLayout rows, final List<ReDistanceBean> all, final List<ReDistanceBean> shown) {
         rows.removeAllViews();
         for (final ReDistanceBean bean : shown) {
             TextView row = (TextView) View.inflate(context, R.layout.item_bottom_choose, null);
@@ -78,7 +88,7 @@ public class BottomDialog {
                         other.isSelected = false;
                     }
                     bean.isSelected = true;
-                    showOptions(context, rows, all, shown);
+                    showOptions(rows, all, shown);
                 }
             });
             rows.addView(row);

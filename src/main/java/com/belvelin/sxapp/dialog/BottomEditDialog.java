@@ -6,36 +6,26 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.bean.ReDistanceBean;
-import com.belvelin.sxapp.util.T;
-import com.belvelin.sxapp.view.MyBottomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 底部单选框 with a search box over the rows, for long lists (e.g. 料型): typing keeps the options
- * whose name holds the text. Otherwise as BottomDialog: a tap marks the option (isSelected), 确定
- * hands the marked one to the listener.
+ * whose name holds the text. Otherwise as BottomDialog (its OnCallBackListener included): a tap
+ * marks the option (isSelected), 确定 hands the marked one to the listener.
  */
-public class BottomEditDialog {
-
-    private Context context;
+public class BottomEditDialog extends BottomDialog {
 
     public BottomEditDialog(Context context) {
-        this.context = context;
+        super(context);
     }
 
-    public void showDialog(final OnCallBackListener listener, final String title, final List<ReDistanceBean> list) {
-        View view = View.inflate(context, R.layout.dialog_bottom_choose, null);
-        final MyBottomDialog dialog = new MyBottomDialog(context, view);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        final LinearLayout rows = view.findViewById(R.id.ll_options);
-        BottomDialog.showOptions(context, rows, list, list);
-
+    @Override
+    protected void addToOptions(View view, final LinearLayout rows, String title, final List<ReDistanceBean> list) {
         EditText etSearch = view.findViewById(R.id.et_search);
         etSearch.setVisibility(View.VISIBLE);
         etSearch.setHint("搜索" + title);
@@ -57,33 +47,8 @@ public class BottomEditDialog {
                         shown.add(bean);
                     }
                 }
-                BottomDialog.showOptions(context, rows, list, shown);
+                showOptions(rows, list, shown);
             }
         });
-
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ReDistanceBean chosen = BottomDialog.selectedOf(list);
-                if (chosen == null) {
-                    T.showShort(context, "请选择" + title);
-                    return;
-                }
-                dialog.dismiss();
-                listener.onConfirmClick(chosen);
-            }
-        });
-        dialog.show();
-    }
-
-    public interface OnCallBackListener {
-        /** 点击确定: the option chosen */
-        void onConfirmClick(ReDistanceBean distanceBean);
     }
 }

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -70,8 +69,8 @@ public class CommonUtil {
      */
     private static final long SECONDS_LIMIT = 100000000000L;
 
-    private static final long MIN_CLICK_DELAY_TIME = 1000;
-    private static long lastClickTime = Long.MIN_VALUE;
+    /** The guard of isFastClick, apart from FastClickUtil's own. */
+    private static final FastClickUtil clickGuard = new FastClickUtil();
 
     private static final String DEVICE_SP_NAME = "sxapp_device";
     private static final String KEY_DEVICE_ID = "device_id";
@@ -242,13 +241,8 @@ public class CommonUtil {
      * 防止重复点击: true when this click comes less than a second after the last accepted one.
      * Such a click does not move the reference time.
      */
-    public static synchronized boolean isFastClick() {
-        long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != Long.MIN_VALUE && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
-            return true;
-        }
-        lastClickTime = now;
-        return false;
+    public static boolean isFastClick() {
+        return clickGuard.isFast();
     }
 
     /**

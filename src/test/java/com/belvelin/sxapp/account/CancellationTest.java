@@ -1,7 +1,9 @@
 package com.belvelin.sxapp.account;
 
 import static android.os.Looper.getMainLooper;
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.account.AccountScreens.answerCaptcha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -56,12 +57,11 @@ public class CancellationTest extends ServerTest {
             ClearSecondActivity activity = c.get();
             ((CheckBox) activity.findViewById(R.id.radio_button3)).setChecked(true);
             activity.findViewById(R.id.btn_get_code).performClick();
-            answerCaptcha();
+            answerCaptcha(server);
             assertTrue(idleUntil(() -> "验证码短信已发送".equals(ShadowToast.getTextOfLatestToast()), 5000));
             ((EditText) activity.findViewById(R.id.et_code)).setText(server.smsCodes.get(PHONE));
             activity.findViewById(R.id.btn_confirm).performClick();
-            next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ClearFirstActivity.class.getName(), next.getComponent().getClassName());
+            next = assertStarted(activity, ClearFirstActivity.class);
         }
         try (ActivityController<ClearFirstActivity> c = Robolectric.buildActivity(ClearFirstActivity.class, next).setup()) {
             ClearFirstActivity activity = c.get();
@@ -106,16 +106,5 @@ public class CancellationTest extends ServerTest {
             assertEquals(token, d.getString("req_token", ""));
             assertFalse(activity.isFinishing());
         }
-    }
-
-    /** Types the answer of the captcha the dialog loaded and confirms, once the image has landed. */
-    private void answerCaptcha() throws Exception {
-        assertTrue(idleUntil(() -> server.captchas.size() == 1, 5000));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_ccode)).setText(server.captchas.values().iterator().next());
-        assertTrue(idleUntil(() -> {
-            dialog.findViewById(R.id.btn_confirm).performClick();
-            return !dialog.isShowing();
-        }, 5000));
     }
 }

@@ -1,12 +1,12 @@
 package com.belvelin.sxapp.account;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.ServerTest;
@@ -48,8 +48,7 @@ public class DynamicCodeTest extends ServerTest {
             assertEquals("您还未登录,", text(activity, R.id.tv_error_msg));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
             activity.findViewById(R.id.tv_login).performClick();
-            assertEquals(LoginChangeActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(activity, LoginChangeActivity.class);
 
             // the login screen posts "1" once the user is in: the code is fetched again
             logIn("13800000001");
@@ -69,9 +68,5 @@ public class DynamicCodeTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    private static String text(DynamicCodeActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

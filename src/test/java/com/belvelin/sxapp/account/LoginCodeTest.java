@@ -2,13 +2,13 @@ package com.belvelin.sxapp.account;
 
 import static android.os.Looper.getMainLooper;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.account.AccountScreens.answerCaptcha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -66,7 +66,7 @@ public class LoginCodeTest extends ServerTest {
             }
             ((EditText) form.findViewById(R.id.et_phone)).setText(PHONE);
             form.findViewById(R.id.btn_get_code).performClick();
-            answerCaptcha();
+            answerCaptcha(server);
             assertTrue(idleUntil(() -> "验证码短信已发送".equals(ShadowToast.getTextOfLatestToast()), 5000));
             assertTrue(((TextView) form.findViewById(R.id.btn_get_code)).getText().toString().endsWith("s后重新获取"));
 
@@ -112,17 +112,5 @@ public class LoginCodeTest extends ServerTest {
             assertEquals("", D.getInstance(activity).getString("req_token", ""));
             assertEquals("123456", server.smsCodes.get(PHONE));
         }
-    }
-
-    /** Types the answer of the captcha the dialog loaded and confirms, once the image has landed. */
-    private void answerCaptcha() throws Exception {
-        assertTrue(idleUntil(() -> server.captchas.size() == 1, 5000));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_ccode)).setText(server.captchas.values().iterator().next());
-        // before the image lands, confirm only says it has not loaded
-        assertTrue(idleUntil(() -> {
-            dialog.findViewById(R.id.btn_confirm).performClick();
-            return !dialog.isShowing();
-        }, 5000));
     }
 }

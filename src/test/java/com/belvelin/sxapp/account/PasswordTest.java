@@ -1,12 +1,12 @@
 package com.belvelin.sxapp.account;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.account.AccountScreens.answerCaptcha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,7 +43,7 @@ public class PasswordTest extends ServerTest {
 
             ((EditText) activity.findViewById(R.id.et_phone)).setText(PHONE);
             activity.findViewById(R.id.btn_get_code).performClick();
-            answerCaptcha();
+            answerCaptcha(server);
             assertTrue(idleUntil(() -> "验证码短信已发送".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
             ((EditText) activity.findViewById(R.id.et_code)).setText(server.smsCodes.get(PHONE));
@@ -110,16 +110,5 @@ public class PasswordTest extends ServerTest {
 
     private static String text(Object view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** Types the answer of the captcha the dialog loaded and confirms, once the image has landed. */
-    private void answerCaptcha() throws Exception {
-        assertTrue(idleUntil(() -> server.captchas.size() == 1, 5000));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_ccode)).setText(server.captchas.values().iterator().next());
-        assertTrue(idleUntil(() -> {
-            dialog.findViewById(R.id.btn_confirm).performClick();
-            return !dialog.isShowing();
-        }, 5000));
     }
 }

@@ -1,13 +1,14 @@
 package com.belvelin.sxapp.home;
 
-import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
+import static com.belvelin.sxapp.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belvelin.sxapp.MainActivity;
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.BannerWebViewActivity;
 import com.belvelin.sxapp.activity.GusetLoveActivity;
 import com.belvelin.sxapp.activity.HistoryAndHotActivity;
@@ -28,7 +30,6 @@ import com.belvelin.sxapp.activity.NewsMoreActivity;
 import com.belvelin.sxapp.activity.QuotesAddActivity;
 import com.belvelin.sxapp.activity.QuotesCountActivity;
 import com.belvelin.sxapp.activity.QuotesPushActivity;
-import com.belvelin.sxapp.activity.ScrapBase2Activity;
 import com.belvelin.sxapp.activity.TypeNewsActivity;
 import com.belvelin.sxapp.activity.TypeNewsGCTJActivity;
 import com.belvelin.sxapp.adapter.grid.MyGridViewAdapter;
@@ -37,13 +38,11 @@ import com.belvelin.sxapp.fragment.HomeFragment;
 import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.marquee.dingrui.marqueeviewlib.MarqueeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,40 +55,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 首页 tab (HomeFragment) as MainActivity shows it first. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private static final String TOKEN = "token-home";
+public class HomeTest extends ServerTest {
+    /** 李四 in data.json. */
+    private static final String PHONE = "13900000002";
     private static final int WIDTH = 720;
     private static final int HEIGHT = 1280;
 
-    private StubServer server;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private View home;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
     @After
-    public void stopServer() {
+    public void closeHome() {
         if (controller != null) controller.close();
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
-    /** Logs user 2 (李四) in. */
-    private void logIn() {
-        server.userByPhone("13900000002").addProperty("req_token", TOKEN);
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("id", "2");
-        d.putString("phone", "13900000002");
-        d.putString("req_token", TOKEN);
     }
 
     /** A news item of the server, the newest and pinned unless the date says otherwise. */
@@ -120,39 +100,24 @@ public class HomeTest {
         assertTrue(home.isShown());
     }
 
-    /** Idles until no request is in flight once the answers have run (an answer may start another). */
+    /** Idles until the answers have landed, then lays the screen out. */
     private void waitForAnswers() throws Exception {
-        do {
-            assertTrue(idleUntil(() -> running() == 0, 10000));
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (running() != 0);
+        idleUntilAnswered();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, WIDTH, HEIGHT);
     }
 
-    private static int running() {
-        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount()
-                + OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount();
+    /** The tapped row opened the detail of this news item and mill. */
+    private void assertOpensDetail(String nid, String steelId) {
+        Intent detail = assertStarted(activity, NewsDetail2Activity.class);
+        assertEquals(nid, detail.getStringExtra("nid"));
+        assertEquals(steelId, detail.getStringExtra("steelId"));
     }
 
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private void assertOpens(Class<?> screen) {
-        Intent next = next();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     /** The banners the carousel holds, by id. */
@@ -205,8 +170,7 @@ public class HomeTest {
         Banner carousel = home.findViewById(R.id.home_banner);
         assertEquals(List.of(1, 2, 3), bannerIds(carousel));
         tapBanner(carousel, 1);
-        Intent page = next();
-        assertEquals(BannerWebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = assertStarted(activity, BannerWebViewActivity.class);
         assertEquals("2", page.getStringExtra("id"));
         // the third has no link
         tapBanner(carousel, 2);
@@ -229,7 +193,7 @@ public class HomeTest {
         web.addProperty("state", 1);
         web.addProperty("weburl", "www.report.example/list");
         server.list("types").add(web);
-        logIn();
+        String token = logIn(PHONE).get("req_token").getAsString();
         openHome();
         ViewPager pager = home.findViewById(R.id.viewPager2);
         List<String> names = new ArrayList<>();
@@ -249,19 +213,16 @@ public class HomeTest {
         assertEquals(2, ((android.view.ViewGroup) home.findViewById(R.id.points)).getChildCount());
 
         tapColumn("物资处理");
-        Intent column = next();
-        assertEquals(TypeNewsActivity.class.getName(), column.getComponent().getClassName());
+        Intent column = assertStarted(activity, TypeNewsActivity.class);
         assertEquals("1000000", column.getStringExtra("search_type"));
         assertEquals("物资处理", column.getStringExtra("search_name"));
         tapColumn("钢厂调价");
-        column = next();
-        assertEquals(TypeNewsGCTJActivity.class.getName(), column.getComponent().getClassName());
+        column = assertStarted(activity, TypeNewsGCTJActivity.class);
         assertEquals("999926163357126490", column.getStringExtra("search_type"));
         // a column of the web opens its page with the user's token
         tapColumn("行业报告");
-        column = next();
-        assertEquals(BannerWebViewActivity.class.getName(), column.getComponent().getClassName());
-        assertEquals("https://www.report.example/list?token=" + TOKEN, column.getStringExtra("url"));
+        column = assertStarted(activity, BannerWebViewActivity.class);
+        assertEquals("https://www.report.example/list?token=" + token, column.getStringExtra("url"));
     }
 
     @Test
@@ -269,7 +230,7 @@ public class HomeTest {
         news("9001", "唐山北方钢铁重废再涨 30 元/吨", "4001", 0, "2099-01-01 08:00:00");
         openHome();
         RecyclerView list = home.findViewById(R.id.home_recyclerView_news);
-        List<String> titles = texts(list, R.id.title_news);
+        List<String> titles = rows(list, R.id.title_news);
         assertEquals(20, titles.size());
         assertEquals("唐山北方钢铁重废再涨 30 元/吨", titles.get(0));
 
@@ -278,21 +239,18 @@ public class HomeTest {
         waitForAnswers();
         // the news header stays pinned on top, and the next page follows the first
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_news_top).getVisibility());
-        titles = texts(list, R.id.title_news);
+        titles = rows(list, R.id.title_news);
         assertEquals(server.list("news").size(), titles.size());
         assertEquals("唐山北方钢铁重废再涨 30 元/吨", titles.get(0));
 
         list.getChildAt(0).performClick();
-        Intent detail = next();
-        assertEquals(NewsDetail2Activity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("9001", detail.getStringExtra("nid"));
-        assertEquals("4001", detail.getStringExtra("steelId"));
+        assertOpensDetail("9001", "4001");
     }
 
     @Test
     public void aNewsRowsPushSubscriptionIsKeptByTheServer() throws Exception {
         news("9001", "唐山北方钢铁重废再涨 30 元/吨", "4001", 0, "2099-01-01 08:00:00");
-        logIn();
+        logIn(PHONE);
         openHome();
         RecyclerView list = home.findViewById(R.id.home_recyclerView_news);
         TextView push = list.getChildAt(0).findViewById(R.id.steel_dy);
@@ -336,42 +294,39 @@ public class HomeTest {
             record.addProperty("type", "2");
             server.list("callRecords").add(record);
         }
-        logIn();
+        logIn(PHONE);
         openHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.hot_ll).getVisibility());
         RecyclerView hot = home.findViewById(R.id.tv_scroll);
-        assertEquals("邯郸永年钢铁中废收购价上调 60 元/吨", texts(hot, R.id.tv_content).get(0));
+        assertEquals("邯郸永年钢铁中废收购价上调 60 元/吨", rows(hot, R.id.tv_content).get(0));
         hot.getChildAt(0).performClick();
-        Intent detail = next();
-        assertEquals(NewsDetail2Activity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("9002", detail.getStringExtra("nid"));
-        assertEquals("4004", detail.getStringExtra("steelId"));
+        assertOpensDetail("9002", "4004");
     }
 
     @Test
     public void everyOtherEntryOpensItsScreen() throws Exception {
-        logIn();
+        logIn(PHONE);
         openHome();
         home.findViewById(R.id.tv_search).performClick();
-        assertOpens(HistoryAndHotActivity.class);
+        assertStarted(activity, HistoryAndHotActivity.class);
         home.findViewById(R.id.news_more).performClick();
-        assertOpens(NewsMoreActivity.class);
+        assertStarted(activity, NewsMoreActivity.class);
         home.findViewById(R.id.money).performClick();
-        assertOpens(QuotesAddActivity.class);
+        assertStarted(activity, QuotesAddActivity.class);
         home.findViewById(R.id.money_top).performClick();
-        assertOpens(QuotesAddActivity.class);
+        assertStarted(activity, QuotesAddActivity.class);
         home.findViewById(R.id.tv_push).performClick();
-        assertOpens(QuotesPushActivity.class);
+        assertStarted(activity, QuotesPushActivity.class);
         tapColumn("推荐内容");
-        assertOpens(GusetLoveActivity.class);
+        assertStarted(activity, GusetLoveActivity.class);
         tapColumn("计算器");
-        assertOpens(MathActivity.class);
+        assertStarted(activity, MathActivity.class);
         tapColumn("废钢基地");
         assertEquals("999959916673852410", next().getStringExtra("t0id"));
         tapColumn("企业报价统计");
-        assertOpens(QuotesCountActivity.class);
+        assertStarted(activity, QuotesCountActivity.class);
         tapColumn("企业报价发布");
-        assertOpens(QuotesPushActivity.class);
+        assertStarted(activity, QuotesPushActivity.class);
     }
 
     @Test
@@ -383,12 +338,12 @@ public class HomeTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
         assertEquals("登录后，可查看信息，请登录", message.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        assertOpens(LoginChangeActivity.class);
+        assertStarted(activity, LoginChangeActivity.class);
     }
 
     @Test
     public void refreshingAfterLoggingOutEmptiesTheHotNewsWithoutBindingARow() throws Exception {
-        logIn();
+        logIn(PHONE);
         openHome();
         RecyclerView hot = home.findViewById(R.id.tv_scroll);
         assertTrue(hot.getChildCount() > 0);

@@ -1,6 +1,8 @@
 package com.belvelin.sxapp.math;
 
-import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
+import static com.belvelin.sxapp.TestSupport.popupChoices;
+import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,20 +13,14 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.MathActivity;
-import com.lzy.okgo.OkGo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,28 +31,11 @@ import java.util.List;
 /** 公式计算 (MathActivity): the types from news/newsenerygylist and the three calculators. */
 @RunWith(RobolectricTestRunner.class)
 public class MathTest extends ServerTest {
-    private ActivityController<MathActivity> controller;
     private MathActivity activity;
 
-    @After
-    public void closeScreen() {
-        if (controller != null) controller.close();
-    }
-
     private void open() throws Exception {
-        controller = Robolectric.buildActivity(MathActivity.class).setup();
-        activity = controller.get();
-        waitForAnswers();
-    }
-
-    /** Idles until no request is in flight and its answer has been handed to the screen. */
-    private static void waitForAnswers() throws Exception {
-        assertTrue(idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 5000));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        activity = start(MathActivity.class, null);
+        idleUntilAnswered();
     }
 
     private static PopupWindow latestPopup() {
@@ -66,24 +45,15 @@ public class MathTest extends ServerTest {
     /** Opens the type popup and returns its rows (R.id.city_id). */
     private List<TextView> typeRows() {
         activity.findViewById(R.id.rl_type_choose).performClick();
-        PopupWindow popup = latestPopup();
-        assertTrue(popup.isShowing());
-        RecyclerView rcy = popup.getContentView().findViewById(R.id.city_rcy);
-        rcy.measure(0, 0);
-        rcy.layout(0, 0, 1080, 2000);
-        List<TextView> rows = new ArrayList<>();
-        for (int i = 0; i < rcy.getChildCount(); i++) {
-            rows.add(rcy.getChildAt(i).findViewById(R.id.city_id));
-        }
-        return rows;
+        return popupChoices();
     }
 
     private void choose(String spename) throws Exception {
         for (TextView row : typeRows()) {
             if (spename.equals(row.getText().toString())) {
                 row.performClick();
-                waitForAnswers();
-                assertEquals(spename, text(R.id.tv_type));
+                idleUntilAnswered();
+                assertEquals(spename, text(activity, R.id.tv_type));
                 return;
             }
         }
@@ -107,7 +77,7 @@ public class MathTest extends ServerTest {
     @Test
     public void typesAreListedFromTheServerAndTheFirstIsChosen() throws Exception {
         open();
-        assertEquals("废旧磷酸铁锂电池", text(R.id.tv_type));
+        assertEquals("废旧磷酸铁锂电池", text(activity, R.id.tv_type));
         List<String> names = new ArrayList<>();
         for (TextView row : typeRows()) names.add(row.getText().toString());
         assertEquals(Arrays.asList("废旧磷酸铁锂电池", "钴酸锂极片粉", "三元极片粉", "废旧锰酸锂电池"), names);
@@ -119,8 +89,8 @@ public class MathTest extends ServerTest {
     @Test
     public void priceTimesCoefficientUsesTheLatestPriceAndCutsToTwoPlaces() throws Exception {
         open();
-        assertEquals("8650.50", text(R.id.tv_price));
-        assertEquals("8500 - 8800", text(R.id.tv_range));
+        assertEquals("8650.50", text(activity, R.id.tv_price));
+        assertEquals("8500 - 8800", text(activity, R.id.tv_range));
         // 0.85 × 8650.50 = 7352.925, cut (not rounded) to 7352.92
         assertEquals("7352.92", calculate(new int[]{R.id.edit_xishu}, "0.85"));
     }
@@ -129,9 +99,9 @@ public class MathTest extends ServerTest {
     public void lithiumCobaltOxideFormula() throws Exception {
         open();
         choose("钴酸锂极片粉");
-        assertEquals("35000", text(R.id.edit_price1));
-        assertEquals("166900", text(R.id.edit_price2));
-        assertEquals("80", text(R.id.edit_xishu));
+        assertEquals("35000", text(activity, R.id.edit_price1));
+        assertEquals("166900", text(activity, R.id.edit_price2));
+        assertEquals("80", text(activity, R.id.edit_xishu));
         // 20% × 166900 × 80% + 5% × 399000 × 85% = 26704 + 16957.5
         assertEquals("43661.50", calculate(new int[]{R.id.edit_gu, R.id.edit_lhl}, "20", "5"));
     }
@@ -140,8 +110,8 @@ public class MathTest extends ServerTest {
     public void ternaryFormula() throws Exception {
         open();
         choose("三元极片粉");
-        assertEquals("125391.85", text(R.id.edit_price6));
-        assertEquals("78", text(R.id.edit_xishu3));
+        assertEquals("125391.85", text(activity, R.id.edit_price6));
+        assertEquals("78", text(activity, R.id.edit_xishu3));
         // 12% × 125391.85 × 78% + 5% × 166900 × 80% + 4% × 399000 × 82%
         // = 11736.67716 + 6676 + 13087.2 = 31499.87716, cut to 31499.87
         assertEquals("31499.87", calculate(new int[]{R.id.edit_nie, R.id.edit_gu, R.id.edit_lhl}, "12", "5", "4"));
@@ -162,7 +132,7 @@ public class MathTest extends ServerTest {
 
         // a specification with no price yet: nothing to multiply
         choose("废旧锰酸锂电池");
-        assertEquals("", text(R.id.tv_price));
+        assertEquals("", text(activity, R.id.tv_price));
         assertNull(calculate(xishu, "0.85"));
     }
 
@@ -170,7 +140,7 @@ public class MathTest extends ServerTest {
     public void noTypesFromTheServerShowsTheErrorInsteadOfThePopup() throws Exception {
         server.list("energyTypes").asList().clear();
         open();
-        assertEquals("", text(R.id.tv_type));
+        assertEquals("", text(activity, R.id.tv_type));
         activity.findViewById(R.id.rl_type_choose).performClick();
         assertEquals("当前数据请求出错，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(latestPopup());

@@ -1,6 +1,9 @@
 package com.belvelin.sxapp.mine;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.laidOutRows;
+import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +15,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.MainActivity;
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.AboutUsActivity;
 import com.belvelin.sxapp.activity.AgreementActivity;
 import com.belvelin.sxapp.activity.BannerWebViewActivity;
@@ -38,7 +41,6 @@ import com.belvelin.sxapp.util.MineSPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,37 +54,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
-import stubserver.StubServer;
 
 /** 我的 tab (MainActivity index 3): MineFragment logged out and logged in, its menu, avatar and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class MineTest extends ServerTest {
     /** 李四 in data.json. */
     private static final String PHONE = "13900000002";
 
-    private StubServer server;
     private D d;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
+    public void openStore() {
         d = D.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
-    private void logIn(String state) {
-        server.userByPhone(PHONE).addProperty("req_token", "token-2");
-        server.userByPhone(PHONE).addProperty("state", state);
-        d.putString("id", "2");
-        d.putString("phone", PHONE);
+    /** Logs 李四 (state 1000 on the server) in, as a password login does: his password is kept too. */
+    private void logInWithPassword() {
+        logIn(PHONE);
         d.putString("pwd", "steel2026");
-        d.putString("req_token", "token-2");
     }
 
     /** Starts MainActivity and opens the 我的 tab. */
@@ -93,18 +82,11 @@ public class MineTest {
         return c;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The names of the menu entries shown, in order. */
     private static List<String> menu(Activity activity) {
-        RecyclerView rcy = activity.findViewById(R.id.rcy_item);
-        rcy.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rcy.layout(0, 0, 1080, rcy.getMeasuredHeight());
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < rcy.getChildCount(); i++) {
-            names.add(((TextView) rcy.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        for (View row : laidOutRows(activity.findViewById(R.id.rcy_item))) {
+            names.add(text(row, R.id.tv_name));
         }
         return names;
     }
@@ -114,13 +96,6 @@ public class MineTest {
         int index = menu(activity).indexOf(name);
         assertTrue(name, index >= 0);
         rcy.getChildAt(index).performClick();
-    }
-
-    /** The next activity started from the tab is cls. */
-    private static Intent assertStarted(MainActivity activity, Class<? extends Activity> cls) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
@@ -148,7 +123,7 @@ public class MineTest {
 
     @Test
     public void loggedInShowsTheUserAndTheVipStateFromTheServer() throws Exception {
-        logIn("1000");
+        logInWithPassword();
         d.putString("state", "");
         try (ActivityController<MainActivity> c = openMineTab()) {
             MainActivity activity = c.get();
@@ -166,7 +141,7 @@ public class MineTest {
 
     @Test
     public void loggedInMenuAndCardOpenTheirScreens() {
-        logIn("1000");
+        logInWithPassword();
         d.putBoolean("isOurOwn", true);
         d.putBoolean("isPromoter", true);
         try (ActivityController<MainActivity> c = openMineTab()) {
@@ -208,8 +183,7 @@ public class MineTest {
 
     @Test
     public void logoutClearsTheStoredUser() {
-        logIn("1000");
-        d.putString("state", "1000");
+        logInWithPassword();
         d.putBoolean("isOurOwn", true);
         JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, "2");
         try (ActivityController<MainActivity> c = openMineTab()) {

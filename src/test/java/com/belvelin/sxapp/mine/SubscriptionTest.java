@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.mine;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,59 +19,41 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.SubsciptionActivity2;
 import com.belvelin.sxapp.activity.SubscriptionActivity;
 import com.belvelin.sxapp.activity.SubscriptionSteelActivity;
 import com.belvelin.sxapp.fragment.SubscriptionStellFragment;
-import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
 import cn.jpush.android.api.JPushInterface;
-import stubserver.StubServer;
 
 /** 栏目推送列表 (SubscriptionActivity) and 个性推送 (SubsciptionActivity2's three tabs, SubscriptionSteelActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionTest {
+public class SubscriptionTest extends ServerTest {
     /** 李四 in data.json. */
     private static final String PHONE = "13900000002";
     private static final String UID = "2";
 
-    private StubServer server;
-
     @Before
-    public void startServerAndLogIn() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-        server.userByPhone(PHONE).addProperty("req_token", "token-2");
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("id", UID);
-        d.putString("phone", PHONE);
-        d.putString("req_token", "token-2");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sxapp.server");
-        server.close();
+    public void logInLiSi() {
+        logIn(PHONE);
     }
 
     /** Replaces the user's rows of a subscription list on the server. */
@@ -101,14 +84,11 @@ public class SubscriptionTest {
 
     /** The rows shown, name → marked for push, all laid out. */
     private static Map<String, Boolean> rows(View root) {
-        RecyclerView rcy = root.findViewById(R.id.news_more_rcy);
-        rcy.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rcy.layout(0, 0, 1080, rcy.getMeasuredHeight());
         Map<String, Boolean> rows = new LinkedHashMap<>();
-        for (int i = 0; i < rcy.getChildCount(); i++) {
-            TextView name = rcy.getChildAt(i).findViewById(R.id.tv_type);
+        for (View row : laidOutRows(root.findViewById(R.id.news_more_rcy))) {
+            TextView name = row.findViewById(R.id.tv_type);
             if (name != null) {
-                ImageView mark = rcy.getChildAt(i).findViewById(R.id.img_dingyue);
+                ImageView mark = row.findViewById(R.id.img_dingyue);
                 rows.put(name.getText().toString(), shadowOf(mark.getDrawable()).getCreatedFromResId() == R.mipmap.tuisong_success);
             }
         }

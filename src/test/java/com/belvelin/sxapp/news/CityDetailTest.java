@@ -1,5 +1,6 @@
 package com.belvelin.sxapp.news;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,8 +92,7 @@ public class CityDetailTest extends ServerTest {
             TextView login = activity.findViewById(R.id.tv_login);
             assertEquals(View.VISIBLE, login.getVisibility());
             login.performClick();
-            assertEquals(LoginChangeActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(activity, LoginChangeActivity.class);
 
             // the login screen stores the token and tells the app; the mill is free, so one who is
             // not a member sees it too

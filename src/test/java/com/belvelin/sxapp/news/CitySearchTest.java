@@ -1,14 +1,15 @@
 package com.belvelin.sxapp.news;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.clickText;
+import static com.belvelin.sxapp.TestSupport.find;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.news.SearchScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.ServerTest;
+import com.belvelin.sxapp.TestSupport;
 import com.belvelin.sxapp.activity.CityDetailActivity;
 import com.belvelin.sxapp.activity.CitySearchActivity;
 import com.google.gson.JsonObject;
@@ -50,8 +52,7 @@ public class CitySearchTest extends ServerTest {
 
             type.performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
-            List<ListView> columns = new ArrayList<>();
-            find(picker.getWindow().getDecorView(), ListView.class, columns);
+            List<ListView> columns = find(picker.getWindow().getDecorView(), ListView.class);
             assertEquals(Arrays.asList("全部", "河北省", "河南省", "江苏省", "山东省"), items(columns.get(0)));
             assertEquals(Collections.singletonList("全部"), items(columns.get(1)));
             columns.get(0).performItemClick(null, 1, 1);
@@ -96,8 +97,7 @@ public class CitySearchTest extends ServerTest {
             assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 3, 5000));
 
             list.getChildAt(1).performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(CityDetailActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = assertStarted(activity, CityDetailActivity.class);
             assertEquals("4002", next.getStringExtra("newsId"));
         }
     }
@@ -135,25 +135,12 @@ public class CitySearchTest extends ServerTest {
     /** Chooses the province and city at these places in the picker (0 · 0 is 全部 · 全部). */
     private static void choose(CitySearchActivity activity, int province, int city) {
         activity.findViewById(R.id.type).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<ListView> columns = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), ListView.class, columns);
-        columns.get(0).performItemClick(null, province, province);
-        columns.get(1).performItemClick(null, city, city);
-        clickText(picker.getWindow().getDecorView(), "确定");
+        pick(province, city);
     }
 
     /** The texts of one view of every row the list shows (none while it shows the empty view). */
-    static List<String> rows(CitySearchActivity activity, int id) {
-        RecyclerView list = activity.findViewById(R.id.rcy_city);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
+    private static List<String> rows(CitySearchActivity activity, int id) {
+        return TestSupport.rows(activity.findViewById(R.id.rcy_city), id);
     }
 
     private static List<String> items(ListView column) {
@@ -162,28 +149,5 @@ public class CitySearchTest extends ServerTest {
             texts.add(String.valueOf(column.getAdapter().getItem(i)));
         }
         return texts;
-    }
-
-    private static <V extends View> void find(View view, Class<V> type, List<V> into) {
-        if (type.isInstance(view)) {
-            into.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, into);
-            }
-        }
-    }
-
-    private static void clickText(View root, String text) {
-        List<TextView> views = new ArrayList<>();
-        find(root, TextView.class, views);
-        for (TextView view : views) {
-            if (text.contentEquals(view.getText())) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
     }
 }

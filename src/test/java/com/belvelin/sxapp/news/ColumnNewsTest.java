@@ -1,6 +1,9 @@
 package com.belvelin.sxapp.news;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
+import static com.belvelin.sxapp.news.SearchScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,13 +31,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,20 +51,11 @@ public class ColumnNewsTest extends ServerTest {
     /** 张三 (id 1, not a member). */
     static final String ZHANG_SAN = "13800000001";
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        controllers.forEach(ActivityController::close);
-    }
-
     private <A extends Activity> A open(Class<A> type, String column, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         intent.putExtra("search_type", column);
         intent.putExtra("search_name", name);
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
+        return start(type, intent);
     }
 
     /** The titles the list holds, once the server's answer (other than before) has landed. */
@@ -90,6 +80,7 @@ public class ColumnNewsTest extends ServerTest {
         return null;
     }
 
+    /** The title of the server's news item with this id. */
     static String title(StubServer server, String id) {
         for (JsonElement e : server.list("news")) {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
@@ -146,14 +137,11 @@ public class ColumnNewsTest extends ServerTest {
 
         // 城市选择: 河南省 · 安阳市
         TextView city = activity.findViewById(R.id.city);
-        assertTrue(idleUntil(() -> city.getText().toString().contains("·"), 5000));
+        // the picker opens once the city list has landed (the layout's own text already holds a ·)
+        idleUntilAnswered();
         city.performClick();
-        List<ListView> columns = new ArrayList<>();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
         // the server's first entry is 全部 · 全部
-        columns.get(0).performItemClick(null, 2, 2);
-        columns.get(1).performItemClick(null, 0, 0);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        pick(2, 0);
         assertEquals("河南省·安阳市", city.getText().toString());
         assertTrue(idleUntil(() -> titles(activity).equals(titles("1003")), 5000));
 
@@ -207,44 +195,17 @@ public class ColumnNewsTest extends ServerTest {
         row(activity, title(server, "1102")).performClick();
         assertTrue(idleUntil(() -> dialogText().equals("登录后，可查看信息，请登录"), 5000));
         confirm();
-        assertEquals(LoginChangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(activity, LoginChangeActivity.class);
         assertTrue(server.list("callRecords").isEmpty());
 
         // 关注料型选择 without a login
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeBelowActivity.class);
         intent.putExtra("typeId", "1000000");
-        ActivityController<TypeBelowActivity> c = Robolectric.buildActivity(TypeBelowActivity.class, intent).setup();
-        controllers.add(c);
-        Activity below = c.get();
+        Activity below = start(TypeBelowActivity.class, intent);
         assertTrue(idleUntil(() -> below.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, below.findViewById(R.id.ll_content).getVisibility());
         assertEquals("登录后可选择关注的类别,", ((TextView) below.findViewById(R.id.tv_error_msg)).getText().toString());
         below.findViewById(R.id.tv_login).performClick();
-        assertEquals(LoginChangeActivity.class.getName(), shadowOf(below).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void find(View view, List<ListView> into) {
-        if (view instanceof ListView) {
-            into.add((ListView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertStarted(below, LoginChangeActivity.class);
     }
 }

@@ -1,16 +1,17 @@
 package com.belvelin.sxapp.news;
 
+import static com.belvelin.sxapp.TestSupport.dialogText;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.news.DetailPagesTest.detail;
+import static com.belvelin.sxapp.news.DetailPagesTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.ServerTest;
@@ -21,19 +22,14 @@ import com.belvelin.sxapp.fragment.news.GangChangTJFragment;
 import com.belvelin.sxapp.other.MyJavaScriptInterface2;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The steel mills' pages: 钢厂接货 (GangChangJHFragment → JHAddActivity) and 钢厂推荐 (GangChangTJFragment, its VIP check). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,50 +37,23 @@ public class DetailMillPagesTest extends ServerTest {
     /** 张三 in data.json. */
     private static final String PHONE = "13800000001";
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        controllers.forEach(ActivityController::close);
-    }
-
-    /** Logs 张三 in with this state, on the server and in the app's store. */
-    private JsonObject login(String state) {
-        server.userByPhone(PHONE).addProperty("state", state);
-        return logIn(PHONE);
-    }
-
     /** Opens the item as a list does, with the mill's id, and waits for its text; returns the page's JS bridge. */
     private MyJavaScriptInterface2 open(String nid, String steelId, Class<?> pageClass) throws Exception {
-        // as NewsDetailActivity.startActivity(context, nid, steelId) puts it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetail2Activity.class);
-        intent.putExtra("nid", nid);
-        intent.putExtra("steelId", steelId);
-        ActivityController<NewsDetail2Activity> c = Robolectric.buildActivity(NewsDetail2Activity.class, intent).setup();
-        controllers.add(c);
-        NewsDetail2Activity activity = c.get();
-        assertTrue(idleUntil(() -> pageClass.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment))
-                && shadowOf((WebView) activity.findViewById(R.id.course_content)).getLastLoadDataWithBaseURL() != null, 5000));
+        NewsDetail2Activity activity = start(NewsDetail2Activity.class, detail(nid, steelId));
+        assertTrue(pageClass.isInstance(page(activity)));
         return (MyJavaScriptInterface2) shadowOf((WebView) activity.findViewById(R.id.course_content)).getJavascriptInterface("imagelistener");
-    }
-
-    private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || dialog.findViewById(id) == null ? "" : ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
     public void applyingAsTheMillsConsigneeIsKeptByTheServer() throws Exception {
-        login("1001");
+        logIn(PHONE, "1001");
         // the article's button (callAndroid → imagelistener.startPage) opens the application for this mill
         MyJavaScriptInterface2 page = open("2007", "4001", GangChangJHFragment.class);
         page.startPage();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JHAddActivity.class.getName(), next.getComponent().getClassName());
 
-        ActivityController<JHAddActivity> c = Robolectric.buildActivity(JHAddActivity.class, next).setup();
-        controllers.add(c);
-        JHAddActivity activity = c.get();
+        JHAddActivity activity = start(JHAddActivity.class, next);
         assertEquals(PHONE, ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_code)).setText("唐山北方钢铁");
         activity.findViewById(R.id.btn_register).performClick();
@@ -104,7 +73,7 @@ public class DetailMillPagesTest extends ServerTest {
 
     @Test
     public void theRecommendedConsigneesNumberFollowsTheServersVipState() throws Exception {
-        JsonObject user = login("1001");
+        JsonObject user = logIn(PHONE, "1001");
         MyJavaScriptInterface2 page = open("2008", "4008", GangChangTJFragment.class);
         // an ordinary member sees the number masked; tapping it asks the server for the VIP state
         page.callPhone("138*******");

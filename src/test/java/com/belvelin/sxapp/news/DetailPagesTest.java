@@ -1,17 +1,18 @@
 package com.belvelin.sxapp.news;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.dialogText;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,13 +29,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,52 +44,40 @@ import java.util.List;
 /** 资讯详情: NewsDetail2Activity with its column pages, and NewsDetailActivity, on the items of data-news-detail.json. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPagesTest extends ServerTest {
-    /** 张三 in data.json. */
+    /**
+     * 张三 in data.json. He has no priceEndDate, so logged in with a member code (1000) he is a
+     * member, with an ordinary one (1001) not.
+     */
     private static final String PHONE = "13800000001";
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        controllers.forEach(ActivityController::close);
-    }
-
     /**
-     * Logs 张三 in with this state, on the server and in the app's store. He has no priceEndDate,
-     * so a member code (1000) makes him a member, an ordinary one (1001) does not.
+     * The intent the lists open an item with (NewsDetailActivity.startActivity(context, nid, steelId)
+     * opens NewsDetail2Activity); no steelId when it is null.
      */
-    private JsonObject login(String state) {
-        server.userByPhone(PHONE).addProperty("state", state);
-        return logIn(PHONE);
-    }
-
-    /** Opens an item as the lists do (NewsDetailActivity.startActivity opens NewsDetail2Activity). */
-    private NewsDetail2Activity open(String nid) {
+    static Intent detail(String nid, String steelId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetail2Activity.class);
         intent.putExtra("nid", nid);
-        ActivityController<NewsDetail2Activity> c = Robolectric.buildActivity(NewsDetail2Activity.class, intent).setup();
-        controllers.add(c);
-        return c.get();
+        if (steelId != null) {
+            intent.putExtra("steelId", steelId);
+        }
+        return intent;
     }
 
-    private static Fragment page(NewsDetail2Activity activity) throws InterruptedException {
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment) != null
+    /** Opens an item as the lists do, without a mill. */
+    private NewsDetail2Activity open(String nid) {
+        return start(NewsDetail2Activity.class, detail(nid, null));
+    }
+
+    /** The column's page the detail shows, once it is there and the item's text has loaded. */
+    static Fragment page(NewsDetail2Activity activity) throws InterruptedException {
+        assertTrue(idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment) != null
                 && activity.findViewById(R.id.course_content) != null
-                && shadowOf((WebView) activity.findViewById(R.id.course_content)).getLastLoadDataWithBaseURL() != null, 5000);
+                && shadowOf((WebView) activity.findViewById(R.id.course_content)).getLastLoadDataWithBaseURL() != null, 5000));
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
     }
 
     private static String shownHtml(android.app.Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.course_content)).getLastLoadDataWithBaseURL().data;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || dialog.findViewById(id) == null ? "" : ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private boolean collected(String uid, String nid) {
@@ -104,7 +90,7 @@ public class DetailPagesTest extends ServerTest {
 
     @Test
     public void anArticlesTextShowsFromTheServerOnItsColumnsPage() throws Exception {
-        login("1001");
+        logIn(PHONE, "1001");
         NewsDetail2Activity activity = open("2001");
         assertTrue(page(activity) instanceof OtherFragment);
         assertTrue(shownHtml(activity).contains("唐山、邯郸主流钢厂重废到厂含税价维持在 2860-2910 元/吨"));
@@ -119,7 +105,7 @@ public class DetailPagesTest extends ServerTest {
 
     @Test
     public void collectingAndUncollectingChangeTheServersState() throws Exception {
-        String uid = login("1001").get("id").getAsString();
+        String uid = logIn(PHONE, "1001").get("id").getAsString();
         NewsDetail2Activity activity = open("2001");
         page(activity);
         assertEquals("收藏", text(activity, R.id.tv_shoucang));
@@ -142,7 +128,7 @@ public class DetailPagesTest extends ServerTest {
 
     @Test
     public void aGoodsSourcesContactIsShownAfterTheServersViewCheck() throws Exception {
-        String uid = login("1001").get("id").getAsString();
+        String uid = logIn(PHONE, "1001").get("id").getAsString();
         NewsDetail2Activity activity = open("2004");
         View page = page(activity).getView();
         page.findViewById(R.id.ll_call_phone).performClick();
@@ -169,7 +155,7 @@ public class DetailPagesTest extends ServerTest {
 
     @Test
     public void aMemberLocksOneGoodsSourceAMonth() throws Exception {
-        String uid = login("1000").get("id").getAsString();
+        String uid = logIn(PHONE, "1000").get("id").getAsString();
         NewsDetail2Activity activity = open("2004");
         page(activity);
         activity.findViewById(R.id.img_suoding).performClick();
@@ -190,13 +176,11 @@ public class DetailPagesTest extends ServerTest {
 
     @Test
     public void theAdvertsShowUnderTheArticleOpenedFromAPush() throws Exception {
-        login("1001");
+        logIn(PHONE, "1001");
         // a push carries the item's id in n_extras (NotificationBean.value)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
         intent.putExtra("JMessageExtra", "{\"n_extras\":\"{\\\"value\\\":\\\"2001\\\"}\"}");
-        ActivityController<NewsDetailActivity> c = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
-        controllers.add(c);
-        NewsDetailActivity activity = c.get();
+        NewsDetailActivity activity = start(NewsDetailActivity.class, intent);
         RecyclerView adverts = activity.findViewById(R.id.rcy_gg);
         assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) adverts.getAdapter()).getData().size() > 0, 5000));
         List<String> shown = new ArrayList<>();
@@ -216,10 +200,10 @@ public class DetailPagesTest extends ServerTest {
         assertEquals("您还未登录,", text(activity, R.id.tv_error_msg));
         assertEquals(View.GONE, activity.findViewById(R.id.fl_fragment).getVisibility());
         activity.findViewById(R.id.tv_login).performClick();
-        assertEquals(LoginChangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(activity, LoginChangeActivity.class);
 
         // a members-only article: the no-permission view with the service number, until the user is a member
-        login("1001");
+        logIn(PHONE, "1001");
         NewsDetail2Activity locked = open("2003");
         assertTrue(idleUntil(() -> locked.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
         assertEquals("您未开通权限，请联系，", text(locked, R.id.tv_error_msg));
@@ -227,7 +211,7 @@ public class DetailPagesTest extends ServerTest {
         locked.findViewById(R.id.tv_login).performClick();
         assertEquals("客服电话:4000000000", dialogText(R.id.call_phone_num));
 
-        login("1000");
+        logIn(PHONE, "1000");
         NewsDetail2Activity member = open("2003");
         page(member);
         assertTrue(shownHtml(member).contains("预计重废到厂价运行区间 2800-2950 元/吨"));

@@ -1,9 +1,10 @@
 package com.belvelin.sxapp.news;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.rows;
+import static com.belvelin.sxapp.TestSupport.texts;
 import static com.belvelin.sxapp.news.SearchScreens.answerDialog;
-import static com.belvelin.sxapp.news.SearchScreens.rows;
-import static com.belvelin.sxapp.news.SearchScreens.tags;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,13 +41,12 @@ public class HistoryAndHotTest extends ServerTest {
             TagFlowListView history = activity.findViewById(R.id.mSearchHistoryFlowView);
             // the most searched words first
             assertTrue(idleUntil(() -> hot.getChildCount() > 0, 5000));
-            assertEquals(Arrays.asList("重废", "钢厂调价", "破碎料", "招标", "不锈钢", "锂电池"), tags(hot));
-            assertEquals(Collections.emptyList(), tags(history));
+            assertEquals(Arrays.asList("重废", "钢厂调价", "破碎料", "招标", "不锈钢", "锂电池"), texts(hot));
+            assertEquals(Collections.emptyList(), texts(history));
 
             hot.getChildAt(4).performClick();
-            assertEquals(Collections.singletonList("不锈钢"), tags(history));
-            Intent search = shadowOf(activity).getNextStartedActivity();
-            assertEquals(SearchNewsActivity.class.getName(), search.getComponent().getClassName());
+            assertEquals(Collections.singletonList("不锈钢"), texts(history));
+            Intent search = assertStarted(activity, SearchNewsActivity.class);
 
             // the search lists the news holding the word and counts the word
             try (ActivityController<SearchNewsActivity> s = Robolectric.buildActivity(SearchNewsActivity.class, search).setup()) {
@@ -68,26 +68,26 @@ public class HistoryAndHotTest extends ServerTest {
             // an empty word is searched for but not kept
             search(activity, words, "");
             assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("search_words"));
-            assertEquals(Arrays.asList("招标", "锂电池"), tags(activity.findViewById(R.id.mSearchHistoryFlowView)));
+            assertEquals(Arrays.asList("招标", "锂电池"), texts(activity.findViewById(R.id.mSearchHistoryFlowView)));
         }
         // the history outlives the screen; a word searched again comes first
         try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {
             HistoryAndHotActivity activity = c.get();
             TagFlowListView history = activity.findViewById(R.id.mSearchHistoryFlowView);
-            assertEquals(Arrays.asList("招标", "锂电池"), tags(history));
+            assertEquals(Arrays.asList("招标", "锂电池"), texts(history));
             search(activity, activity.findViewById(R.id.search_words), "锂电池");
-            assertEquals(Arrays.asList("锂电池", "招标"), tags(history));
+            assertEquals(Arrays.asList("锂电池", "招标"), texts(history));
 
             // clearing asks first: cancel keeps the words, confirm removes them all
             activity.findViewById(R.id.tv_histroy).performClick();
             answerDialog(false);
-            assertEquals(Arrays.asList("锂电池", "招标"), tags(history));
+            assertEquals(Arrays.asList("锂电池", "招标"), texts(history));
             activity.findViewById(R.id.tv_histroy).performClick();
             answerDialog(true);
-            assertEquals(Collections.emptyList(), tags(history));
+            assertEquals(Collections.emptyList(), texts(history));
         }
         try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {
-            assertEquals(Collections.emptyList(), tags(c.get().findViewById(R.id.mSearchHistoryFlowView)));
+            assertEquals(Collections.emptyList(), texts(c.get().findViewById(R.id.mSearchHistoryFlowView)));
         }
     }
 

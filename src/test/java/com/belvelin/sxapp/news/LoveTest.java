@@ -1,10 +1,10 @@
 package com.belvelin.sxapp.news;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
-import static com.belvelin.sxapp.news.SearchScreens.rows;
+import static com.belvelin.sxapp.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -62,8 +62,7 @@ public class LoveTest extends ServerTest {
             assertEquals("请登录,", ((TextView) activity.findViewById(R.id.tv_error_msg)).getText().toString());
 
             activity.findViewById(R.id.tv_login).performClick();
-            assertEquals(LoginChangeActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(activity, LoginChangeActivity.class);
         }
     }
 }

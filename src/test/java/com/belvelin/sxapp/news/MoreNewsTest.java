@@ -1,7 +1,8 @@
 package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
-import static com.belvelin.sxapp.news.SearchScreens.rows;
+import static com.belvelin.sxapp.TestSupport.rows;
+import static com.belvelin.sxapp.news.ColumnNewsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.NewsMoreActivity;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +35,7 @@ public class MoreNewsTest extends ServerTest {
             String title = rows(list, R.id.title_news).get(0);
             list.getChildAt(0).performClick();
             Intent detail = shadowOf(activity).getNextStartedActivity();
-            assertEquals(title, titleOf(detail.getStringExtra("nid")));
+            assertEquals(title, title(server, detail.getStringExtra("nid")));
         }
-    }
-
-    /** The title of the server's news item with this id. */
-    private String titleOf(String id) {
-        for (JsonElement e : server.list("news")) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
-                return e.getAsJsonObject().get("title").getAsString();
-            }
-        }
-        return null;
     }
 }

@@ -28,13 +28,10 @@ import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,13 +42,6 @@ import cn.jpush.android.api.JPushInterface;
 /** 推送: a news row's mill subscription, 关注料型选择 (TypeBelowActivity) and 推送设置 (TuiSongSettingActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PushSubscriptionTest extends ServerTest {
-
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        controllers.forEach(ActivityController::close);
-    }
 
     /** What user 1 has in one of the server's subscription lists (field lvid or steelid). */
     private List<String> subscriptions(String key, String field) {
@@ -74,9 +64,7 @@ public class PushSubscriptionTest extends ServerTest {
         logIn(ZHANG_SAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeNewsActivity.class);
         intent.putExtra("search_type", GCTJ);
-        ActivityController<TypeNewsActivity> c = Robolectric.buildActivity(TypeNewsActivity.class, intent).setup();
-        controllers.add(c);
-        TypeNewsActivity activity = c.get();
+        TypeNewsActivity activity = start(TypeNewsActivity.class, intent);
         String gangLu = title(server, "1001");
         String yongNian = title(server, "1002");
         assertTrue(idleUntil(() -> row(activity, gangLu) != null && row(activity, yongNian) != null, 5000));
@@ -103,16 +91,13 @@ public class PushSubscriptionTest extends ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeNewsActivity.class);
         intent.putExtra("search_type", "1000000");
         intent.putExtra("search_name", "物资处理");
-        ActivityController<TypeNewsActivity> news = Robolectric.buildActivity(TypeNewsActivity.class, intent).setup();
-        controllers.add(news);
-        assertEquals(View.VISIBLE, news.get().findViewById(R.id.ll_part3).getVisibility());
-        assertEquals("我关注的料型：", ((TextView) news.get().findViewById(R.id.tv_go)).getText().toString());
-        news.get().findViewById(R.id.tv_go_choose).performClick();
-        Intent choose = shadowOf(news.get()).getNextStartedActivity();
+        TypeNewsActivity news = start(TypeNewsActivity.class, intent);
+        assertEquals(View.VISIBLE, news.findViewById(R.id.ll_part3).getVisibility());
+        assertEquals("我关注的料型：", ((TextView) news.findViewById(R.id.tv_go)).getText().toString());
+        news.findViewById(R.id.tv_go_choose).performClick();
+        Intent choose = shadowOf(news).getNextStartedActivity();
 
-        ActivityController<TypeBelowActivity> c = Robolectric.buildActivity(TypeBelowActivity.class, choose).setup();
-        controllers.add(c);
-        TypeBelowActivity activity = c.get();
+        TypeBelowActivity activity = start(TypeBelowActivity.class, choose);
         assertEquals("关注料型选择", ((TextView) activity.findViewById(R.id.tv_main_title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.news_more_rcy);
         assertTrue(idleUntil(() -> list.getChildCount() == 3, 5000));
@@ -132,26 +117,23 @@ public class PushSubscriptionTest extends ServerTest {
 
     @Test
     public void pushSettingStopsAndResumesPush() {
-        ActivityController<TuiSongSettingActivity> c = Robolectric.buildActivity(TuiSongSettingActivity.class).setup();
-        controllers.add(c);
-        CheckBox checkbox = c.get().findViewById(R.id.checkbox);
+        TuiSongSettingActivity setting = start(TuiSongSettingActivity.class, null);
+        CheckBox checkbox = setting.findViewById(R.id.checkbox);
         assertTrue(checkbox.isChecked());
 
         checkbox.performClick();
-        assertTrue(JPushInterface.isPushStopped(c.get()));
-        assertFalse(D.getInstance(c.get()).getBoolean("jpushRecord", true));
+        assertTrue(JPushInterface.isPushStopped(setting));
+        assertFalse(D.getInstance(setting).getBoolean("jpushRecord", true));
 
         // the choice is kept for the next visit, and the kinds screen hides its save bar
-        ActivityController<TuiSongSettingActivity> again = Robolectric.buildActivity(TuiSongSettingActivity.class).setup();
-        controllers.add(again);
-        CheckBox checkboxAgain = again.get().findViewById(R.id.checkbox);
+        TuiSongSettingActivity again = start(TuiSongSettingActivity.class, null);
+        CheckBox checkboxAgain = again.findViewById(R.id.checkbox);
         assertFalse(checkboxAgain.isChecked());
-        ActivityController<TypeBelowActivity> below = Robolectric.buildActivity(TypeBelowActivity.class).setup();
-        controllers.add(below);
-        assertEquals(View.GONE, below.get().findViewById(R.id.ll_setting).getVisibility());
+        TypeBelowActivity below = start(TypeBelowActivity.class, null);
+        assertEquals(View.GONE, below.findViewById(R.id.ll_setting).getVisibility());
 
         checkboxAgain.performClick();
-        assertFalse(JPushInterface.isPushStopped(again.get()));
-        assertTrue(D.getInstance(again.get()).getBoolean("jpushRecord", false));
+        assertFalse(JPushInterface.isPushStopped(again));
+        assertTrue(D.getInstance(again).getBoolean("jpushRecord", false));
     }
 }

@@ -1,8 +1,8 @@
 package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.rows;
 import static com.belvelin.sxapp.news.SearchScreens.pick;
-import static com.belvelin.sxapp.news.SearchScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.belvelin.sxapp.pages;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +41,7 @@ public class PagesTest extends ServerTest {
             ClickableSpan[] links = text.getSpans(at, at + 1, ClickableSpan.class);
             assertEquals(1, links.length);
             links[0].onClick(msg);
-            Intent next = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = assertStarted(c.get(), AgreementActivity.class);
             assertEquals("用户协议", next.getStringExtra("title"));
             assertTrue(next.getStringExtra("url").endsWith("license.html"));
         }

@@ -1,6 +1,9 @@
 package com.belvelin.sxapp.publish;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.laidOutRows;
+import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,26 +23,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.MainActivity;
 import com.belvelin.sxapp.R;
+import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.PublishRecordActivity;
 import com.belvelin.sxapp.activity.SellAndBuyActivity;
 import com.belvelin.sxapp.adapter.ImageShowAdapter;
-import com.belvelin.sxapp.util.D;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,90 +47,41 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** 发布 tab (PublishFragment), 我要出售/我要求购 (SellAndBuyActivity) and 我的发布 (PublishRecordActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest {
+public class PublishTest extends ServerTest {
+    /** 李四 in data.json, who has one approved publication in the seed. */
     private static final String PHONE = "13900000002";
-    private static final String TOKEN = "token-publish";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private StubServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        System.setProperty("sxapp.server", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        for (ActivityController<?> c : controllers) {
-            c.close();
-        }
-        System.clearProperty("sxapp.server");
-        server.close();
-    }
-
-    /** Logs user 2 (李四, who has one approved publication in the seed) in. */
-    private void logIn() {
-        server.userByPhone(PHONE).addProperty("req_token", TOKEN);
-        D d = D.getInstance(RuntimeEnvironment.getApplication());
-        d.putString("id", "2");
-        d.putString("phone", PHONE);
-        d.putString("req_token", TOKEN);
-    }
-
     /** MainActivity showing its 发布 tab. */
     private MainActivity publishTab() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        controllers.add(c);
-        c.get().findViewById(R.id.tv_tab_publish).performClick();
-        return c.get();
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_publish).performClick();
+        return main;
     }
 
-    /** Starts the activity the intent names, as the app started it. */
-    private <A extends Activity> A start(Class<A> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    /** The rows of a list, laid out. */
-    private static List<View> rows(RecyclerView rcy) {
-        rcy.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rcy.layout(0, 0, 1080, 5000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rcy.getChildCount(); i++) {
-            rows.add(rcy.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
+    /** Starts, with the intent the app gave it, the next activity the screen started, which must be of this type. */
+    private <A extends Activity> A startNext(Class<A> type, Activity from) {
+        return start(type, assertStarted(from, type));
     }
 
     @Test
     public void sellEntryGoesUpWithItsPickedImage() throws Exception {
-        logIn();
+        logIn(PHONE);
         MainActivity main = publishTab();
         main.findViewById(R.id.sell).performClick();
-        SellAndBuyActivity sell = start(SellAndBuyActivity.class, shadowOf(main).getNextStartedActivity());
-        assertEquals("我要出售", text(sell.getWindow().getDecorView(), R.id.tv_main_title));
+        SellAndBuyActivity sell = startNext(SellAndBuyActivity.class, main);
+        assertEquals("我要出售", text(sell, R.id.tv_main_title));
         assertEquals(PHONE, ((EditText) sell.findViewById(R.id.et_phone)).getText().toString());
 
         // the grid's only cell adds images: it opens the picker, whose choice comes back as the result
         RecyclerView grid = sell.findViewById(R.id.image_rcy);
         // the picker ignores a tap within 600 ms of the clock's start, as a double tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rows(grid).get(0).performClick();
+        laidOutRows(grid).get(0).performClick();
         Intent picker = shadowOf(sell).getNextStartedActivity();
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, (byte) 0xff, (byte) 0xfe, 7};
         File file = folder.newFile("scrap.png");
@@ -144,7 +92,7 @@ public class PublishTest {
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         chosen.add(picked);
         shadowOf(sell).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
-        List<View> cells = rows(grid);
+        List<View> cells = laidOutRows(grid);
         assertEquals(2, cells.size());
         assertEquals(View.VISIBLE, cells.get(0).findViewById(R.id.iv_img).getVisibility());
         assertEquals(View.VISIBLE, cells.get(1).findViewById(R.id.tv_add).getVisibility());
@@ -172,7 +120,7 @@ public class PublishTest {
 
     @Test
     public void myPublicationsListNewestFirstWithImages() throws Exception {
-        logIn();
+        logIn(PHONE);
         JsonObject upload = new JsonObject();
         upload.addProperty("id", "1");
         upload.addProperty("uid", "2");
@@ -189,10 +137,10 @@ public class PublishTest {
 
         MainActivity main = publishTab();
         main.findViewById(R.id.publish_record).performClick();
-        PublishRecordActivity record = start(PublishRecordActivity.class, shadowOf(main).getNextStartedActivity());
+        PublishRecordActivity record = startNext(PublishRecordActivity.class, main);
         RecyclerView list = record.findViewById(R.id.search_rcy);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
-        List<View> rows = rows(list);
+        List<View> rows = laidOutRows(list);
         assertEquals("求购废旧钢筋", text(rows.get(0), R.id.steel_name));
         assertEquals("江苏省内，量大优先", text(rows.get(0), R.id.title_news));
         assertEquals("审核中", text(rows.get(0), R.id.states));
@@ -213,25 +161,25 @@ public class PublishTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("登录后，可进行发布，请登录", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(LoginChangeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(main, LoginChangeActivity.class);
 
         // 我的发布 opens without a login and asks for one
         main.findViewById(R.id.publish_record).performClick();
-        PublishRecordActivity record = start(PublishRecordActivity.class, shadowOf(main).getNextStartedActivity());
+        PublishRecordActivity record = startNext(PublishRecordActivity.class, main);
         assertTrue(idleUntil(() -> record.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, record.findViewById(R.id.smartRefreshLayout).getVisibility());
-        assertEquals("请先登录,", text(record.getWindow().getDecorView(), R.id.tv_error_msg));
+        assertEquals("请先登录,", text(record, R.id.tv_error_msg));
         record.findViewById(R.id.tv_login).performClick();
-        assertEquals(LoginChangeActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(record, LoginChangeActivity.class);
     }
 
     @Test
     public void emptyOrWrongFieldsAreNotSent() throws Exception {
-        logIn();
+        logIn(PHONE);
         MainActivity main = publishTab();
         main.findViewById(R.id.buy).performClick();
-        SellAndBuyActivity buy = start(SellAndBuyActivity.class, shadowOf(main).getNextStartedActivity());
-        assertEquals("我要求购", text(buy.getWindow().getDecorView(), R.id.tv_main_title));
+        SellAndBuyActivity buy = startNext(SellAndBuyActivity.class, main);
+        assertEquals("我要求购", text(buy, R.id.tv_main_title));
         View publish = buy.findViewById(R.id.btn_buyOrSell);
         publish.performClick();
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());

@@ -1,13 +1,15 @@
 package com.belvelin.sxapp.quotes;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.text;
+import static com.belvelin.sxapp.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,11 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** 全部频道 (QuotesAddActivity) and buying a subscription (QuotesBuyActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +54,8 @@ public class BuyTest extends ServerTest {
         paid.addProperty("uid", "1");
         paid.addProperty("vids", "3");
         paid.addProperty("time", "1");
-        paid.addProperty("createtime", now());
-        paid.addProperty("paytime", now());
+        paid.addProperty("createtime", StubServer.now());
+        paid.addProperty("paytime", StubServer.now());
         paid.addProperty("state", 1);
         server.list("quoteOrders").add(paid);
         try (ActivityController<QuotesAddActivity> c = Robolectric.buildActivity(QuotesAddActivity.class).setup()) {
@@ -66,8 +68,7 @@ public class BuyTest extends ServerTest {
             assertEquals("4000000000", text(activity, R.id.tv_phone));
 
             activity.findViewById(R.id.tv_go_buy).performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(QuotesBuyActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = assertStarted(activity, QuotesBuyActivity.class);
             ArrayList<ReQuotesBean> list = next.getExtras().getParcelableArrayList("list");
             assertEquals(8, list.size());
             // the subscribed channel comes first, already chosen (a renewal)
@@ -85,8 +86,7 @@ public class BuyTest extends ServerTest {
             assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
             assertEquals("您还未登录,", text(activity, R.id.tv_error_msg));
             activity.findViewById(R.id.tv_login).performClick();
-            assertEquals(LoginChangeActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(activity, LoginChangeActivity.class);
         }
     }
 
@@ -182,7 +182,8 @@ public class BuyTest extends ServerTest {
         return message == null ? null : message.getText().toString();
     }
 
-    private boolean weChatPayFailed() {
+    /** Whether WeChat's SDK refused a pay request (as it does here, with no WeChat installed). */
+    static boolean weChatPayFailed() {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
             if (item.msg.startsWith("pay fail")) {
                 return true;
@@ -199,21 +200,5 @@ public class BuyTest extends ServerTest {
             }
         }
         return mine;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static List<String> texts(ViewGroup group) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            texts.add(((TextView) group.getChildAt(i)).getText().toString());
-        }
-        return texts;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,15 +1,15 @@
 package com.belvelin.sxapp.quotes;
 
+import static com.belvelin.sxapp.TestSupport.clickText;
+import static com.belvelin.sxapp.TestSupport.find;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 /** 时间选择 (QuotesChoseTimeActivity) and the chart of the chosen range on QuotesDataActivity. */
@@ -41,31 +40,12 @@ public class ChartRangeTest extends ServerTest {
     /** Picks a day in the time picker that the given field opens. */
     private static void pick(QuotesChoseTimeActivity activity, int field, int year, int month, int day) {
         activity.findViewById(field).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        List<NumberPicker> wheels = new ArrayList<>();
-        View confirm = null;
-        for (View v : views) {
-            if (v instanceof NumberPicker) {
-                wheels.add((NumberPicker) v);
-            } else if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                confirm = v;
-            }
-        }
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = find(root, NumberPicker.class);
         wheels.get(0).setValue(year);
         wheels.get(1).setValue(month);
         wheels.get(2).setValue(day);
-        confirm.performClick();
-    }
-
-    private static void collect(View view, List<View> into) {
-        into.add(view);
-        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
+        clickText(root, "确定");
     }
 
     @Test

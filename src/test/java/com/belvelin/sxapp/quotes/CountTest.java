@@ -1,10 +1,9 @@
 package com.belvelin.sxapp.quotes;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,10 +37,6 @@ public class CountTest extends ServerTest {
         return null;
     }
 
-    private static String text(Fragment page, int id) {
-        return ((TextView) page.getView().findViewById(id)).getText().toString();
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void countsOfTheLastTwoClosingDaysAndTheTrend() throws Exception {
@@ -50,12 +45,12 @@ public class CountTest extends ServerTest {
             Fragment today = page(activity, QuotesCountFragment.class, 0);
             Fragment yesterday = page(activity, QuotesCountFragment.class, 1);
             // 20 March in data-quotes-price.json: of five prices three fell and two stayed
-            assertTrue(idleUntil(() -> text(today, R.id.tv_date).startsWith("2026-03-20"), 5000));
-            assertEquals("共5个品种", text(today, R.id.tv_total));
-            assertEquals("上涨 0.0%", text(today, R.id.tv_up));
-            assertEquals("持平 40.0%", text(today, R.id.tv_ping));
-            assertEquals("下跌 60.0%", text(today, R.id.tv_down));
-            assertTrue(idleUntil(() -> text(yesterday, R.id.tv_date).startsWith("2026-03-19"), 5000));
+            assertTrue(idleUntil(() -> text(today.getView(), R.id.tv_date).startsWith("2026-03-20"), 5000));
+            assertEquals("共5个品种", text(today.getView(), R.id.tv_total));
+            assertEquals("上涨 0.0%", text(today.getView(), R.id.tv_up));
+            assertEquals("持平 40.0%", text(today.getView(), R.id.tv_ping));
+            assertEquals("下跌 60.0%", text(today.getView(), R.id.tv_down));
+            assertTrue(idleUntil(() -> text(yesterday.getView(), R.id.tv_date).startsWith("2026-03-19"), 5000));
             // the 行情分析 column's news, the pinned one first
             RecyclerView news = today.getView().findViewById(R.id.rcy_news);
             assertTrue(idleUntil(() -> news.getAdapter().getItemCount() == 4, 5000));

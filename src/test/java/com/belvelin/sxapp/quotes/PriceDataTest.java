@@ -4,8 +4,10 @@ import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /** 历史数据图 (QuotesDataActivity with QuotesWeekLineFragment): the chart and the subscription switch. */
@@ -65,38 +68,28 @@ public class PriceDataTest extends ServerTest {
     }
 
     @Test
-    public void subscribingSwitchesThePriceOnAndItsPushesAreShown() throws Exception {
+    public void theSwitchSubscribesThePriceItsPushesAreShownAndItCancelsIt() throws Exception {
         logIn("13800000001");
-        try (ActivityController<QuotesDataActivity> c = Robolectric.buildActivity(QuotesDataActivity.class, open("1002", 1)).setup()) {
-            QuotesDataActivity activity = c.get();
-            TextView status = activity.findViewById(R.id.tv_status);
-            assertEquals("设置订阅", status.getText().toString());
-            status.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-            assertTrue(idleUntil(() -> "取消订阅".equals(status.getText().toString()), 5000));
-            assertTrue(subscribed("1", "1002"));
-        }
-        try (ActivityController<QuotesPushActivity> c = Robolectric.buildActivity(QuotesPushActivity.class).setup()) {
-            RecyclerView list = c.get().findViewById(R.id.news_more_rcy);
-            @SuppressWarnings("unchecked")
-            BaseAdapter<RePushBean.RePushBean2> adapter = (BaseAdapter<RePushBean.RePushBean2>) list.getAdapter();
-            assertTrue(idleUntil(() -> !adapter.getData().isEmpty(), 5000));
-            assertTrue(adapter.getData().get(0).content.startsWith("唐山市废钢中废(3-6mm) 2026-03-20 报价"));
-        }
-    }
+        QuotesDataActivity activity = start(QuotesDataActivity.class, open("1002", 1));
+        TextView status = activity.findViewById(R.id.tv_status);
+        assertEquals("设置订阅", status.getText().toString());
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(() -> "取消订阅".equals(status.getText().toString()), 5000));
+        assertTrue(subscribed("1", "1002"));
 
-    @Test
-    public void cancellingSwitchesThePriceOff() throws Exception {
-        logIn("13900000002");
-        try (ActivityController<QuotesDataActivity> c = Robolectric.buildActivity(QuotesDataActivity.class, open(PVID, 2)).setup()) {
-            QuotesDataActivity activity = c.get();
-            TextView status = activity.findViewById(R.id.tv_status);
-            assertEquals("取消订阅", status.getText().toString());
-            status.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-            assertTrue(idleUntil(() -> "设置订阅".equals(status.getText().toString()), 5000));
-            assertFalse(subscribed("2", PVID));
-        }
+        RecyclerView list = start(QuotesPushActivity.class, null).findViewById(R.id.news_more_rcy);
+        @SuppressWarnings("unchecked")
+        BaseAdapter<RePushBean.RePushBean2> adapter = (BaseAdapter<RePushBean.RePushBean2>) list.getAdapter();
+        assertTrue(idleUntil(() -> !adapter.getData().isEmpty(), 5000));
+        assertTrue(adapter.getData().get(0).content.startsWith("唐山市废钢中废(3-6mm) 2026-03-20 报价"));
+
+        // the same switch, a second after the last tap, cancels it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(() -> "设置订阅".equals(status.getText().toString()), 5000));
+        assertFalse(subscribed("1", "1002"));
     }
 
     private boolean subscribed(String uid, String pvId) {

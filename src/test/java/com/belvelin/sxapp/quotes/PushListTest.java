@@ -1,9 +1,9 @@
 package com.belvelin.sxapp.quotes;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -62,8 +62,7 @@ public class PushListTest extends ServerTest {
             assertEquals("您还未登录,", ((TextView) activity.findViewById(R.id.tv_error_msg)).getText().toString());
             assertEquals(View.GONE, activity.findViewById(R.id.refresh_layout).getVisibility());
             login.performClick();
-            assertEquals(LoginChangeActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(activity, LoginChangeActivity.class);
         }
 
         // 张三 has switched on no price

@@ -1,19 +1,19 @@
 package com.belvelin.sxapp.quotestab;
 
-import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
+import static com.belvelin.sxapp.TestSupport.laidOutRows;
+import static com.belvelin.sxapp.TestSupport.popupChoices;
+import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvelin.sxapp.MainActivity;
@@ -27,32 +27,21 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** 行情 tab (SecondFragment with a QuotesFragment2 page per price type) as MainActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTabTest extends ServerTest {
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @After
-    public void closeScreen() {
-        if (controller != null) controller.close();
-    }
 
     /**
      * Logs user 2 (李四) in, with a paid order for 废钢, 螺纹钢 and 热轧卷板 that runs from now, the
@@ -66,7 +55,7 @@ public class QuotesTabTest extends ServerTest {
         order.addProperty("vids", "1,2,3");
         order.addProperty("time", "12");
         order.addProperty("state", 1);
-        order.addProperty("paytime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.addProperty("paytime", StubServer.now());
         server.list("quoteOrders").add(order);
         series("9301", "3", "热轧卷板", "31", "上海市", "上海市", "", "Q235B", 3700, 3720);
         series("9302", "3", "热轧卷板", "12", "天津市", "天津市", "", "Q235B", 3690, 3680);
@@ -103,26 +92,9 @@ public class QuotesTabTest extends ServerTest {
 
     /** Opens MainActivity's 行情 tab and waits until its pages are there. */
     private void openTab() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = start(MainActivity.class, null);
         activity.findViewById(R.id.tv_tab_quotes).performClick();
-        waitForAnswers();
-    }
-
-    /**
-     * Idles until no request is in flight once the looper has run the answers (an answer may start
-     * the next request: banner, then prices) and the lists filtered off the main thread have landed.
-     */
-    private static void waitForAnswers() throws Exception {
-        do {
-            assertTrue(idleUntil(() -> running() == 0, 10000));
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (running() != 0);
-    }
-
-    private static int running() {
-        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
+        idleUntilAnswered();
     }
 
     /** Shows the page of that title and returns its fragment once its answers have landed. */
@@ -131,7 +103,7 @@ public class QuotesTabTest extends ServerTest {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (title.equals(pager.getAdapter().getPageTitle(i).toString())) {
                 pager.setCurrentItem(i, false);
-                waitForAnswers();
+                idleUntilAnswered();
                 for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                     if (f instanceof QuotesFragment2 && title.equals(f.getArguments().getString("name"))) {
                         return (QuotesFragment2) f;
@@ -144,19 +116,7 @@ public class QuotesTabTest extends ServerTest {
 
     /** The rows a page's list shows, laid out. */
     private static List<View> rows(QuotesFragment2 page) {
-        RecyclerView rcy = page.getView().findViewById(R.id.quotes_data_rcy);
-        rcy.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rcy.layout(0, 0, 1080, 5000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rcy.getChildCount(); i++) {
-            rows.add(rcy.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
+        return laidOutRows(page.getView().findViewById(R.id.quotes_data_rcy));
     }
 
     private static List<String> column(List<View> rows, int id) {
@@ -170,16 +130,10 @@ public class QuotesTabTest extends ServerTest {
     /** Taps the type (ll_type) or region (ll_city) selector and the popup's row of that name. */
     private void choose(QuotesFragment2 page, int selector, String name) throws Exception {
         page.getView().findViewById(selector).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RecyclerView rcy = popup.getContentView().findViewById(R.id.city_rcy);
-        rcy.measure(0, 0);
-        rcy.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < rcy.getChildCount(); i++) {
-            TextView row = rcy.getChildAt(i).findViewById(R.id.city_id);
+        for (TextView row : popupChoices()) {
             if (name.equals(row.getText().toString())) {
                 row.performClick();
-                waitForAnswers();
+                idleUntilAnswered();
                 return;
             }
         }
@@ -242,8 +196,7 @@ public class QuotesTabTest extends ServerTest {
         rows(page("热轧卷板")).get(2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_history).performClick();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(QuotesDataActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(activity, QuotesDataActivity.class);
         assertEquals("9303", next.getStringExtra("pvid"));
         assertEquals(1, next.getIntExtra("isSubscribe", 0));
         assertEquals("沙钢SPHC", next.getStringExtra("name"));
@@ -261,8 +214,7 @@ public class QuotesTabTest extends ServerTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_image).getVisibility());
         first.findViewById(R.id.ll_img).performClick();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BannerWebViewActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(activity, BannerWebViewActivity.class);
         assertEquals("https://www.shagang.example/spring", next.getStringExtra("url"));
         assertEquals("沙钢春季采购", next.getStringExtra("desc"));
     }
@@ -279,7 +231,7 @@ public class QuotesTabTest extends ServerTest {
         TextView login = activity.findViewById(R.id.tv_login);
         assertEquals("点击登录", login.getText().toString());
         login.performClick();
-        assertEquals(LoginChangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(activity, LoginChangeActivity.class);
     }
 
     @Test

@@ -1,14 +1,14 @@
 package com.belvelin.sxapp.scrap;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.ServerTest;
@@ -36,10 +36,6 @@ public class ScrapBaseDetailTest extends ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScrapBaseDetailActivity.class)
                 .putExtra("id", id).putExtra("t0id", T0ID);
         return Robolectric.buildActivity(ScrapBaseDetailActivity.class, intent).setup();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private void recordCall(String baseId) {
@@ -118,7 +114,7 @@ public class ScrapBaseDetailTest extends ServerTest {
             assertEquals(View.GONE, activity.findViewById(R.id.rl_1).getVisibility());
             assertEquals("请先登录账号,", text(activity.getWindow().getDecorView(), R.id.tv_error_msg));
             activity.findViewById(R.id.tv_login).performClick();
-            assertEquals(LoginChangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(activity, LoginChangeActivity.class);
         }
     }
 }

@@ -1,6 +1,12 @@
 package com.belvelin.sxapp.scrap;
 
+import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.clickText;
+import static com.belvelin.sxapp.TestSupport.find;
+import static com.belvelin.sxapp.TestSupport.findText;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.laidOutRows;
+import static com.belvelin.sxapp.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +21,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,53 +70,13 @@ public class ScrapBaseTest extends ServerTest {
     /** The base names the list shows, top to bottom. */
     private static List<String> shownNames(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.rcy_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
+        laidOutRows(list);
+        return rows(list, R.id.tv_name);
     }
 
     private static boolean showsExactly(Activity activity, String... names) {
         List<String> shown = shownNames(activity);
         return shown.equals(Arrays.asList(names));
-    }
-
-    /** Taps the row with this text among the views under root. */
-    private static void tapText(View root, String text) {
-        View view = findText(root, text);
-        assertTrue("no " + text, view != null);
-        view.performClick();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collectLists(View root, List<ListView> into) {
-        if (root instanceof ListView) {
-            into.add((ListView) root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                collectLists(((ViewGroup) root).getChildAt(i), into);
-            }
-        }
     }
 
     /** Chooses the row with this text in one column of the options picker. */
@@ -143,20 +107,19 @@ public class ScrapBaseTest extends ServerTest {
             // 距离: 50 公里内 keeps the one base that near
             activity.findViewById(R.id.distance).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            tapText(dialog.getWindow().getDecorView(), "50公里内");
+            clickText(dialog.getWindow().getDecorView(), "50公里内");
             dialog.findViewById(R.id.tv_confirm).performClick();
             assertEquals("50公里内", ((TextView) activity.findViewById(R.id.distance)).getText().toString());
             assertTrue(idleUntil(() -> showsExactly(activity, "唐山丰润再生资源废钢基地"), 5000));
 
             RecyclerView list = activity.findViewById(R.id.rcy_view);
             list.getChildAt(0).performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ScrapBaseDetailActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = assertStarted(activity, ScrapBaseDetailActivity.class);
             assertEquals("1", next.getStringExtra("id"));
             assertEquals(T0ID, next.getStringExtra("t0id"));
 
             activity.findViewById(R.id.tv_sub_title).performClick();
-            assertEquals(GCAddActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(activity, GCAddActivity.class);
         }
     }
 
@@ -170,24 +133,23 @@ public class ScrapBaseTest extends ServerTest {
 
             // 城市选择: the regions come from the bases; 河北省·邯郸市 keeps its one base
             activity.findViewById(R.id.city).performClick();
-            List<ListView> columns = new ArrayList<>();
-            collectLists(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
+            List<ListView> columns = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
             pick(columns.get(0), "河北省");
             pick(columns.get(1), "邯郸市");
-            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
             assertEquals("河北省·邯郸市", ((TextView) activity.findViewById(R.id.city)).getText().toString());
             assertTrue(idleUntil(() -> showsExactly(activity, "邯郸峰峰废钢加工配送中心"), 5000));
 
             // 河北省·全部, then 料型 破碎料 (searched for in the dialog): the 河北 bases that take it
             activity.findViewById(R.id.city).performClick();
             pick(columns.get(1), "全部");
-            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
             assertTrue(idleUntil(() -> shownNames(activity).size() == 3, 5000));
             activity.findViewById(R.id.type).performClick();
             Dialog types = ShadowDialog.getLatestDialog();
             ((TextView) types.findViewById(R.id.et_search)).setText("破碎");
             assertTrue(findText(types.getWindow().getDecorView(), "钢屑") == null);
-            tapText(types.getWindow().getDecorView(), "破碎料");
+            clickText(types.getWindow().getDecorView(), "破碎料");
             types.findViewById(R.id.tv_confirm).performClick();
             assertTrue(idleUntil(() -> showsExactly(activity, "唐山丰润再生资源废钢基地", "邯郸峰峰废钢加工配送中心"), 5000));
 
