@@ -102,7 +102,7 @@ final class AccountEndpoints {
         user.addProperty("province", "");
         user.addProperty("city", "");
         user.addProperty("enable", "1");
-        user.addProperty("state", "0");
+        user.addProperty("state", StubServer.ORDINARY_STATE);
         user.addProperty("source", "app");
         user.addProperty("isPromoter", false);
         user.addProperty("isOurOwn", false);

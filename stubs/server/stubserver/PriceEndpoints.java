@@ -17,6 +17,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import static stubserver.StubServer.CODE_FAIL;
@@ -35,8 +36,9 @@ import static stubserver.StubServer.toInt;
  * desc, provinceId, provinceName, cityId, cityName, steelName, unit) with its {@code series} of
  * quotes in date order (date yyyy-MM-dd, price, lowprice, highprice, optional descstring).</li>
  * <li>{@code priceSubscriptions}: {uid, pvId}, the prices a user has switched on. The push list
- * (detail/getPricebylist) is made from them; detail/subscribeprices switches them.</li>
- * <li>{@code news}: news items with their column id (lv0id) and the fields of bean/NewsBean and
+ * (detail/getPricebylist) is made from those of the channels the user's paid orders still cover
+ * (OrderEndpoints.paidChannels); detail/subscribeprices switches them.</li>
+ * <li>{@code news}: news items with their column id (t0id, else lv0id) and the fields of bean/NewsBean and
  * bean/ReNewsBean (id, title, summary, datetime, coverimage, top, views, free, color, ...).</li>
  * </ul>
  * Quotes are taken as made at 10:00 China time; the app gets their datetime as epoch seconds in a
@@ -140,16 +142,22 @@ final class PriceEndpoints {
                 return StubServer.envelope(CODE_NOT_LOGGED_IN, "登录已失效，请重新登录", why);
             }
             String uid = user.get("id").getAsString();
+            // only the prices of channels bought and still running, as the 关注 page
+            Set<String> readable = OrderEndpoints.paidChannels(server, uid, System.currentTimeMillis(), true);
+            boolean switchedOn = false;
             List<JsonObject> pushes = new ArrayList<>();
             for (JsonElement e : server.list("priceSubscriptions")) {
                 JsonObject subscription = e.getAsJsonObject();
                 JsonObject series = uid.equals(subscription.get("uid").getAsString())
                         ? series(server, subscription.get("pvId").getAsString()) : null;
                 if (series != null) {
-                    pushes.addAll(pushes(series, uid));
+                    switchedOn = true;
+                    if (readable.contains(text(series, "varietyId"))) {
+                        pushes.addAll(pushes(series, uid));
+                    }
                 }
             }
-            if (pushes.isEmpty()) {
+            if (!switchedOn) {
                 JsonObject why = new JsonObject();
                 why.addProperty("content", "您还没有设置推送的价格数据");
                 return StubServer.envelope(CODE_NO_PUSH, "未设置推送数据", why);
@@ -166,7 +174,7 @@ final class PriceEndpoints {
         // 涨跌统计: -> QuotesCountBean {today, yesterday, total (oldest first), upmax, upmin}
         server.on("detail/getchart", request -> chart(server));
 
-        // 资讯列表: lv0id (column), lv1id, provinceid, cityid, search/searchnamex, page, pageSize;
+        // 资讯列表: lv0id (the column, t0id or lv0id of an item), lv1id, provinceid, cityid, search/searchnamex, page, pageSize;
         // the areas seed the sub-column, province and city as lv1id/t1id, provinceid/provinceId,
         // cityid/cityId. An empty id or word (the "全部" of news/provinceAndcity) does not narrow
         // the list. ifsteel is for the user of the token (SubscriptionEndpoints).
@@ -175,7 +183,9 @@ final class PriceEndpoints {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : server.list("news")) {
                 JsonObject news = e.getAsJsonObject();
-                if (matches(news, "lv0id", request.param("lv0id"))
+                // the column as the other areas read it: t0id, else lv0id
+                String column = request.param("lv0id");
+                if ((column.isEmpty() || column.equals(StubServer.first(news, "t0id", "lv0id")))
                         && (matches(news, "lv1id", request.param("lv1id")) || matches(news, "t1id", request.param("lv1id")))
                         && (matches(news, "provinceid", request.param("provinceid")) || matches(news, "provinceId", request.param("provinceid")))
                         && (matches(news, "cityid", request.param("cityid")) || matches(news, "cityId", request.param("cityid")))

@@ -17,7 +17,7 @@ import static stubserver.StubServer.toInt;
  * news/search, news/hots, news/areas, type/list, sxapp/hotnews, news/searchlikelist,
  * news/addsearchlongbycustomer.
  * <p>
- * State: the news items are the shared "news" (each with t0id = its column, t1id = its
+ * State: the news items are the shared "news" (each with t0id, else lv0id = its column, t1id = its
  * sub-column, provinceId / cityId, title, summary, content, datetime, top, ...); the columns are
  * "types" (bean/ReIconListBean: id, name, image, weburl, state, child); the provinces are the
  * cities area's "provinceCities"; the hot words are "hotWords" ({word, count}: every search for
@@ -55,7 +55,7 @@ final class SearchEndpoints {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : server.list("news")) {
                 JsonObject item = e.getAsJsonObject();
-                if (narrows(lv0id) && !lv0id.equals(text(item, "t0id"))
+                if (narrows(lv0id) && !lv0id.equals(StubServer.first(item, "t0id", "lv0id"))
                         || narrows(lv1id) && !lv1id.equals(text(item, "t1id"))
                         || narrows(pid) && !pid.equals(text(item, "provinceId"))
                         || narrows(cid) && !cid.equals(text(item, "cityId"))

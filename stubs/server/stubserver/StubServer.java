@@ -11,7 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +39,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * com.sun.net.httpserver). It answers by path whatever the host the app names, reads JSON bodies
  * (OkGo's upJson) and form fields (params), and answers in the envelope MyJsonCallBack reads
  * (code, msg, data; code 0 = success), computed from the request and the state in memory, which
- * is seeded from data.json and data-<area>.json beside this file. Unknown paths get HTTP 404. Each area adds its
+ * is seeded from data.json and data-<area>.json beside this file; the seed's image addresses are
+ * sxapp/seedimage of this server, which serves the placeholders in images/. Unknown paths get HTTP 404. Each area adds its
  * endpoints with {@link #on}. Runs: {@code new StubServer(0)}, then point the app at it with the
  * system property sxapp.server = {@link #origin()}.
  */
@@ -76,6 +77,8 @@ public class StubServer implements AutoCloseable {
     }
 
     private static final Gson GSON = new Gson();
+    /** The folder of the seed data and its images. */
+    private static final Path SEED = Paths.get("stubs/server");
 
     /** A failure MyJsonCallBack hands to the presenter's _onError, which shows it to the user. */
     public static final int CODE_FAIL = -1;
@@ -90,6 +93,9 @@ public class StubServer implements AutoCloseable {
     public static final Set<String> MEMBER_STATES = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList("1000", "2000", "1011", "1012", "1013", "1014", "1015")));
 
+    /** The state of an ordinary user (普通游客), as the app's codes know it (MineFragment.setVipStates). */
+    public static final String ORDINARY_STATE = "1001";
+
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     /** The seed data and all state: areas keep their collections in it. */
@@ -103,23 +109,36 @@ public class StubServer implements AutoCloseable {
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
 
     public StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         data = new JsonObject();
         // data.json holds what areas share (users); each area's own seed is in data-<area>.json
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "data*.json")) {
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(SEED, "data*.json")) {
             for (Path file : files) {
-                try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                    // a collection seeded by two areas holds the items of both
-                    JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> {
-                        if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
-                            data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
-                        } else {
-                            data.add(e.getKey(), e.getValue());
-                        }
-                    });
-                }
+                // the seed's image addresses start with {origin}: they are served here (sxapp/seedimage)
+                String seed = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{origin}", origin());
+                // a collection seeded by two areas holds the items of both
+                JsonParser.parseString(seed).getAsJsonObject().entrySet().forEach(e -> {
+                    if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
+                        data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                });
             }
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // 图片: the placeholder images of the seed (images/ beside the data files)
+        on("sxapp/seedimage", request -> {
+            String name = request.param("name");
+            Path image = SEED.resolve("images").resolve(name);
+            if (!name.matches("[a-z]+\\.png") || !Files.isRegularFile(image)) {
+                return fail(CODE_FAIL, "图片不存在");
+            }
+            try {
+                return Files.readAllBytes(image);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         AccountEndpoints.register(this);
         CodeEndpoints.register(this);
         PasswordEndpoints.register(this);

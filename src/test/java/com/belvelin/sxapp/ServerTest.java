@@ -83,6 +83,19 @@ public abstract class ServerTest {
         return logIn(phone);
     }
 
+    /**
+     * Adds a paid order of the user for the channels (comma-separated ids) to the server, bought
+     * for a month (time code 1) at paytime (yyyy-MM-dd HH:mm:ss): the seed holds no paid order.
+     */
+    protected void buy(String uid, String vids, String paytime) {
+        JsonObject order = new JsonObject();
+        String[][] fields = {{"ordernumber", "SX-TEST-" + server.list("quoteOrders").size()}, {"uid", uid},
+                {"vids", vids}, {"time", "1"}, {"createtime", paytime}, {"paytime", paytime}};
+        for (String[] field : fields) order.addProperty(field[0], field[1]);
+        order.addProperty("state", 1);
+        server.list("quoteOrders").add(order);
+    }
+
     private JsonObject user(String phone) {
         JsonObject user = server.userByPhone(phone);
         if (user == null) {

@@ -44,7 +44,7 @@ public class LoginPwdTest extends ServerTest {
             D d = D.getInstance(activity);
             assertEquals("2", d.getString("id", ""));
             assertEquals("steel2026", d.getString("pwd", ""));
-            assertEquals("1000", d.getString("state", ""));
+            assertEquals("1001", d.getString("state", ""));
             assertEquals(server.userByPhone(PHONE).get("req_token").getAsString(), d.getString("req_token", ""));
         }
     }

@@ -3,6 +3,7 @@ package com.belvelin.sxapp.home;
 import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.rows;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** 首页 tab (HomeFragment) as MainActivity shows it first. */
@@ -169,6 +173,10 @@ public class HomeTest extends ServerTest {
         openHome();
         Banner carousel = home.findViewById(R.id.home_banner);
         assertEquals(List.of(1, 2, 3), bannerIds(carousel));
+        // the seed's image addresses are the stand-in's own, and it serves the image
+        try (InputStream image = new URL(((ReBannerBean.Banners) carousel.getAdapter().getData(0)).url).openStream()) {
+            assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(image.readAllBytes(), 4));
+        }
         tapBanner(carousel, 1);
         Intent page = assertStarted(activity, BannerWebViewActivity.class);
         assertEquals("2", page.getStringExtra("id"));

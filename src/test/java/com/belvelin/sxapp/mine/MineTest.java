@@ -68,9 +68,9 @@ public class MineTest extends ServerTest {
         d = D.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Logs 李四 (state 1000 on the server) in, as a password login does: his password is kept too. */
+    /** Makes 李四 a member (state 1000 on the server) and logs him in, as a password login does: his password is kept too. */
     private void logInWithPassword() {
-        logIn(PHONE);
+        logIn(PHONE, "1000");
         d.putString("pwd", "steel2026");
     }
 

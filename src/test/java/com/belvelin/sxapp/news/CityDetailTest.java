@@ -18,6 +18,7 @@ import com.belvelin.sxapp.activity.CityDetailActivity;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.bean.EventLoginBean;
 import com.belvelin.sxapp.util.D;
+import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -35,7 +36,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class CityDetailTest extends ServerTest {
 
-    /** 李四 in data.json: a member (state 1000) until his priceEndDate. */
+    /** 李四 in data.json, made a member (state 1000) until his priceEndDate by the test. */
     private static final String MEMBER = "13900000002";
     /** 张三 in data.json: not a member. */
     private static final String NOT_MEMBER = "13800000001";
@@ -49,7 +50,7 @@ public class CityDetailTest extends ServerTest {
 
     /** Logs 李四 in, his membership ending on the given day. */
     private void logInMember(String priceEndDate) {
-        logIn(MEMBER).addProperty("priceEndDate", priceEndDate);
+        logIn(MEMBER, "1000").addProperty("priceEndDate", priceEndDate);
     }
 
     private ActivityController<CityDetailActivity> open(String newsId) {
@@ -100,6 +101,18 @@ public class CityDetailTest extends ServerTest {
             EventBus.getDefault().post(EventLoginBean.getInstance("1"));
             assertTrue(idleUntil(() -> activity.findViewById(R.id.success_view).getVisibility() == View.VISIBLE, 5000));
             assertEquals("河北省唐山市丰润区钢城路 18 号", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
+        }
+    }
+
+    @Test
+    public void noSeededUserIsAMemberSoEachGetsTheNoPermissionView() throws Exception {
+        for (JsonElement user : server.list("users")) {
+            logIn(user.getAsJsonObject().get("phone").getAsString());
+            try (ActivityController<CityDetailActivity> c = open("4002")) {
+                CityDetailActivity activity = c.get();
+                assertTrue(idleUntil(() -> activity.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
+                assertEquals("您未开通权限，请联系，", ((TextView) activity.findViewById(R.id.tv_error_msg)).getText().toString());
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.belvelin.sxapp.news;
 import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
+import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static com.belvelin.sxapp.news.SearchScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +69,12 @@ public class ColumnNewsTest extends ServerTest {
         return titles;
     }
 
-    /** The row now shown for this title. */
+    /** The row for this title, the list laid out at its full height. */
     static View row(Activity activity, String title) {
-        RecyclerView list = activity.findViewById(R.id.news_more_rcy);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(R.id.title_news);
+        for (View row : laidOutRows(activity.findViewById(R.id.news_more_rcy))) {
+            TextView view = row.findViewById(R.id.title_news);
             if (view != null && title.equals(view.getText().toString())) {
-                return list.getChildAt(i);
+                return row;
             }
         }
         return null;
@@ -115,8 +115,8 @@ public class ColumnNewsTest extends ServerTest {
         TypeNewsActivity activity = open(TypeNewsActivity.class, GCTJ, "钢厂调价");
         assertTrue(idleUntil(() -> titles(activity).size() > 0 && row(activity, title(server, "1002")) != null, 5000));
 
-        // the column's items only, pinned first, then the newest
-        assertEquals(titles("1001", "1002", "1003", "1004", "1005", "1006"), titles(activity));
+        // the column's items only, those stored under t0id alone too (3001, 3002, 2008), pinned first, then the newest
+        assertEquals(titles("3001", "1001", "3002", "1002", "1003", "1004", "1005", "1006", "2008"), titles(activity));
         assertEquals("钢厂调价", ((TextView) activity.findViewById(R.id.tv_main_title)).getText().toString());
         // the mill of 1002 is one 张三 gets pushes of
         assertEquals("推送订阅", ((TextView) row(activity, title(server, "1001")).findViewById(R.id.steel_dy)).getText().toString());
@@ -131,7 +131,7 @@ public class ColumnNewsTest extends ServerTest {
     public void theMillPriceColumnIsFilteredByCityAndWord() throws Exception {
         TypeNewsGCTJActivity activity = open(TypeNewsGCTJActivity.class, GCTJ, "钢厂调价");
         ViewGroup chips = activity.findViewById(R.id.wrap_view);
-        assertTrue(idleUntil(() -> titles(activity).size() == 6 && chips.getChildCount() > 0, 5000));
+        assertTrue(idleUntil(() -> titles(activity).size() == 9 && chips.getChildCount() > 0, 5000));
         // the hot provinces: the one with the most news first
         assertEquals("河北省", ((TextView) chips.getChildAt(0)).getText().toString());
 
@@ -161,13 +161,13 @@ public class ColumnNewsTest extends ServerTest {
         TypeNewsGCTJActivity activity = open(TypeNewsGCTJActivity.class, GCTJ, "钢厂调价");
         ViewGroup chips = activity.findViewById(R.id.wrap_view);
         TextView city = activity.findViewById(R.id.city);
-        assertTrue(idleUntil(() -> titles(activity).size() == 6 && chips.getChildCount() > 0
+        assertTrue(idleUntil(() -> titles(activity).size() == 9 && chips.getChildCount() > 0
                 && city.getText().toString().contains("·"), 5000));
 
         // 河北省: its news in every city (唐山, 邯郸, 石家庄), not only the first city's
         chips.getChildAt(0).performClick();
         assertEquals("全部·全部", city.getText().toString());
-        assertTrue(idleUntil(() -> titles(activity).equals(titles("1001", "1002", "1006")), 5000));
+        assertTrue(idleUntil(() -> titles(activity).equals(titles("3001", "1001", "1002", "1006")), 5000));
     }
 
     @Test

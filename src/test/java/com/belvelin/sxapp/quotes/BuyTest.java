@@ -49,15 +49,7 @@ public class BuyTest extends ServerTest {
     @Test
     public void listsSubscribedAndOtherChannelsAndLeadsOnToBuying() throws Exception {
         logIn("13800000001");
-        JsonObject paid = new JsonObject();
-        paid.addProperty("ordernumber", "SX-TEST-PAID");
-        paid.addProperty("uid", "1");
-        paid.addProperty("vids", "3");
-        paid.addProperty("time", "1");
-        paid.addProperty("createtime", StubServer.now());
-        paid.addProperty("paytime", StubServer.now());
-        paid.addProperty("state", 1);
-        server.list("quoteOrders").add(paid);
+        buy("1", "3", StubServer.now());
         try (ActivityController<QuotesAddActivity> c = Robolectric.buildActivity(QuotesAddActivity.class).setup()) {
             QuotesAddActivity activity = c.get();
             ViewGroup others = activity.findViewById(R.id.wordwrap);

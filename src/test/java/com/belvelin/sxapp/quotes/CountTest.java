@@ -51,9 +51,9 @@ public class CountTest extends ServerTest {
             assertEquals("持平 40.0%", text(today.getView(), R.id.tv_ping));
             assertEquals("下跌 60.0%", text(today.getView(), R.id.tv_down));
             assertTrue(idleUntil(() -> text(yesterday.getView(), R.id.tv_date).startsWith("2026-03-19"), 5000));
-            // the 行情分析 column's news, the pinned one first
+            // the 行情分析 column's news, those stored under t0id or lv0id, the pinned one first
             RecyclerView news = today.getView().findViewById(R.id.rcy_news);
-            assertTrue(idleUntil(() -> news.getAdapter().getItemCount() == 4, 5000));
+            assertTrue(idleUntil(() -> news.getAdapter().getItemCount() == 7, 5000));
             assertEquals("唐山废钢价格高位震荡，钢厂到货平稳", ((BaseAdapter<NewsBean>) news.getAdapter()).getData().get(0).title);
 
             ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import stubserver.StubServer;
+
 /** 历史数据图 (QuotesDataActivity with QuotesWeekLineFragment): the chart and the subscription switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceDataTest extends ServerTest {
@@ -70,6 +72,7 @@ public class PriceDataTest extends ServerTest {
     @Test
     public void theSwitchSubscribesThePriceItsPushesAreShownAndItCancelsIt() throws Exception {
         logIn("13800000001");
+        buy("1", "1", StubServer.now());
         QuotesDataActivity activity = start(QuotesDataActivity.class, open("1002", 1));
         TextView status = activity.findViewById(R.id.tv_status);
         assertEquals("设置订阅", status.getText().toString());

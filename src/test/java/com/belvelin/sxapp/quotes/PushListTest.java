@@ -1,7 +1,9 @@
 package com.belvelin.sxapp.quotes;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.dialogText;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** 数据推送 (QuotesPushActivity): the prices the user switched on, newest first, page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,7 @@ public class PushListTest extends ServerTest {
     public void subscribedPricesAreListedNewestFirstAndLoadMoreAppends() throws Exception {
         // 李四 has 唐山市重废 (1001) and 济南市螺纹钢 (1004) switched on in data-quotes-price.json
         logIn("13900000002");
+        buy("2", "1,2", StubServer.now());
         try (ActivityController<QuotesPushActivity> c = Robolectric.buildActivity(QuotesPushActivity.class).setup()) {
             QuotesPushActivity activity = c.get();
             assertTrue(idleUntil(() -> rows(activity).size() == 20, 5000));
@@ -50,6 +57,19 @@ public class PushListTest extends ServerTest {
             ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoLoadMore();
             assertTrue(idleUntil(() -> rows(activity).size() == 40, 5000));
             assertEquals("2026-03-06", rows(activity).get(20).date);
+        }
+    }
+
+    @Test
+    public void pricesOfAChannelWhoseOrderHasEndedAreNotListed() throws Exception {
+        logIn("13900000002");
+        buy("2", "1,2", LocalDateTime.now().minusMonths(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        try (ActivityController<QuotesPushActivity> c = Robolectric.buildActivity(QuotesPushActivity.class).setup()) {
+            idleUntilAnswered();
+            assertTrue(rows(c.get()).isEmpty());
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.refresh_layout).getVisibility());
+            // not the dialog for one who switched on no price
+            assertEquals("", dialogText(R.id.tv_msg));
         }
     }
 

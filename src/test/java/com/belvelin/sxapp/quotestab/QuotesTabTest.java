@@ -49,14 +49,7 @@ public class QuotesTabTest extends ServerTest {
      */
     private void logIn() {
         logIn("13900000002");
-        JsonObject order = new JsonObject();
-        order.addProperty("ordernumber", "SX-TEST-1");
-        order.addProperty("uid", "2");
-        order.addProperty("vids", "1,2,3");
-        order.addProperty("time", "12");
-        order.addProperty("state", 1);
-        order.addProperty("paytime", StubServer.now());
-        server.list("quoteOrders").add(order);
+        buy("2", "1,2,3", StubServer.now());
         series("9301", "3", "热轧卷板", "31", "上海市", "上海市", "", "Q235B", 3700, 3720);
         series("9302", "3", "热轧卷板", "12", "天津市", "天津市", "", "Q235B", 3690, 3680);
         series("9303", "3", "热轧卷板", "32", "江苏省", "苏州市", "沙钢", "SPHC", 3750, 3750);
