@@ -14,6 +14,8 @@ import com.belvelin.sxapp.fragment.HomeFragment;
 import com.belvelin.sxapp.fragment.MineFragment;
 import com.belvelin.sxapp.fragment.PublishFragment;
 import com.belvelin.sxapp.fragment.SecondFragment;
+import com.belvelin.sxapp.util.D;
+import com.belvelin.sxapp.util.DialogUtil;
 
 /**
  * 主页：底部四个标签（首页、行情、发布、我的），各自显示或隐藏自己的Fragment。
@@ -27,6 +29,9 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
     TextView tvTabPublish;
     @BindView(R.id.tv_tab_mine)
     TextView tvTabMine;
+
+    /** D 中记录用户已同意隐私政策的键 */
+    private static final String AGREED_PRIVACY = "agreedPrivacy";
 
     private TextView[] tabs;
     private final Fragment[] fragments = new Fragment[4];
@@ -53,6 +58,20 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
     @Override
     public void initData() {
         setTabSelection(0);
+        // 首次启动：用户同意隐私政策前每次都弹出，取消则退出
+        if (!D.getInstance(this).getBoolean(AGREED_PRIVACY, false)) {
+            new DialogUtil(this).showDialogAgreement(new DialogUtil.ConfirmClick() {
+                @Override
+                public void onClick() {
+                    D.getInstance(MainActivity.this).putBoolean(AGREED_PRIVACY, true);
+                }
+
+                @Override
+                public void onCancelClick() {
+                    finish();
+                }
+            });
+        }
     }
 
     /**

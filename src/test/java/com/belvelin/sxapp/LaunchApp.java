@@ -40,6 +40,8 @@ public class LaunchApp {
             main.setClassName(app, launcher.activityInfo.name);
             Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
             try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, main).setup()) {
+                // the privacy dialog of the first start, confirmed as a user does
+                TestSupport.confirmPrivacy();
                 TestSupport.idleUntil(() -> false, 1500);
                 View root = c.get().getWindow().getDecorView();
                 File png = new File("target/screenshots/launcher.png");

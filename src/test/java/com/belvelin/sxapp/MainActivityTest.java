@@ -28,6 +28,7 @@ public class MainActivityTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         assertEquals(MainActivity.class.getName(), launcher.activityInfo.name);
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            TestSupport.confirmPrivacy();
             assertEquals("首页", ((TextView) c.get().findViewById(R.id.tv_tab_home)).getText().toString());
             assertEquals("行情", ((TextView) c.get().findViewById(R.id.tv_tab_quotes)).getText().toString());
             assertEquals("发布", ((TextView) c.get().findViewById(R.id.tv_tab_publish)).getText().toString());
@@ -40,13 +41,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void thePrivacyDialogShowsAtEachStartUntilConfirmedAndCancelClosesTheApp() {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            TestSupport.privacyDialog().findViewById(R.id.btn_cancel).performClick();
+            assertTrue(c.get().isFinishing());
+        }
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            TestSupport.confirmPrivacy();
+            assertFalse(c.get().isFinishing());
+        }
+        int shown = ShadowDialog.getShownDialogs().size();
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        }
+    }
+
+    @Test
     public void overlappingRequestsShareOneLoadingDialog() {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = c.get();
+            TestSupport.confirmPrivacy();
+            int shown = ShadowDialog.getShownDialogs().size();
             activity.showLoading();
             activity.showLoading();
             activity.showLoading();
-            assertEquals(1, ShadowDialog.getShownDialogs().size());
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertNotNull(dialog);
             activity.hideLoading();

@@ -86,6 +86,22 @@ public final class TestSupport {
         return dialog == null || dialog.findViewById(id) == null ? "" : ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** The privacy dialog (the one with the policy links) now showing; fails when none is. */
+    public static Dialog privacyDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(R.id.tv_msg);
+            if (dialog.isShowing() && message != null && message.getText().toString().contains("《隐私政策》")) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no privacy dialog");
+    }
+
+    /** Confirms the privacy dialog MainActivity shows at the first start, as a user does. */
+    public static void confirmPrivacy() {
+        privacyDialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
     /** The texts of one view of every row the list shows (rows without that view are passed over). */
     public static List<String> rows(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();

@@ -294,7 +294,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
             }
             pvTypeChoose.setSelectOptions(listType.indexOf(initType));
             if (listType != null && listType.size() > 0) {
-                type.setText(listType.get(listType.indexOf(initType)) + "·" + listCity2.get(0).get(0));
+                type.setText(listType.get(listType.indexOf(initType)) + "·" + listCity2.get(listType.indexOf(initType)).get(0));
                 positionType = listType.indexOf(initType);
                 positionType2 = 0;
             }

@@ -1,5 +1,6 @@
 package com.belvelin.sxapp.baseJson;
 
+import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,7 @@ public class MyJsonCallBackTest extends ServerTest {
             return StubServer.envelope(Integer.parseInt(request.param("code")), "msg " + request.param("code"), data);
         });
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        confirmPrivacy();
         presenter = new BasePresenter<>();
         presenter.attachView(controller.get(), controller.get());
         EventBus.getDefault().register(this);

@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.home;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.rows;
 import static org.junit.Assert.assertArrayEquals;
@@ -91,9 +92,14 @@ public class HomeTest extends ServerTest {
         return item;
     }
 
-    /** Starts MainActivity, whose first tab is the home page, and waits for its answers. */
+    /** Starts MainActivity for the first time (its privacy dialog confirmed), whose first tab is the home page, and waits for its answers. */
     private void openHome() throws Exception {
+        openHome(true);
+    }
+
+    private void openHome(boolean firstStart) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        if (firstStart) confirmPrivacy();
         activity = controller.get();
         waitForAnswers();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -289,7 +295,7 @@ public class HomeTest extends ServerTest {
         withdrawn.addProperty("message", "系统维护通知");
         withdrawn.addProperty("time", "2026-03-25 08:00:00");
         server.list("notices").add(withdrawn);
-        openHome();
+        openHome(false);
         assertEquals(View.GONE, home.findViewById(R.id.marTv).getVisibility());
     }
 

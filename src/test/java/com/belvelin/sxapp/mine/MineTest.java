@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.mine;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static com.belvelin.sxapp.TestSupport.text;
@@ -77,6 +78,7 @@ public class MineTest extends ServerTest {
     /** Starts MainActivity and opens the 我的 tab. */
     private ActivityController<MainActivity> openMineTab() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        confirmPrivacy();
         c.get().findViewById(R.id.tv_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return c;

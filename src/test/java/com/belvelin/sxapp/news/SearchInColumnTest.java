@@ -41,7 +41,8 @@ public class SearchInColumnTest extends ServerTest {
             EditText words = activity.findViewById(R.id.search_words);
             RecyclerView history = activity.findViewById(R.id.search_rcy);
             assertTrue(idleUntil(() -> type.length() > 0 && city.length() > 0, 5000));
-            assertEquals("招标采购·全部", type.getText().toString());
+            // the column's first sub-category, which the search sends
+            assertEquals("招标采购·设备", type.getText().toString());
             assertEquals("全部·全部", city.getText().toString());
 
             city.performClick();

@@ -1,5 +1,6 @@
 package com.belvelin.sxapp.pages;
 
+import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +83,7 @@ public class CaptchaTest extends ServerTest {
     @Test
     public void rightCaptchaGetsAnSmsCodeAndAWrongOneFails() throws Exception {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            confirmPrivacy();
             String key = answerDialog(c.get(), true);
             assertNull(requestSmsCode(new RCodeBean(PHONE, "5", entered[0], entered[1])));
             assertTrue(server.smsCodes.get(PHONE).matches("\\d{6}"));

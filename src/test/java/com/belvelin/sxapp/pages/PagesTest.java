@@ -1,7 +1,9 @@
 package com.belvelin.sxapp.pages;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.privacyDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +20,12 @@ import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.AboutUsActivity;
 import com.belvelin.sxapp.activity.AgreementActivity;
 import com.belvelin.sxapp.activity.BannerWebViewActivity;
-import com.belvelin.sxapp.util.DialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** 隐私弹框, 关于我们 and the banner page. */
@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowWebView;
 public class PagesTest extends ServerTest {
     @Test
     public void privacyDialogLinkOpensTheAgreement() {
+        // the dialog MainActivity shows at the first start
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
-            new DialogUtil(c.get()).showDialogAgreement(null);
-            TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+            TextView msg = privacyDialog().findViewById(R.id.tv_msg);
             Spanned text = (Spanned) msg.getText();
             int at = text.toString().indexOf("《用户协议》");
             ClickableSpan[] links = text.getSpans(at, at + 1, ClickableSpan.class);
@@ -59,6 +59,7 @@ public class PagesTest extends ServerTest {
     public void bannerPageShowsTheServersBanner() throws Exception {
         Intent intent;
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            confirmPrivacy();
             BannerWebViewActivity.startActivitys(c.get(), "详情", "1");
             intent = shadowOf(c.get()).getNextStartedActivity();
         }

@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.publish;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static com.belvelin.sxapp.TestSupport.text;
@@ -59,6 +60,7 @@ public class PublishTest extends ServerTest {
     /** MainActivity showing its 发布 tab. */
     private MainActivity publishTab() {
         MainActivity main = start(MainActivity.class, null);
+        confirmPrivacy();
         main.findViewById(R.id.tv_tab_publish).performClick();
         return main;
     }

@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.quotestab;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static com.belvelin.sxapp.TestSupport.popupChoices;
@@ -86,6 +87,7 @@ public class QuotesTabTest extends ServerTest {
     /** Opens MainActivity's 行情 tab and waits until its pages are there. */
     private void openTab() throws Exception {
         activity = start(MainActivity.class, null);
+        confirmPrivacy();
         activity.findViewById(R.id.tv_tab_quotes).performClick();
         idleUntilAnswered();
     }
