@@ -180,11 +180,11 @@ final class PriceEndpoints {
         // the list. ifsteel is for the user of the token (SubscriptionEndpoints).
         server.on("news/list", request -> {
             String search = request.param("search").isEmpty() ? request.param("searchnamex") : request.param("search");
+            String column = request.param("lv0id");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : server.list("news")) {
                 JsonObject news = e.getAsJsonObject();
-                // the column as the other areas read it: t0id, else lv0id
-                String column = request.param("lv0id");
+                // the item's column as the other areas read it: t0id, else lv0id
                 if ((column.isEmpty() || column.equals(StubServer.first(news, "t0id", "lv0id")))
                         && (matches(news, "lv1id", request.param("lv1id")) || matches(news, "t1id", request.param("lv1id")))
                         && (matches(news, "provinceid", request.param("provinceid")) || matches(news, "provinceId", request.param("provinceid")))
