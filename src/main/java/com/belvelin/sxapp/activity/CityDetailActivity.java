@@ -249,8 +249,10 @@ public class CityDetailActivity extends BaseActivity<CityDetailPresenter> implem
     }
 
     public void successCallPhone() {
-        // Dials the cphone of the first detail entry in the last loaded response.
-        CommonUtil.callPhone(this, reNewsBean.detail.get(0).cphone);
+        // Dials the cphone of the first detail entry in the last loaded response, if it has one.
+        if (reNewsBean.detail.size() > 0) {
+            CommonUtil.callPhone(this, reNewsBean.detail.get(0).cphone);
+        }
     }
 
     @Override

@@ -226,12 +226,12 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
             }
         }
 
-        // Preselects the first province and its first city and loads results for them. This needs
-        // the first province to have at least one city.
+        // Preselects the first province and its first city, if it has one, and loads results for
+        // them.
         if (resultBean.size() > 0) {
             positionCity = 0;
             positonProvice = 0;
-            type.setText(resultBean.get(0).name + resultBean.get(0).citylist.get(0).name);
+            type.setText(resultBean.get(0).name + (cityList.get(0).size() > 0 ? cityList.get(0).get(0).name : ""));
             getCityData();
         }
     }
@@ -258,6 +258,8 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
                 break;
             case R.id.tv_search:
                 CommonUtil.hideSoftBoard(this, searchWords);
+                // A new search starts again from the first page.
+                pageCounts = 0;
                 getCityData();
                 break;
         }
@@ -271,9 +273,9 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
         if (positonProvice != -1) {
             proviceId = proviceList.get(positonProvice).id;
         }
-        // The city id is read whenever a province is chosen, so positionCity must be a valid index
-        // in that province's city list.
-        if (positonProvice != -1) {
+        // The city id is read whenever a province with cities is chosen; one without cities sends
+        // an empty city id.
+        if (positonProvice != -1 && cityList.get(positonProvice).size() > 0) {
             cityId = cityList.get(positonProvice).get(positionCity).id;
         }
         RCitySearchBean bean = new RCitySearchBean(proviceId, cityId, keyWord, pageCounts, pageSizes);

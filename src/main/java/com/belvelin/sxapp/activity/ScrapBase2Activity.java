@@ -310,8 +310,8 @@ public class ScrapBase2Activity extends BaseActivity<ScrapBasePresenter> impleme
         page = 0;
         String cityStrs = city.getText().toString().trim();
         // The city label has the form "province·city". For example, "全部·全部" sends "全部" for both
-        // parts, and an empty part is also sent as "全部".
-        String[] citySs = cityStrs.split("·");
+        // parts, and an empty part is also sent as "全部" (the -1 limit keeps a trailing empty part).
+        String[] citySs = cityStrs.split("·", -1);
         ((ScarpLeftFragment) mFragments.get(0)).updateData(page, longitude, latitude,
                 distanceBean == null ? "全部" : distanceBean.value,
                 TextUtils.isEmpty(citySs[0]) ? "全部" : citySs[0],
@@ -355,6 +355,9 @@ public class ScrapBase2Activity extends BaseActivity<ScrapBasePresenter> impleme
         if (reScrapBean == null) return;
         this.reScrapBean = reScrapBean;
         if (reScrapBean.cs == null) return;
+        // A later response replaces the picker lists, so they stay in step with reScrapBean.cs.
+        listCityProvince.clear();
+        listCity.clear();
         for (int i = 0; i < reScrapBean.cs.size(); i++) {
             listCityProvince.add(reScrapBean.cs.get(i).name);
             if (reScrapBean.cs.get(i).citylist == null) {
@@ -483,7 +486,8 @@ public class ScrapBase2Activity extends BaseActivity<ScrapBasePresenter> impleme
                 // dialog opens.
                 if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
                     // Before the permission is granted there is no service yet, so it is asked for again.
-                    if (locationService == null) initPermission(); else locationService.start();
+                    // onStop may have removed the listener, so it is registered again before the start.
+                    if (locationService == null) initPermission(); else { locationService.registerListener(mListener); locationService.start(); }
                     T.showShort(this, "定位失败，已重新获取位置,若多次定位还是失败，请联系客服");
                     return;
                 }

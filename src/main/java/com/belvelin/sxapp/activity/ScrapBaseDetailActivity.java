@@ -209,16 +209,17 @@ public class ScrapBaseDetailActivity extends BaseActivity<ScrapBaseDetailPresent
             // against.
             webview_content.loadDataWithBaseURL(null,htmlData, "text/html", "utf-8", null);
 
-            // Returning here also skips filling the variety list below.
-            if (TextUtils.isEmpty(bean.obj.get(0).detailurl)) return;
-            // "a,b" gives two banner images. String.split drops trailing empty parts, so "a,b,"
-            // also gives two, but "a,,b" keeps an empty middle entry.
-            String[] split = bean.obj.get(0).detailurl.split(",");
-            List<String> banners = new ArrayList<>();
-            for (int i = 0; i < split.length; i++) {
-                banners.add(split[i]);
+            // Without banner URLs no banner is loaded; the variety list below is still filled.
+            if (!TextUtils.isEmpty(bean.obj.get(0).detailurl)) {
+                // "a,b" gives two banner images. String.split drops trailing empty parts, so "a,b,"
+                // also gives two, but "a,,b" keeps an empty middle entry.
+                String[] split = bean.obj.get(0).detailurl.split(",");
+                List<String> banners = new ArrayList<>();
+                for (int i = 0; i < split.length; i++) {
+                    banners.add(split[i]);
+                }
+                loadBanner(banner, banners);
             }
-            loadBanner(banner, banners);
         }
         // Names are joined with commas and no spaces, for example three names give "A,B,C". When
         // the list is empty, tvContent2 keeps its earlier text.
@@ -331,7 +332,7 @@ public class ScrapBaseDetailActivity extends BaseActivity<ScrapBaseDetailPresent
     //百度地图
     public void startBDMap(String address) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address="+address));
+        intent.setData(Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address="+Uri.encode(address)));
         startActivity(intent);
     }
 
@@ -343,7 +344,7 @@ public class ScrapBaseDetailActivity extends BaseActivity<ScrapBaseDetailPresent
         // An explicit package limits the intent to that app. It is only offered when isInstalled
         // found it.
         intent.setPackage("com.autonavi.minimap");
-        Uri uri = Uri.parse("androidamap://viewMap?sourceApplication=ExampleApp&poiname="+address+"&lat="+lat+"&lon="+lon+"&dev=0");
+        Uri uri = Uri.parse("androidamap://viewMap?sourceApplication=ExampleApp&poiname="+Uri.encode(address)+"&lat="+lat+"&lon="+lon+"&dev=0");
         intent.setData(uri);
         startActivity(intent);
     }

@@ -156,7 +156,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
                     positionType2 = option2;
 
                     //返回的分别是三个级别的选中位置
-                    if (listTypeBean.get(options1).child == null) {
+                    if (listTypeBean.get(options1).child == null || listTypeBean.get(options1).child.size() == 0) {
                         type.setText(listType.get(options1) + "·" + "全部");
                     } else {
                         type.setText(listType.get(options1) + "·" + listTypeBean.get(options1).child.get(option2).name);
@@ -224,10 +224,13 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
      * Entry i of listCityProvince, listCity and listCityBean2 always belongs to data.get(i). A
      * null citylist becomes empty lists. An empty citylist gets a single "" name in listCity so
      * the picker column is not blank, while listCityBean2 stays empty; the search button checks
-     * this with size() > 0. Each call appends to the lists.
+     * this with size() > 0. Each call replaces the lists.
      */
     public void successCityList(List<ReCityBean> data) {
         this.listCityBean = data;
+        listCityProvince.clear();
+        listCity.clear();
+        listCityBean2.clear();
         for (int i = 0; i < data.size(); i++) {
             listCityProvince.add(data.get(i).name);
             if (data.get(i).citylist == null) {
@@ -248,11 +251,11 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
 
         }
 
-        // Labels and selects the first province and its first city by default.
+        // Labels and selects the first province and its first city, if it has one, by default.
         if (data.size() > 0) {
             positionCityProvice = 0;
             positionCity = 0;
-            city.setText((data.get(0).name+"·"+data.get(0).citylist.get(0).name));
+            city.setText((data.get(0).name+"·"+(listCityBean2.get(0).size() > 0 ? listCityBean2.get(0).get(0).name : "")));
 
         }
     }
@@ -288,7 +291,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
         this.listType = list;
         // The picker is created early so its wheel can be set to the passed-in name. positionType
         // takes the same index so the search uses it.
-        if(!TextUtils.isEmpty(initType)){
+        if(!TextUtils.isEmpty(initType) && listType.contains(initType)){
             if(pvTypeChoose == null){
                 initNoLinkOptionsPicker();
             }
@@ -392,16 +395,17 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
                 type = "";
                 type_id = "";
                 // Ids come from the stored positions. type_id is sent only when the chosen
-                // category has children; otherwise it stays "".
-                if (listTypeBean !=null && listTypeBean.get(positionType) != null) {
+                // category has children; otherwise it stays "", as type does before the list loads.
+                if (listTypeBean !=null && listTypeBean.size() > 0 && listTypeBean.get(positionType) != null) {
                     type = listTypeBean.get(positionType).id;
-                    if (listTypeBean.get(positionType).child != null && listTypeBean.get(positionType).child.get(positionType2) != null)
+                    if (listTypeBean.get(positionType).child != null && listTypeBean.get(positionType).child.size() > 0 && listTypeBean.get(positionType).child.get(positionType2) != null)
                         type_id = listTypeBean.get(positionType).child.get(positionType2).id;
                 }
-                // area_seq is the chosen city's id. It stays "" when the province has no cities.
-                area_id = listCityBean.get(positionCityProvice).id;
+                // area_seq is the chosen city's id. It stays "" when the province has no cities;
+                // both stay "" before the area list loads.
+                area_id = listCityBean.size() > 0 ? listCityBean.get(positionCityProvice).id : "";
                 area_seq = "";
-                if (listCityBean2.get(positionCityProvice) != null && listCityBean2.get(positionCityProvice).size() > 0)
+                if (listCityBean2.size() > 0 && listCityBean2.get(positionCityProvice) != null && listCityBean2.get(positionCityProvice).size() > 0)
                     area_seq = listCityBean2.get(positionCityProvice).get(positionCity).id;
                 // Only non-empty keywords are saved. The history is reloaded so the new word
                 // appears.

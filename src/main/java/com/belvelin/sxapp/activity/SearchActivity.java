@@ -117,7 +117,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                type.setText(listType.get(options1) + "·" + listCity2.get(0));
+                // Nothing to label before the categories load.
+                if (listType.size() > 0) type.setText(listType.get(options1) + "·" + listCity2.get(0));
             }
         })
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
@@ -137,7 +138,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
         pvCityChoose = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                city.setText(listCity.get(options1) );
+                // Nothing to label before the areas load.
+                if (listCity.size() > 0) city.setText(listCity.get(options1) );
             }
         })
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {

@@ -103,6 +103,11 @@ public class TypeNewsGCTJActivity extends TypeNewsActivity implements View.OnCli
     @Override
     public void successCityList(List<ReCityBean> list) {
         listCityBean = list;
+        // A later response (the city field tapped while the first load was pending) replaces the
+        // lists instead of adding to them.
+        listCityProvince.clear();
+        listCityBean2.clear();
+        listCity.clear();
         for (int i = 0; i < list.size(); i++) {
             listCityProvince.add(list.get(i).name);
             if (list.get(i).citylist == null) {
@@ -202,6 +207,9 @@ public class TypeNewsGCTJActivity extends TypeNewsActivity implements View.OnCli
             }
             page = 0;
             showProvice(currentProviceBeanList, true);
+            // The chips are drawn unselected, so a chosen chip's province no longer narrows the
+            // search.
+            provinceid = "";
             city.setText("全部 · 全部");
             positionCityProvice = 0;
             positionCity = 0;

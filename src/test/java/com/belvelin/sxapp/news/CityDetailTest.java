@@ -2,7 +2,9 @@ package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.bean.EventLoginBean;
 import com.belvelin.sxapp.util.D;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -31,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+
+import stubserver.StubServer;
 
 /** 钢厂详情: CityDetailActivity for the mills of data-news-cities.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +133,21 @@ public class CityDetailTest extends ServerTest {
             assertEquals(View.VISIBLE, phone.getVisibility());
             assertEquals("4000000000", phone.getText().toString());
             assertEquals(server.userByPhone(MEMBER).get("req_token").getAsString(), D.getInstance(context).getString("req_token", ""));
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutDetailRecordsTheCallButDialsNothing() throws Exception {
+        logIn(NOT_MEMBER);
+        server.on("detail/searchNewsDetail", request -> StubServer.ok(JsonParser.parseString("{message: '确定拨打吗？', detail: []}")));
+        try (ActivityController<CityDetailActivity> c = open("4001")) {
+            CityDetailActivity activity = c.get();
+            assertTrue(idleUntil(() -> activity.findViewById(R.id.success_view).getVisibility() == View.VISIBLE, 5000));
+            activity.findViewById(R.id.img_call_phone).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            assertTrue(idleUntil(() -> server.list("callRecords").size() == 1, 5000));
+            idleUntilAnswered();
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 }

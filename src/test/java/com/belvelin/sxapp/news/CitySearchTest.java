@@ -21,6 +21,7 @@ import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.TestSupport;
 import com.belvelin.sxapp.activity.CityDetailActivity;
 import com.belvelin.sxapp.activity.CitySearchActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** 钢厂搜索: CitySearchActivity with the provinces, cities and mills of data-news-cities.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +132,43 @@ public class CitySearchTest extends ServerTest {
 
             refresh.autoRefresh();
             assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing(), 5000));
+        }
+    }
+
+    @Test
+    public void aFirstProvinceWithoutCitiesListsItsMills() throws Exception {
+        // a server whose first province, 河北省, has no cities (and no 全部 entry before it)
+        server.list("provinceCities").get(0).getAsJsonObject().add("citylist", new JsonArray());
+        server.on("news/provinceAndcity", request -> StubServer.ok(server.list("provinceCities")));
+        try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
+            CitySearchActivity activity = c.get();
+            assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 5, 5000));
+            assertEquals("河北省", ((TextView) activity.findViewById(R.id.type)).getText().toString());
+            assertEquals("唐山北方钢铁有限公司", rows(activity, R.id.tv_name).get(0));
+        }
+    }
+
+    @Test
+    public void aNewWordAfterLoadingMoreStartsAgainFromTheFirstPage() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            JsonObject mill = new JsonObject();
+            mill.addProperty("id", String.valueOf(4100 + i));
+            mill.addProperty("title", "唐山钢铁分厂" + i);
+            mill.addProperty("datetime", "2026-11-01 08:00:00");
+            server.list("mills").add(mill);
+        }
+        try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
+            CitySearchActivity activity = c.get();
+            RecyclerView list = activity.findViewById(R.id.rcy_city);
+            SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
+            refresh.autoLoadMore();
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 34 && !refresh.isLoading(), 5000));
+
+            ((EditText) activity.findViewById(R.id.search_words)).setText("丰南");
+            activity.findViewById(R.id.tv_search).performClick();
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
+            assertEquals("唐山丰南特钢有限公司", rows(activity, R.id.tv_name).get(0));
         }
     }
 

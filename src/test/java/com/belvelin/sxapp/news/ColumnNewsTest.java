@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
+import static com.belvelin.sxapp.TestSupport.find;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +30,10 @@ import com.belvelin.sxapp.activity.TypeNewsActivity;
 import com.belvelin.sxapp.activity.TypeNewsGCTJActivity;
 import com.belvelin.sxapp.adapter.NewsListAdapter;
 import com.belvelin.sxapp.bean.ReNewsBean;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -207,5 +213,41 @@ public class ColumnNewsTest extends ServerTest {
         assertEquals("登录后可选择关注的类别,", ((TextView) below.findViewById(R.id.tv_error_msg)).getText().toString());
         below.findViewById(R.id.tv_login).performClick();
         assertStarted(below, LoginChangeActivity.class);
+    }
+
+    @Test
+    public void aSecondCityListAndAKeywordAfterAChipLeaveNoStaleChoice() throws Exception {
+        // the city list is held back until the city field has been tapped, which loads it again
+        CountDownLatch release = new CountDownLatch(1);
+        JsonArray places = JsonParser.parseString("[{id: '', name: '全部', citylist: [{id: '', name: '全部'}]}]").getAsJsonArray();
+        places.addAll(server.list("provinceCities"));
+        server.on("news/provinceAndcity", request -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return StubServer.ok(places);
+        });
+        TypeNewsGCTJActivity activity = open(TypeNewsGCTJActivity.class, GCTJ, "钢厂调价");
+        TextView city = activity.findViewById(R.id.city);
+        city.performClick();
+        release.countDown();
+        idleUntilAnswered();
+        city.performClick();
+        List<ListView> columns = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(5, columns.get(0).getAdapter().getCount());
+        pick(4, 1);
+        assertEquals("山东省·日照市", city.getText().toString());
+
+        // a keyword search after the 河北省 chip looks in every province again
+        ViewGroup chips = activity.findViewById(R.id.wrap_view);
+        assertTrue(idleUntil(() -> chips.getChildCount() > 0, 5000));
+        chips.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> titles(activity).equals(titles("3001", "1001", "1002", "1006")), 5000));
+        EditText words = activity.findViewById(R.id.search_words);
+        words.setText("豫北");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(idleUntil(() -> titles(activity).equals(titles("1003")), 5000));
     }
 }

@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.rows;
 import static com.belvelin.sxapp.news.SearchScreens.pick;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import stubserver.StubServer;
 
 /** 搜索 with a column and an area: SearchActivity's pickers from type/list and news/areas, its hot words, the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,26 @@ public class SearchTest extends ServerTest {
                 assertTrue(idleUntil(() -> list.getChildCount() > 0, 5000));
                 assertEquals(Collections.singletonList("南京江北钢铁中废价格下调 30 元/吨"), rows(list, R.id.title_news));
             }
+        }
+    }
+
+    @Test
+    public void confirmingThePickersAfterTheirListsFailedKeepsTheLabels() throws Exception {
+        server.on("type/list", request -> StubServer.fail(StubServer.CODE_FAIL, "服务器繁忙"));
+        server.on("news/areas", request -> StubServer.fail(StubServer.CODE_FAIL, "服务器繁忙"));
+        try (ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup()) {
+            SearchActivity activity = c.get();
+            TextView type = activity.findViewById(R.id.type);
+            TextView city = activity.findViewById(R.id.city);
+            idleUntilAnswered();
+            String typeLabel = type.getText().toString();
+            String cityLabel = city.getText().toString();
+            type.performClick();
+            pick();
+            city.performClick();
+            pick();
+            assertEquals(typeLabel, type.getText().toString());
+            assertEquals(cityLabel, city.getText().toString());
         }
     }
 }

@@ -117,4 +117,15 @@ public class ScrapBaseDetailTest extends ServerTest {
             assertStarted(activity, LoginChangeActivity.class);
         }
     }
+
+    @Test
+    public void aBaseWithoutBannerImagesStillListsItsVarieties() throws Exception {
+        logIn(PHONE);
+        server.list("steelBases").get(0).getAsJsonObject().addProperty("detailurl", "");
+        try (ActivityController<ScrapBaseDetailActivity> c = open("1")) {
+            ScrapBaseDetailActivity activity = c.get();
+            assertTrue(idleUntil(() -> "唐山丰润再生资源废钢基地".equals(text(activity.getWindow().getDecorView(), R.id.tv_title)), 5000));
+            assertEquals("重型废钢,中型废钢,破碎料", text(activity.getWindow().getDecorView(), R.id.tv_content2));
+        }
+    }
 }

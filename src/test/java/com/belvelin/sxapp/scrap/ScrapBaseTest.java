@@ -5,6 +5,7 @@ import static com.belvelin.sxapp.TestSupport.clickText;
 import static com.belvelin.sxapp.TestSupport.find;
 import static com.belvelin.sxapp.TestSupport.findText;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static com.belvelin.sxapp.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.GCAddActivity;
 import com.belvelin.sxapp.activity.ScrapBase2Activity;
 import com.belvelin.sxapp.activity.ScrapBaseDetailActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 /** 废钢基地 (ScrapBase2Activity): nearby bases by location, the filters, and the location permission. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +194,54 @@ public class ScrapBaseTest extends ServerTest {
             shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
             locate();
             assertTrue(idleUntil(() -> shownNames(activity).size() == 7, 5000));
+        }
+    }
+
+    @Test
+    public void comingBackBeforeAFixStillLocatesAndAnEmptyCityNameSearchesTheProvince() throws Exception {
+        // the first base's city comes without a name
+        server.list("steelBases").get(0).getAsJsonObject().addProperty("city", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        try (ActivityController<ScrapBase2Activity> c = open()) {
+            ScrapBase2Activity activity = c.get();
+            // left before the first fix, then back: 距离 asks for the location again
+            c.pause().stop().restart().start().resume();
+            activity.findViewById(R.id.distance).performClick();
+            locate();
+            assertTrue(idleUntil(() -> shownNames(activity).size() == 7, 5000));
+
+            activity.findViewById(R.id.city).performClick();
+            List<ListView> columns = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            pick(columns.get(0), "河北省");
+            pick(columns.get(1), "");
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            assertEquals("河北省·", ((TextView) activity.findViewById(R.id.city)).getText().toString());
+            assertTrue(idleUntil(() -> shownNames(activity).size() == 3, 5000));
+        }
+    }
+
+    @Test
+    public void aSecondFilterAnswerDoesNotRepeatTheRegions() throws Exception {
+        // the filters are held back until the city field has been tapped, which loads them again
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("news/getsteelbasesearch", request -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return StubServer.ok(JsonParser.parseString("{jl: [], varietylist: [], cs: [{id: '0', name: '全部', citylist: [{id: '0-0', name: '全部'}]},"
+                    + " {id: '1', name: '河北省', citylist: [{id: '1-0', name: '全部'}, {id: '1-1', name: '唐山市'}]}]}"));
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        try (ActivityController<ScrapBase2Activity> c = open()) {
+            ScrapBase2Activity activity = c.get();
+            activity.findViewById(R.id.city).performClick();
+            release.countDown();
+            idleUntilAnswered();
+            activity.findViewById(R.id.city).performClick();
+            List<ListView> columns = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            assertEquals(2, columns.get(0).getAdapter().getCount());
         }
     }
 }
