@@ -111,10 +111,13 @@ public class NewsDetail2Activity extends BaseActivity<ApiDetailsPresenter> {
             try {
                 JSONObject object = new JSONObject(data);
                 // n_extras holds a JSON string that is parsed as NotificationBean, and its value
-                // becomes nid. optString yields "" when the key is absent.
+                // becomes nid. optString yields "" when the key is absent, which Gson reads as
+                // null; nid then keeps its earlier value.
                 String type = object.optString("n_extras");
                 NotificationBean bean = new Gson().fromJson(type, NotificationBean.class);
-                nid = bean.value;
+                if (bean != null) {
+                    nid = bean.value;
+                }
             } catch (JSONException e) {
                 // A malformed payload is only logged, and nid keeps its earlier value.
                 e.printStackTrace();
@@ -251,9 +254,9 @@ public class NewsDetail2Activity extends BaseActivity<ApiDetailsPresenter> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommonEvent event) {
-        if (event.type == 1) {
+        if (event.type == 1 && fragment != null) {
             // fragment is assigned only once replaceFragment has run, so type-1 events reload the
-            // fragment currently shown.
+            // fragment currently shown, and are dropped while none is.
             fragment.initData();
         }
     }

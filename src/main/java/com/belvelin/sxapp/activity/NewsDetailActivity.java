@@ -134,7 +134,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                 String n_extras = jsonObject.optString("n_extras");
                 Gson gson = new Gson();
                 NotificationBean notificationBean = gson.fromJson(n_extras, NotificationBean.class);
-                nid = notificationBean.value;
+                if (notificationBean != null) {
+                    nid = notificationBean.value;
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -216,4 +216,20 @@ public class DetailPagesTest extends ServerTest {
         page(member);
         assertTrue(shownHtml(member).contains("预计重废到厂价运行区间 2800-2950 元/吨"));
     }
+
+    @Test
+    public void aPushWithoutItsExtrasStillOpensBothDetailScreens() throws Exception {
+        logIn(PHONE, "1001");
+        // a push whose payload carries no n_extras: the screens still open and ask for their data
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        intent.putExtra("JMessageExtra", "{\"n_content\":\"废钢价格更新\"}");
+        NewsDetailActivity activity = start(NewsDetailActivity.class, intent);
+        RecyclerView adverts = activity.findViewById(R.id.rcy_gg);
+        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) adverts.getAdapter()).getData().size() > 0, 5000));
+
+        intent.setClass(RuntimeEnvironment.getApplication(), NewsDetail2Activity.class);
+        NewsDetail2Activity detail2 = start(NewsDetail2Activity.class, intent);
+        // with no id the server finds no item: the error view, not a crash
+        assertTrue(idleUntil(() -> detail2.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
+    }
 }
