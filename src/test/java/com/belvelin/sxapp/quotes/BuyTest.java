@@ -2,6 +2,7 @@ package com.belvelin.sxapp.quotes;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.text;
 import static com.belvelin.sxapp.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -24,10 +25,12 @@ import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.QuotesAddActivity;
 import com.belvelin.sxapp.activity.QuotesBuyActivity;
+import com.belvelin.sxapp.bean.EventLoginBean;
 import com.belvelin.sxapp.bean.ReQuotesBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -192,5 +195,21 @@ public class BuyTest extends ServerTest {
             }
         }
         return mine;
+    }
+
+    @Test
+    public void aLoginWhileOpenReloadsTheChannelsWithoutDoublingThem() throws Exception {
+        logIn("13800000001");
+        buy("1", "3", StubServer.now());
+        try (ActivityController<QuotesAddActivity> c = Robolectric.buildActivity(QuotesAddActivity.class).setup()) {
+            QuotesAddActivity activity = c.get();
+            ViewGroup others = activity.findViewById(R.id.wordwrap);
+            assertTrue(idleUntil(() -> others.getChildCount() > 0, 5000));
+            // the login screens post "1" once the user is in: the list loads again
+            EventBus.getDefault().post(EventLoginBean.getInstance("1"));
+            idleUntilAnswered();
+            assertEquals(List.of("热轧卷板"), texts(activity.findViewById(R.id.wordwrapSelected)));
+            assertEquals(List.of("废钢", "螺纹钢", "中厚板", "型钢", "铁矿石", "焦炭", "生铁"), texts(others));
+        }
     }
 }
