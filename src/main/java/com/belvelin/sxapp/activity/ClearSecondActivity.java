@@ -178,7 +178,10 @@ public class ClearSecondActivity extends BaseActivity<ClearSecondPresenter> impl
                         ToastUtils.showToast(this,"请输入注销原因");
                         return;
                     }
-                    checkedList.add(contents);
+                    // Added once, so pressing confirm again does not repeat it.
+                    if (!checkedList.contains(contents)) {
+                        checkedList.add(contents);
+                    }
                 }
                 // At least one reason is required, and reasons are checked before the code.
                 if (checkedList.size() == 0) {

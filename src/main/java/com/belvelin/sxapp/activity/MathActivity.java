@@ -214,4 +214,13 @@ public class MathActivity extends BaseActivity<MathPresenter> implements View.On
                 .navigationBarColor(R.color.color_black)
                 .init();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The popup cannot take focus, so back leaves the screen with it still showing.
+        if (popupDialog != null) {
+            popupDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

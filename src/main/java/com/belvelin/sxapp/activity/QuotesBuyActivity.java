@@ -338,7 +338,7 @@ public class QuotesBuyActivity extends BaseActivity<QuotesBuyPresenter> implemen
 
                   dialogUtil.closeDialog();
                }
-            }, successBean.message + successBean.phone);
+            }, successBean.message + (TextUtils.isEmpty(successBean.phone) ? "" : successBean.phone));
          } else if ("5".equals(successBean.code)) {
             dialogUtil = new DialogUtil(this);
             dialogUtil.showDialog(new DialogUtil.ConfirmClick() {

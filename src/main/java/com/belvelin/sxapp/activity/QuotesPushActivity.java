@@ -216,6 +216,11 @@ public class QuotesPushActivity extends BaseActivity<QuotesPushPresenter> {
      * @param message
      */
     public void errorView(int code, String message) {
+        // A failed load-more is undone, so the next one asks for the same page again.
+        if (page > 0) {
+            page -= 1;
+            refreshLayout.finishLoadMore();
+        }
         // -99 marks an expired token. The list is hidden, the message gets a trailing comma, and a
         // login link is shown.
         if (code == -99) {//token过期
