@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
         runnable = new Runnable() {
             @Override
             public void run() {
-                int currentIndex = (viewPager2.getCurrentItem() + 1) % datas;
+                int currentIndex = (viewPager2.getCurrentItem() + 1) % Math.max(datas, 1);
                 viewPager2.setCurrentItem(currentIndex);
                 // Handler循环
                 handler.postDelayed(this, 6000);
@@ -582,6 +582,7 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
      */
     public void restartViewPager() {
         if (handler != null) {
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
     }

@@ -253,6 +253,7 @@ public class PayOrderFragment extends BaseFragment<PayOrderActivity, PayOrderPre
         if (page == 0) {
             smartRefreshLayout.finishRefresh();
         } else {
+            page--;
             smartRefreshLayout.finishLoadMore();
         }
     }

@@ -685,7 +685,7 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
      * match; when one is set, only that one is checked; when neither is set, every row is kept.
      */
     public void chooseList(List<ReDetailsBean> listDetails) {
-        Observable.fromIterable(listDetails).filter(new Predicate<ReDetailsBean>() {
+        Observable.fromIterable(new ArrayList<>(listDetails)).filter(new Predicate<ReDetailsBean>() {
             @Override
             public boolean test(ReDetailsBean bean) throws Exception {
                 if (!TextUtils.isEmpty(currentTypeId) && !TextUtils.isEmpty(currentCityId)) {
@@ -795,6 +795,9 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
@@ -806,12 +809,16 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
 
     /**
      * issubscribe flips between 1 and 2; any value other than 1 becomes 1. The row is the one
-     * stored in currentPosition by the last item click.
+     * stored in currentPosition by the last item click, an index into the adapter's (possibly
+     * filtered) rows; listDetails is updated where that same row sits in it.
      */
     public void successOnOff() {
         ReDetailsBean reDetailsBean = adapterDetail.getData().get(currentPosition);
         reDetailsBean.issubscribe = reDetailsBean.issubscribe == 1 ? 2 : 1;
-        listDetails.set(currentPosition, reDetailsBean);
+        int index = listDetails.indexOf(reDetailsBean);
+        if (index >= 0) {
+            listDetails.set(index, reDetailsBean);
+        }
         adapterDetail.notifyDataSetChanged();
     }
 

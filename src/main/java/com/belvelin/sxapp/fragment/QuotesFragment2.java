@@ -712,7 +712,7 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
      * @param isSearch 当前是否在输入框输入数据中
      */
     public void chooseList(final List<ReDetailsBean> list, final boolean isSearch) {
-        Observable.fromIterable(list)
+        Observable.fromIterable(new ArrayList<>(list))
                 .filter(new Predicate<ReDetailsBean>() {
                     @Override
                     public boolean test(ReDetailsBean item) throws Exception {
@@ -788,6 +788,9 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
         super.onDestroy();
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 

@@ -45,7 +45,7 @@ public class ScarpLeftFragment extends BaseFragment<MainActivity, ScrapLeftPrese
      * 0 is the first page; successDataList uses it to choose between replacing and appending.
      */
     private int page = 0;
-    private String latitude, longitude,name,t0id;
+    private String latitude, longitude,name,t0id,type0,type,type1,position;
 
     @Override
     protected int getLayoutId() {
@@ -91,10 +91,9 @@ public class ScarpLeftFragment extends BaseFragment<MainActivity, ScrapLeftPrese
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The next page reuses the last stored longitude, latitude and name, with "全部" for
-                // the four filter arguments.
+                // The next page reuses the last stored longitude, latitude, filters and name.
                 page++;
-                updateData(page,longitude,latitude,"全部","全部","全部","全部",name);
+                updateData(page,longitude,latitude,type0,type,type1,position,name);
             }
         });
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -111,11 +110,15 @@ public class ScarpLeftFragment extends BaseFragment<MainActivity, ScrapLeftPrese
     }
 
     public void updateData(int page,String longitude,String latitude,String type0,String type,String type1,String position,String name){
-        // Stored so load-more can repeat location and name, and so successDataList knows which
-        // page answered.
+        // Stored so load-more can repeat location, filters and name, and so successDataList knows
+        // which page answered.
         this.page = page;
         this.longitude = longitude;
         this.latitude = latitude;
+        this.type0 = type0;
+        this.type = type;
+        this.type1 = type1;
+        this.position = position;
         this.name = name;
         mPresenter.searchScrapList(page,longitude,latitude,type0,type,type1,position,name);
     }

@@ -79,18 +79,17 @@ public class ScarpRightFragment extends BaseFragment<MainActivity,MinePresenter>
             list.add(""+i);
         }
         mAdapter.setNewData(list);
-        // The load-more and refresh handlers have empty bodies, so neither gesture reloads data
-        // here.
+        // The load-more and refresh handlers only end the gesture, so neither reloads data here.
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-
+                refreshLayout.finishLoadMore();
             }
         });
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-
+                refreshlayout.finishRefresh();
             }
         });
     }

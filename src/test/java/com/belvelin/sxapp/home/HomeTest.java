@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -370,5 +372,16 @@ public class HomeTest extends ServerTest {
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         hot.layout(0, 0, WIDTH, 100);
         assertEquals(0, hot.getChildCount());
+    }
+
+    @Test
+    public void noColumnsLeaveTheGridEmptyAndTheHomePageRunning() throws Exception {
+        server.list("types").asList().clear();
+        openHome();
+        // the grid's pager turns its page two seconds in, and every six seconds after
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ViewPager pager = home.findViewById(R.id.viewPager2);
+        assertEquals(0, pager.getAdapter().getCount());
+        assertTrue(home.isShown());
     }
 }

@@ -145,4 +145,16 @@ public class MathTest extends ServerTest {
         assertEquals("当前数据请求出错，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(latestPopup());
     }
+
+    @Test
+    public void inputThatIsNoNumberCalculatesNothing() throws Exception {
+        open();
+        assertNull(calculate(new int[]{R.id.edit_xishu}, "."));
+
+        choose("钴酸锂极片粉");
+        assertNull(calculate(new int[]{R.id.edit_gu, R.id.edit_lhl}, "20", "."));
+
+        choose("三元极片粉");
+        assertNull(calculate(new int[]{R.id.edit_nie, R.id.edit_gu, R.id.edit_lhl}, ".", "5", "4"));
+    }
 }

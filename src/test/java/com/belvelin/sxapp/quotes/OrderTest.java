@@ -2,6 +2,7 @@ package com.belvelin.sxapp.quotes;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.text;
 import static com.belvelin.sxapp.quotes.BuyTest.weChatPayFailed;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.ServerTest;
@@ -19,9 +21,11 @@ import com.belvelin.sxapp.activity.LoginChangeActivity;
 import com.belvelin.sxapp.activity.PayOrderActivity;
 import com.belvelin.sxapp.bean.EventLoginBean;
 import com.belvelin.sxapp.fragment.PayOrderFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -38,6 +42,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import stubserver.StubServer;
 
 /** 我的订单 (PayOrderActivity with a PayOrderFragment per order state). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +113,50 @@ public class OrderTest extends ServerTest {
             row.findViewById(R.id.tv_pay).performClick();
             assertEquals("该订单已超时，无法支付", ShadowToast.getTextOfLatestToast());
             assertTrue(server.log.stream().noneMatch(line -> line.startsWith("pay request")));
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsTheSamePageOnTheNextPull() throws Exception {
+        logIn("13800000001");
+        for (int i = 0; i < 25; i++) {
+            JsonObject order = new JsonObject();
+            order.addProperty("ordernumber", "SX-TEST-" + i);
+            order.addProperty("uid", "1");
+            order.addProperty("vids", "1");
+            order.addProperty("vname", "废钢");
+            order.addProperty("time", "1");
+            order.addProperty("price", "300");
+            order.addProperty("oldprice", "360");
+            order.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - i * 60_000L)));
+            order.addProperty("state", 0);
+            server.list("quoteOrders").add(order);
+        }
+        try (ActivityController<PayOrderActivity> c = Robolectric.buildActivity(PayOrderActivity.class).setup()) {
+            PayOrderActivity activity = c.get();
+            assertTrue(idleUntil(() -> row(activity, 0) != null, 5000));
+            View tab = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PayOrderFragment && f.getArguments().getInt("state") == 0) tab = f.getView();
+            }
+            BaseQuickAdapter<?, ?> orders = (BaseQuickAdapter<?, ?>) ((RecyclerView) tab.findViewById(R.id.rcy_view)).getAdapter();
+            SmartRefreshLayout refresh = tab.findViewById(R.id.smartRefreshLayout);
+            assertEquals(20, orders.getData().size());
+
+            // the server answers the next page with an error
+            StubServer busy = new StubServer(0);
+            busy.on("detail/getwxapyorderlist", request -> StubServer.fail(-1, "服务器繁忙"));
+            System.setProperty("sxapp.server", busy.origin());
+            assertTrue(refresh.autoLoadMore());
+            idleUntilAnswered();
+            busy.close();
+            System.setProperty("sxapp.server", server.origin());
+            assertEquals(20, orders.getData().size());
+
+            // pulling again loads the orders of that page
+            assertTrue(refresh.autoLoadMore());
+            idleUntilAnswered();
+            assertEquals(25, orders.getData().size());
         }
     }
 

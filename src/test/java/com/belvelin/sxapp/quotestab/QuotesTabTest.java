@@ -7,6 +7,7 @@ import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static com.belvelin.sxapp.TestSupport.popupChoices;
 import static com.belvelin.sxapp.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,11 +32,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -250,5 +254,28 @@ public class QuotesTabTest extends ServerTest {
         TextView buy = page.getView().findViewById(R.id.tv_buy);
         assertEquals(View.VISIBLE, buy.getVisibility());
         assertTrue(buy.getText().toString().startsWith("您好，您暂无权限查看此内容"));
+    }
+
+    @Test
+    public void closingTheAppStopsThePagesClocks() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        logIn();
+        List<Thread> clocks = new ArrayList<>();
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            activity = c.get();
+            confirmPrivacy();
+            activity.findViewById(R.id.tv_tab_quotes).performClick();
+            idleUntilAnswered();
+            page("热轧卷板");
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("Timer-") && !before.contains(t)) clocks.add(t);
+            }
+            assertFalse(clocks.isEmpty());
+        }
+        // each page's clock (tv_date) ticks on its own thread, which ends with the page
+        for (Thread clock : clocks) {
+            clock.join(2000);
+            assertFalse(clock.isAlive());
+        }
     }
 }

@@ -5,6 +5,7 @@ import static com.belvelin.sxapp.TestSupport.clickText;
 import static com.belvelin.sxapp.TestSupport.find;
 import static com.belvelin.sxapp.TestSupport.findText;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static com.belvelin.sxapp.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,8 @@ import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.GCAddActivity;
 import com.belvelin.sxapp.activity.ScrapBase2Activity;
 import com.belvelin.sxapp.activity.ScrapBaseDetailActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,6 +191,37 @@ public class ScrapBaseTest extends ServerTest {
             shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
             locate();
             assertTrue(idleUntil(() -> shownNames(activity).size() == 7, 5000));
+        }
+    }
+
+    @Test
+    public void theNextPageKeepsTheChosenRegion() throws Exception {
+        JsonObject handan = server.list("steelBases").get(2).getAsJsonObject();
+        for (int i = 1; i <= 10; i++) {
+            JsonObject base = handan.deepCopy();
+            base.addProperty("id", String.valueOf(100 + i));
+            base.addProperty("name", "邯郸废钢回收点" + i);
+            server.list("steelBases").add(base);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        try (ActivityController<ScrapBase2Activity> c = open()) {
+            ScrapBase2Activity activity = c.get();
+            locate();
+            assertTrue(idleUntil(() -> shownNames(activity).size() == 10, 5000));
+            activity.findViewById(R.id.city).performClick();
+            List<ListView> columns = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            pick(columns.get(0), "河北省");
+            pick(columns.get(1), "邯郸市");
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            assertTrue(idleUntil(() -> shownNames(activity).stream().allMatch(name -> name.startsWith("邯郸")), 5000));
+            assertEquals(10, shownNames(activity).size());
+
+            // 邯郸市 has eleven bases: the next page brings the last one and no base elsewhere
+            ((SmartRefreshLayout) activity.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+            idleUntilAnswered();
+            List<String> names = shownNames(activity);
+            assertEquals(11, names.size());
+            assertTrue(names.stream().allMatch(name -> name.startsWith("邯郸")));
         }
     }
 }

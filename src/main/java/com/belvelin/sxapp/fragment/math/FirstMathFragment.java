@@ -106,8 +106,12 @@ public class FirstMathFragment extends BaseFragment<MathActivity, FirstMathPrese
         if(v.getId()==R.id.btn_math){
             String xishu = edit_xishu.getText().toString().trim();
             // The negated test also rejects zero, negatives and "NaN", which new BigDecimal could
-            // not parse.
-            if(TextUtils.isEmpty(xishu)||!(Double.valueOf(xishu)>0))return;
+            // not parse; text that is no number, such as a lone ".", is ignored too.
+            try {
+                if(TextUtils.isEmpty(xishu)||!(Double.valueOf(xishu)>0))return;
+            } catch (NumberFormatException e) {
+                return;
+            }
             if(firstMathBean==null||TextUtils.isEmpty(firstMathBean.price))return;
             BigDecimal xishuBig = new BigDecimal(xishu);
             BigDecimal priceBig = new BigDecimal(firstMathBean.price);

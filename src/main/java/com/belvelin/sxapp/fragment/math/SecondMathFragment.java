@@ -97,10 +97,14 @@ public class SecondMathFragment extends BaseFragment<MathActivity, SecondMathPre
         if(v.getId()==R.id.btn_math){
             String lhl = edit_lhl.getText().toString().trim();
             String gu = edit_gu.getText().toString().trim();
-            // Both percentages must parse to values above zero; zero, negatives and "NaN" make the
-            // click do nothing.
-            if(TextUtils.isEmpty(gu)||!(Double.valueOf(gu)>0))return;
-            if(TextUtils.isEmpty(lhl)||!(Double.valueOf(lhl)>0))return;
+            // Both percentages must parse to values above zero; zero, negatives, "NaN" and text
+            // that is no number, such as a lone ".", make the click do nothing.
+            try {
+                if(TextUtils.isEmpty(gu)||!(Double.valueOf(gu)>0))return;
+                if(TextUtils.isEmpty(lhl)||!(Double.valueOf(lhl)>0))return;
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             // Nothing is computed until successSecondtList has stored a response with a detail.
             if(secondMathObject==null||secondMathObject.detail==null)return;

@@ -106,11 +106,15 @@ public class ThirdMathFragment extends BaseFragment<MathActivity, ThirdMathPrese
             String nie = edit_nie.getText().toString().trim();
             String lhl = edit_lhl.getText().toString().trim();
             String gu = edit_gu.getText().toString().trim();
-            // All three percentages must parse to values above zero; zero, negatives and "NaN"
-            // make the click do nothing.
-            if(TextUtils.isEmpty(nie)||!(Double.valueOf(nie)>0))return;
-            if(TextUtils.isEmpty(gu)||!(Double.valueOf(gu)>0))return;
-            if(TextUtils.isEmpty(lhl)||!(Double.valueOf(lhl)>0))return;
+            // All three percentages must parse to values above zero; zero, negatives, "NaN" and
+            // text that is no number, such as a lone ".", make the click do nothing.
+            try {
+                if(TextUtils.isEmpty(nie)||!(Double.valueOf(nie)>0))return;
+                if(TextUtils.isEmpty(gu)||!(Double.valueOf(gu)>0))return;
+                if(TextUtils.isEmpty(lhl)||!(Double.valueOf(lhl)>0))return;
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             // Nothing is computed until successThirdtList has stored a response with a detail.
             if(thirdMathObject==null||thirdMathObject.detail==null)return;
