@@ -100,10 +100,12 @@ public class ScarpLeftFragment extends BaseFragment<MainActivity, ScrapLeftPrese
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh itself only resets the page; the new request comes from resetSearchData,
-                // and only when the context is a ScrapBase2Activity.
+                // and only when the context is a ScrapBase2Activity. Elsewhere it just ends.
                 page = 0;
                 if (getContext() instanceof ScrapBase2Activity){
                     ((ScrapBase2Activity) getContext()).resetSearchData();
+                } else {
+                    refreshlayout.finishRefresh();
                 }
             }
         });

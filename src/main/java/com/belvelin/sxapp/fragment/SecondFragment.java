@@ -112,9 +112,9 @@ public class SecondFragment extends BaseFragment<MainActivity, SecondPresenter> 
     }
 
     /**
-     * Rebuilds every page from scratch, and a null list gives zero tabs. The pager takes titles
-     * from currentList and pages from mFragments by the same position, so both must keep the same
-     * length and order.
+     * Builds a page per category (the pager keeps the one it holds for the same category), and a
+     * null list gives zero tabs. The pager takes titles from currentList and pages from mFragments
+     * by the same position, so both must keep the same length and order.
      */
     public void showTopList(List<ReQuotesBean> list) {
         ll_top.setVisibility(View.VISIBLE);
@@ -249,6 +249,13 @@ public class SecondFragment extends BaseFragment<MainActivity, SecondPresenter> 
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // The fragment manager keeps pages under this id, so a reloaded list reuses a page only
+            // for the same category.
+            return currentList.get(position).id.hashCode();
         }
     }
 
