@@ -36,6 +36,7 @@ public class NewsListAdapter extends BaseAdapter<ReNewsBean> {
 
     public NewsListAdapter(int layoutResId, List<ReNewsBean> data, RecyclerView recyclerView) {
         super(layoutResId, data, recyclerView);
+        this.context = recyclerView.getContext();
     }
 
     public void setOnCallBack(ONCallBack onCallBack) {

@@ -101,7 +101,8 @@ public abstract class MyJsonCallBack<T> extends AbsCallback<T> {
     @Override
     public void onFinish() {
         super.onFinish();
-        if (mBasePresenter != null) mBasePresenter.hideLoading();
+        // Only a callback that showed the loading dialog lowers its count.
+        if (mBasePresenter != null && showDialog) mBasePresenter.hideLoading();
     }
 
     @Override
@@ -130,7 +131,7 @@ public abstract class MyJsonCallBack<T> extends AbsCallback<T> {
     @Override
     public void onError(Response<T> response) {
         super.onError(response);
-        if (mBasePresenter != null) mBasePresenter.hideLoading();
+        if (mBasePresenter != null && showDialog) mBasePresenter.hideLoading();
         // The first matching exception type picks the toast. Any other failure gets the generic
         // retry message.
         if (response.getException() instanceof JsonParseException) {

@@ -8,6 +8,7 @@ import com.belvelin.sxapp.basePresenter.BasePresenter;
 import com.belvelin.sxapp.bean.QuotesPaySuccessBean;
 import com.belvelin.sxapp.bean.ReOrderBean;
 import com.belvelin.sxapp.fragment.PayOrderFragment;
+import com.belvelin.sxapp.util.T;
 
 import java.util.List;
 
@@ -48,10 +49,10 @@ public class PayOrderPresenter extends BasePresenter<PayOrderFragment> {
                     protected void _onSuccess(Response<HttpData<QuotesPaySuccessBean>> response) {
                         mView.successPay(response.body().getData());
                     }
-                    // The message is read, but the view gets no callback on failure.
+                    // A failure shows the server's message.
                     @Override
                     protected void _onError(Response<HttpData<QuotesPaySuccessBean>> response) {
-                        response.body().getMsg();
+                        T.showShort(mContext, response.body() == null ? "请求失败,请重试!" : response.body().getMsg());
                     }
 
                 });

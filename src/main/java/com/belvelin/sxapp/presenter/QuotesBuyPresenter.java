@@ -8,6 +8,7 @@ import com.belvelin.sxapp.baseJson.MyJsonCallBack;
 import com.belvelin.sxapp.basePresenter.BasePresenter;
 import com.belvelin.sxapp.bean.QuotesBuyBean;
 import com.belvelin.sxapp.bean.QuotesPaySuccessBean;
+import com.belvelin.sxapp.util.T;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class QuotesBuyPresenter extends BasePresenter<QuotesBuyActivity> {
 
                     @Override
                     protected void _onError(Response<HttpData<QuotesPaySuccessBean>> response) {
-                        response.body().getMsg();
+                        T.showShort(mContext, response.body() == null ? "请求失败,请重试!" : response.body().getMsg());
                     }
 
                 });
@@ -66,11 +67,10 @@ public class QuotesBuyPresenter extends BasePresenter<QuotesBuyActivity> {
                         mView.successPay(response.body().getData());
                     }
 
-                    // As in the JSON overload, the message is read, but the view gets no failure
-                    // callback.
+                    // As in the JSON overload, a failure shows the server's message.
                     @Override
                     protected void _onError(Response<HttpData<QuotesPaySuccessBean>> response) {
-                        response.body().getMsg();
+                        T.showShort(mContext, response.body() == null ? "请求失败,请重试!" : response.body().getMsg());
                     }
 
                 });

@@ -35,8 +35,9 @@ public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActiv
             @Override
             protected void _onError(Response<HttpData<ReScrapDetailBean>> response) {
                 // The fixed login prompt is used only when data is null. Content that is present
-                // but empty is passed through as it is.
-                mView.errorView(response.body().getCode(), response.body().getData() == null?"请先登录账号":response.body().getData().content);
+                // but empty is passed through as it is. A missing body counts as code -1, as in
+                // MyJsonCallBack.
+                mView.errorView(response.body() == null ? -1 : response.body().getCode(), response.body() == null || response.body().getData() == null?"请先登录账号":response.body().getData().content);
             }
 
         });
@@ -57,7 +58,7 @@ public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActiv
 
             @Override
             protected void _onError(Response<HttpData<ReNewsDetailBean>> response) {
-                mView.errorView(response.body().getCode(), response.body().getData() == null?"请先登录账号":response.body().getData().content);
+                mView.errorView(response.body() == null ? -1 : response.body().getCode(), response.body() == null || response.body().getData() == null?"请先登录账号":response.body().getData().content);
             }
 
         });

@@ -36,8 +36,9 @@ public class SubscriptionSteelPresenter extends BasePresenter<SubscriptionSteelV
                     @Override
                     protected void _onError(Response<HttpData<Object>> response) {
                         super._onError(response);
-                        // The error toast shows the server's message from the response body.
-                        ToastUtils.showToast(mContext,response.body().getMsg());
+                        // The error toast shows the server's message from the response body, when
+                        // there is one.
+                        if (response.body() != null) ToastUtils.showToast(mContext,response.body().getMsg());
                     }
                 });
     }

@@ -51,8 +51,9 @@ public class TypeBelowPresenter extends BasePresenter<TypeBelowActivity> {
                     @Override
                     protected void _onError(Response<HttpData<List<ReIconListBean>>> response) {
                         // On failure the list is null; the view decides what to show from the code
-                        // and message.
-                        mView.updateTypeId(null, response.body().getCode(),response.body().getMsg());
+                        // and message. A missing body counts as code -1, as in MyJsonCallBack.
+                        mView.updateTypeId(null, response.body() == null ? -1 : response.body().getCode(),
+                                response.body() == null ? "请求失败" : response.body().getMsg());
                     }
                 });
     }

@@ -69,8 +69,10 @@ public class TypeNewsPresenter extends BasePresenter<TypeNewsActivity> {
                     @Override
                     protected void _onError(Response<HttpData<ReNewsDetailBean>> response) {
                         // On failure the detail content is still read from the response data and
-                        // passed with the code to errorView.
-                        mView.errorView(response.body().getCode(),response.body().getData().content);
+                        // passed with the code to errorView. A missing body counts as code -1, as
+                        // in MyJsonCallBack.
+                        mView.errorView(response.body() == null ? -1 : response.body().getCode(),
+                                response.body() == null || response.body().getData() == null ? "" : response.body().getData().content);
                     }
                 });
     }
@@ -102,7 +104,7 @@ public class TypeNewsPresenter extends BasePresenter<TypeNewsActivity> {
                     @Override
                     protected void _onError(Response<HttpData<Object>> response) {
                         super._onError(response);
-                        ToastUtils.showToast(mContext,response.body().getMsg());
+                        if (response.body() != null) ToastUtils.showToast(mContext,response.body().getMsg());
                     }
                 });
     }

@@ -27,6 +27,7 @@ public class DialogPhone {
     public void showDialog(final ConfirmClick confirmClick, String content) {
         View viewDialog = View.inflate(context, R.layout.dialog_phone, null);
         final MyPopDialog dialog = new MyPopDialog(context, viewDialog, false);
+        this.dialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
         TextView mTvContent = viewDialog.findViewById(R.id.tv_content);
         TextView mConfirmBtn = viewDialog.findViewById(R.id.btn_confirm);

@@ -30,9 +30,9 @@ public class DialogUtil {
 
 
     public void showCallPhone(final String callPhoneNum) {
-        // The view is built once and reused, so later calls show and dial the number from the
-        // first call.
-        if (dialogNotification == null) {
+        // The view is built once and reused while the number stays the same; another number
+        // builds it anew, so the dialog shows and dials the number of this call.
+        if (dialogNotification == null || !((TextView) viewNotification.findViewById(R.id.call_phone_num)).getText().toString().equals(callPhoneNum)) {
             viewNotification = View.inflate(context, R.layout.dialog_call_phone, null);
             TextView tv_call_phone_num = viewNotification.findViewById(R.id.call_phone_num);
             tv_call_phone_num.setText(callPhoneNum);

@@ -35,6 +35,7 @@ public class DialogUtil2 {
     public void showDialog(final ConfirmClick confirmClick, String content) {
         View viewDialog = View.inflate(context, R.layout.dialog_util2, null);
         final MyPopDialog dialog = new MyPopDialog(context, viewDialog, true);
+        this.dialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
         TextView mTvContent = viewDialog.findViewById(R.id.tv_msg);
         TextView mConfirmBtn = viewDialog.findViewById(R.id.btn_confirm);

@@ -44,7 +44,7 @@ public class DownloadUtil {
         // This call blocks the calling thread, and an IOException is only printed, so the download
         // below still starts.
         try {
-            okHttpClients.newCall(request).execute();
+            okHttpClients.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -72,6 +72,8 @@ public class DownloadUtil {
                 File file = new File(filePath, destFileName);
                 try {
                     is = response.body().byteStream();
+                    // An error status (404, 500, ...) is a failure; its body is not saved as the file.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;

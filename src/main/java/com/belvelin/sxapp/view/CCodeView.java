@@ -87,6 +87,7 @@ public class CCodeView extends View {
 
         //区域距离左侧的起点 /或者默认区域居中
         int outOfSize = 0;
+        float scale = 1;
         // If the row fits, it is centered horizontally. Otherwise the height cap shrinks by
         // viewWidth/totalWidth, so 300 against 600 halves it.
         if (totalWidth <= viewWidth) {
@@ -94,11 +95,13 @@ public class CCodeView extends View {
         } else {
             //总宽度超出时按比例缩小绘制高度
             viewHeight = (int) (viewWidth / (float) totalWidth * viewHeight);
+            scale = viewWidth / (float) totalWidth;
         }
         for (Bitmap bitmap : bitmaps) {
-            // Recomputed against the possibly reduced height. Every bitmap is drawn top-aligned.
-            int bitmapHeight = bitmap.getHeight() < viewHeight ? bitmap.getHeight() : viewHeight;
-            int bitmapWidth = bitmap.getHeight() < viewHeight ? bitmap.getWidth() : (int) (bitmap.getWidth() / (float) bitmap.getHeight() * viewHeight);
+            // Recomputed against the possibly reduced height, every bitmap shrunk by the same
+            // scale, so the row fits the width. Every bitmap is drawn top-aligned.
+            int bitmapHeight = bitmap.getHeight() * scale < viewHeight ? (int) (bitmap.getHeight() * scale) : viewHeight;
+            int bitmapWidth = bitmap.getHeight() * scale < viewHeight ? (int) (bitmap.getWidth() * scale) : (int) (bitmap.getWidth() / (float) bitmap.getHeight() * viewHeight);
             canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(outOfSize, 0, bitmapWidth + outOfSize, bitmapHeight), paint);
             outOfSize += bitmapWidth;
         }

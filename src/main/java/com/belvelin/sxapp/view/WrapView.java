@@ -34,7 +34,7 @@ public class WrapView extends ViewGroup {
 
 
     /**
-     * Character count set at the first truncation and reused for every later over-wide TextView.
+     * Character count kept by the last truncation, worked out anew for each over-wide TextView.
      */
     private int num = 0;
 
@@ -68,12 +68,10 @@ public class WrapView extends ViewGroup {
                 if (itemWidth > (rl - TEXT_MARGIN_HOR)) {
                     if (childView instanceof TextView) {
                         TextView tv_item = (TextView) childView;
-                        if (num == 0) {
-                            // Scales the text length by the available width over the measured
-                            // width, minus one. 40 chars at 520 px with rl=300 gives
-                            // 40*260/520-1=19.
-                            num = tv_item.getText().toString().length() * (rl - 2 * TEXT_MARGIN_HOR) / childMeasureWidth - 1;
-                        }
+                        // Scales this text's length by the available width over its measured
+                        // width, minus one, and at least 0. 40 chars at 520 px with rl=300 gives
+                        // 40*260/520-1=19.
+                        num = Math.max(0, tv_item.getText().toString().length() * (rl - 2 * TEXT_MARGIN_HOR) / childMeasureWidth - 1);
                         String str = tv_item.getText().toString().substring(0, num) + "...";
                         tv_item.setText(str);
                     }

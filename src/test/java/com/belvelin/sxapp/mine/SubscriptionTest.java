@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.mine;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -207,6 +208,21 @@ public class SubscriptionTest extends ServerTest {
             activity.findViewById(R.id.btn_setting).performClick();
             assertTrue(idleUntil(SubscriptionTest::saved, 5000));
             assertEquals(Set.of("4012"), subscribed("steelSubscriptions", "steelid"));
+        }
+    }
+
+    @Test
+    public void anEmptyAnswerToSavingTheMillsIsNoCrash() throws Exception {
+        // an answer with an empty body reaches the callback with no body
+        server.on("sxapp/setpushsteelsubs", request -> "");
+        try (ActivityController<SubscriptionSteelActivity> c = Robolectric.buildActivity(SubscriptionSteelActivity.class).setup()) {
+            SubscriptionSteelActivity activity = c.get();
+            assertTrue(idleUntil(() -> rows(activity).size() == 12, 5000));
+            tap(activity, "日照港钢铁");
+            activity.findViewById(R.id.btn_setting).performClick();
+            idleUntilAnswered();
+            assertFalse(saved());
+            assertFalse(activity.isFinishing());
         }
     }
 

@@ -208,4 +208,18 @@ public class ColumnNewsTest extends ServerTest {
         below.findViewById(R.id.tv_login).performClick();
         assertStarted(below, LoginChangeActivity.class);
     }
+
+    @Test
+    public void aContactCheckWithNoBodyOrNoDataIsNoCrash() throws Exception {
+        TypeNewsActivity activity = open(TypeNewsActivity.class, AUCTIONS, "拍卖信息");
+        assertTrue(idleUntil(() -> row(activity, title(server, "1102")) != null, 5000));
+        server.on("detail/searchMum", request -> "");
+        row(activity, title(server, "1102")).performClick();
+        idleUntilAnswered();
+        assertEquals("", dialogText());
+        // a refusal that carries no data still asks for a login
+        server.on("detail/searchMum", request -> StubServer.fail(StubServer.CODE_NOT_LOGGED_IN, "请先登录"));
+        row(activity, title(server, "1102")).performClick();
+        assertTrue(idleUntil(() -> dialogText().equals("登录后，可查看信息，请登录"), 5000));
+    }
 }

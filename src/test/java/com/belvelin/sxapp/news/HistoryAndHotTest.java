@@ -20,15 +20,18 @@ import com.belvelin.sxapp.activity.HistoryAndHotActivity;
 import com.belvelin.sxapp.activity.SearchNewsActivity;
 import com.belvelin.sxapp.widget.flowlayout.TagFlowListView;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** 热词搜索 (the search HomeFragment opens): the server's hot words and the keyword history kept on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,27 @@ public class HistoryAndHotTest extends ServerTest {
         }
         try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {
             assertEquals(Collections.emptyList(), texts(c.get().findViewById(R.id.mSearchHistoryFlowView)));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longHotWordsAreEachCutToTheirOwnWidth() throws Exception {
+        // the most searched word is long and narrow, the next one wider with fewer characters
+        String narrow = "steel-scrap-price-".repeat(6);
+        String wide = "废钢价格".repeat(8);
+        for (String word : new String[]{narrow, wide}) {
+            JsonObject hot = new JsonObject();
+            hot.addProperty("word", word);
+            hot.addProperty("count", word.equals(narrow) ? 101 : 100);
+            server.list("hotWords").add(hot);
+        }
+        try (ActivityController<HistoryAndHotActivity> c = Robolectric.buildActivity(HistoryAndHotActivity.class).setup()) {
+            TagFlowListView hot = c.get().findViewById(R.id.mSearchHotFlowView);
+            assertTrue(idleUntil(() -> hot.getChildCount() > 0 && hot.getChildAt(0).getRight() > 0, 5000));
+            List<String> words = texts(hot);
+            assertTrue(words.get(0), words.get(0).startsWith("steel-scrap") && words.get(0).endsWith("..."));
+            assertTrue(words.get(1), words.get(1).startsWith("废钢价格") && words.get(1).endsWith("..."));
         }
     }
 

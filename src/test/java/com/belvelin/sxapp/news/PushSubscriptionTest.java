@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.idleUntil;
+import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.news.ColumnNewsTest.GCTJ;
 import static com.belvelin.sxapp.news.ColumnNewsTest.ZHANG_SAN;
 import static com.belvelin.sxapp.news.ColumnNewsTest.confirm;
@@ -135,5 +136,26 @@ public class PushSubscriptionTest extends ServerTest {
         checkboxAgain.performClick();
         assertFalse(JPushInterface.isPushStopped(again));
         assertTrue(D.getInstance(again).getBoolean("jpushRecord", false));
+    }
+
+    @Test
+    public void emptyAnswersLeaveTheRowAsItWasAndShowTheKindsError() throws Exception {
+        logIn(ZHANG_SAN);
+        server.on("sxapp/setpushsteelsubs", request -> "");
+        server.on("news/newssubordinate", request -> "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeNewsActivity.class);
+        intent.putExtra("search_type", GCTJ);
+        TypeNewsActivity activity = start(TypeNewsActivity.class, intent);
+        String gangLu = title(server, "1001");
+        assertTrue(idleUntil(() -> row(activity, gangLu) != null, 5000));
+        row(activity, gangLu).findViewById(R.id.steel_dy).performClick();
+        confirm();
+        idleUntilAnswered();
+        assertEquals("推送订阅", button(activity, gangLu));
+
+        Intent kinds = new Intent(RuntimeEnvironment.getApplication(), TypeBelowActivity.class).putExtra("typeId", "1000000");
+        TypeBelowActivity below = start(TypeBelowActivity.class, kinds);
+        assertTrue(idleUntil(() -> below.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
+        assertEquals("请求失败，如有疑问请联系", ((TextView) below.findViewById(R.id.tv_error_msg)).getText().toString());
     }
 }

@@ -144,6 +144,20 @@ public class BuyTest extends ServerTest {
         }
     }
 
+    @Test
+    public void anOrderTheServerRefusesSaysWhy() throws Exception {
+        JsonObject user = logIn("13800000001");
+        try (ActivityController<QuotesBuyActivity> c = openBuyScreen()) {
+            QuotesBuyActivity activity = c.get();
+            chooseChannels(activity, 0);
+            // the account is gone from the server meanwhile (cancelled on another device)
+            server.list("users").remove(user);
+            activity.findViewById(R.id.tv_go_pay).performClick();
+            assertTrue(idleUntil(() -> "您还未登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertTrue(orders("1").isEmpty());
+        }
+    }
+
     /** Goes from 全部频道 to the buy screen as the app does, and waits for the prices. */
     private ActivityController<QuotesBuyActivity> openBuyScreen() throws Exception {
         Intent buy;

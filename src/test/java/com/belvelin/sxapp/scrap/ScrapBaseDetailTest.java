@@ -117,4 +117,15 @@ public class ScrapBaseDetailTest extends ServerTest {
             assertStarted(activity, LoginChangeActivity.class);
         }
     }
+
+    @Test
+    public void anEmptyAnswerForTheDetailShowsTheErrorView() throws Exception {
+        logIn(PHONE);
+        server.on("detail/getsteelbaseboj", request -> "");
+        try (ActivityController<ScrapBaseDetailActivity> c = open("1")) {
+            ScrapBaseDetailActivity activity = c.get();
+            assertTrue(idleUntil(() -> activity.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
+            assertEquals(View.GONE, activity.findViewById(R.id.rl_1).getVisibility());
+        }
+    }
 }
