@@ -250,4 +250,18 @@ public class ColumnNewsTest extends ServerTest {
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(idleUntil(() -> titles(activity).equals(titles("1003")), 5000));
     }
+
+    @Test
+    public void aContactCheckWithNoBodyOrNoDataIsNoCrash() throws Exception {
+        TypeNewsActivity activity = open(TypeNewsActivity.class, AUCTIONS, "拍卖信息");
+        assertTrue(idleUntil(() -> row(activity, title(server, "1102")) != null, 5000));
+        server.on("detail/searchMum", request -> "");
+        row(activity, title(server, "1102")).performClick();
+        idleUntilAnswered();
+        assertEquals("", dialogText());
+        // a refusal that carries no data still asks for a login
+        server.on("detail/searchMum", request -> StubServer.fail(StubServer.CODE_NOT_LOGGED_IN, "请先登录"));
+        row(activity, title(server, "1102")).performClick();
+        assertTrue(idleUntil(() -> dialogText().equals("登录后，可查看信息，请登录"), 5000));
+    }
 }

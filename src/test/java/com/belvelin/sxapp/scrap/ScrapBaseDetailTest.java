@@ -128,4 +128,15 @@ public class ScrapBaseDetailTest extends ServerTest {
             assertEquals("重型废钢,中型废钢,破碎料", text(activity.getWindow().getDecorView(), R.id.tv_content2));
         }
     }
+
+    @Test
+    public void anEmptyAnswerForTheDetailShowsTheErrorView() throws Exception {
+        logIn(PHONE);
+        server.on("detail/getsteelbaseboj", request -> "");
+        try (ActivityController<ScrapBaseDetailActivity> c = open("1")) {
+            ScrapBaseDetailActivity activity = c.get();
+            assertTrue(idleUntil(() -> activity.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));
+            assertEquals(View.GONE, activity.findViewById(R.id.rl_1).getVisibility());
+        }
+    }
 }
