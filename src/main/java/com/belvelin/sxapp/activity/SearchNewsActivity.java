@@ -342,6 +342,19 @@ public class SearchNewsActivity
             }
     }
 
+    /**
+     * A failed page ends its refresh or load-more; a failed load-more is undone, so the next one
+     * asks for the same page again.
+     */
+    public void errorNewsList() {
+        if (page == 0) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
+    }
+
     public void updateTsdy(int position) {
         // Toggles ifsteel: "0" becomes "1", and any other value becomes "0".
         if ("0".equals(((ReNewsBean) adapterNews.getData().get(position)).ifsteel)) {

@@ -15,8 +15,8 @@ import java.util.List;
 
 public class SearchNewsPresenter extends BasePresenter<SearchNewsActivity> {
     /**
-     * Results go to the view as received. With no error override, failures get only
-     * MyJsonCallBack's handling.
+     * Results go to the view as received. A failure goes to errorNewsList, which ends the refresh
+     * or load-more.
      */
     public void getNewsList(String json) {
         PostRequest<HttpData<List<ReNewsBean>>> get = OkGo.post("https://api.metalquotes.example/news/search");
@@ -25,6 +25,11 @@ public class SearchNewsPresenter extends BasePresenter<SearchNewsActivity> {
             protected void _onSuccess(Response<HttpData<List<ReNewsBean>>> response) {
                 List<ReNewsBean> body = response.body().getData();
                 mView.showNewsList(body);
+            }
+
+            @Override
+            protected void _onError(Response<HttpData<List<ReNewsBean>>> response) {
+                mView.errorNewsList();
             }
         });
     }

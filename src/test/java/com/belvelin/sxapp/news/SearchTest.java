@@ -5,6 +5,7 @@ import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.rows;
 import static com.belvelin.sxapp.news.SearchScreens.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,13 @@ import com.belvelin.sxapp.R;
 import com.belvelin.sxapp.ServerTest;
 import com.belvelin.sxapp.activity.SearchActivity;
 import com.belvelin.sxapp.activity.SearchNewsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -87,6 +90,34 @@ public class SearchTest extends ServerTest {
             pick();
             assertEquals(typeLabel, type.getText().toString());
             assertEquals(cityLabel, city.getText().toString());
+        }
+    }
+
+    @Test
+    public void aFailedPageEndsItsSpinnerAndTheNextPullAsksForItAgain() throws Exception {
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchNewsActivity.class)
+                .putExtra("search_type", "").putExtra("search_type2", "").putExtra("search_city", "0")
+                .putExtra("search_province", "0").putExtra("search_words", "");
+        try (ActivityController<SearchNewsActivity> s = Robolectric.buildActivity(SearchNewsActivity.class, search).setup()) {
+            RecyclerView list = s.get().findViewById(R.id.news_more_rcy);
+            SmartRefreshLayout refresh = s.get().findViewById(R.id.refresh_layout);
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
+
+            // a server that answers every page with an error
+            StubServer busy = new StubServer(0);
+            busy.on("news/search", request -> StubServer.fail(-1, "服务器繁忙"));
+            System.setProperty("sxapp.server", busy.origin());
+            refresh.autoRefresh();
+            idleUntilAnswered();
+            assertFalse(refresh.isRefreshing());
+            refresh.autoLoadMore();
+            idleUntilAnswered();
+            assertFalse(refresh.isLoading());
+            busy.close();
+
+            System.setProperty("sxapp.server", server.origin());
+            refresh.autoLoadMore();
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 31, 5000));
         }
     }
 }
