@@ -108,15 +108,7 @@ public class CitySearchTest extends ServerTest {
     @Test
     public void loadingMoreAppendsTheNextPageAndARefreshStartsAgain() throws Exception {
         // 25 mills in 唐山 (34 in all): a page of 20, then 5 more
-        for (int i = 0; i < 22; i++) {
-            JsonObject mill = new JsonObject();
-            mill.addProperty("id", String.valueOf(4100 + i));
-            mill.addProperty("title", "唐山钢铁分厂" + i);
-            mill.addProperty("provinceId", "13");
-            mill.addProperty("cityId", "1302");
-            mill.addProperty("datetime", "2026-11-01 08:00:00");
-            server.list("mills").add(mill);
-        }
+        addTangshanMills();
         try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
             CitySearchActivity activity = c.get();
             RecyclerView list = activity.findViewById(R.id.rcy_city);
@@ -150,13 +142,7 @@ public class CitySearchTest extends ServerTest {
 
     @Test
     public void aNewWordAfterLoadingMoreStartsAgainFromTheFirstPage() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            JsonObject mill = new JsonObject();
-            mill.addProperty("id", String.valueOf(4100 + i));
-            mill.addProperty("title", "唐山钢铁分厂" + i);
-            mill.addProperty("datetime", "2026-11-01 08:00:00");
-            server.list("mills").add(mill);
-        }
+        addTangshanMills();
         try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
             CitySearchActivity activity = c.get();
             RecyclerView list = activity.findViewById(R.id.rcy_city);
@@ -169,6 +155,19 @@ public class CitySearchTest extends ServerTest {
             activity.findViewById(R.id.tv_search).performClick();
             assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
             assertEquals("唐山丰南特钢有限公司", rows(activity, R.id.tv_name).get(0));
+        }
+    }
+
+    /** Adds 22 mills in 唐山 to the server (25 there, 34 in all). */
+    private void addTangshanMills() {
+        for (int i = 0; i < 22; i++) {
+            JsonObject mill = new JsonObject();
+            mill.addProperty("id", String.valueOf(4100 + i));
+            mill.addProperty("title", "唐山钢铁分厂" + i);
+            mill.addProperty("provinceId", "13");
+            mill.addProperty("cityId", "1302");
+            mill.addProperty("datetime", "2026-11-01 08:00:00");
+            server.list("mills").add(mill);
         }
     }
 

@@ -94,17 +94,7 @@ public class OrderTest extends ServerTest {
     @Test
     public void anOrderPastItsPayTimeCannotBePaid() throws Exception {
         logIn("13800000001");
-        JsonObject late = new JsonObject();
-        late.addProperty("ordernumber", "SX-TEST-LATE");
-        late.addProperty("uid", "1");
-        late.addProperty("vids", "1");
-        late.addProperty("vname", "废钢");
-        late.addProperty("time", "1");
-        late.addProperty("price", "300");
-        late.addProperty("oldprice", "360");
-        late.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3 * 3600_000L)));
-        late.addProperty("state", 0);
-        server.list("quoteOrders").add(late);
+        addUnpaidOrder("SX-TEST-LATE", 3 * 3600_000L);
         try (ActivityController<PayOrderActivity> c = Robolectric.buildActivity(PayOrderActivity.class).setup()) {
             PayOrderActivity activity = c.get();
             assertTrue(idleUntil(() -> row(activity, 0) != null, 5000));
@@ -120,17 +110,7 @@ public class OrderTest extends ServerTest {
     public void aFailedLoadMoreLoadsTheSamePageOnTheNextPull() throws Exception {
         logIn("13800000001");
         for (int i = 0; i < 25; i++) {
-            JsonObject order = new JsonObject();
-            order.addProperty("ordernumber", "SX-TEST-" + i);
-            order.addProperty("uid", "1");
-            order.addProperty("vids", "1");
-            order.addProperty("vname", "废钢");
-            order.addProperty("time", "1");
-            order.addProperty("price", "300");
-            order.addProperty("oldprice", "360");
-            order.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - i * 60_000L)));
-            order.addProperty("state", 0);
-            server.list("quoteOrders").add(order);
+            addUnpaidOrder("SX-TEST-" + i, i * 60_000L);
         }
         try (ActivityController<PayOrderActivity> c = Robolectric.buildActivity(PayOrderActivity.class).setup()) {
             PayOrderActivity activity = c.get();
@@ -158,6 +138,17 @@ public class OrderTest extends ServerTest {
             idleUntilAnswered();
             assertEquals(25, orders.getData().size());
         }
+    }
+
+    /** Adds to the server an unpaid one-month order of user 1 for 废钢, made this long ago. */
+    private void addUnpaidOrder(String number, long age) {
+        JsonObject order = new JsonObject();
+        String[][] fields = {{"ordernumber", number}, {"uid", "1"}, {"vids", "1"}, {"vname", "废钢"}, {"time", "1"},
+                {"price", "300"}, {"oldprice", "360"},
+                {"createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - age))}};
+        for (String[] field : fields) order.addProperty(field[0], field[1]);
+        order.addProperty("state", 0);
+        server.list("quoteOrders").add(order);
     }
 
     /** Makes an order the way the buy screen does, through the server's createorder. */
