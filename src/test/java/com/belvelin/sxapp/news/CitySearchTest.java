@@ -108,7 +108,15 @@ public class CitySearchTest extends ServerTest {
     @Test
     public void loadingMoreAppendsTheNextPageAndARefreshStartsAgain() throws Exception {
         // 25 mills in 唐山 (34 in all): a page of 20, then 5 more
-        addTangshanMills();
+        for (int i = 0; i < 22; i++) {
+            JsonObject mill = new JsonObject();
+            mill.addProperty("id", String.valueOf(4100 + i));
+            mill.addProperty("title", "唐山钢铁分厂" + i);
+            mill.addProperty("provinceId", "13");
+            mill.addProperty("cityId", "1302");
+            mill.addProperty("datetime", "2026-11-01 08:00:00");
+            server.list("mills").add(mill);
+        }
         try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
             CitySearchActivity activity = c.get();
             RecyclerView list = activity.findViewById(R.id.rcy_city);
@@ -124,6 +132,14 @@ public class CitySearchTest extends ServerTest {
 
             refresh.autoRefresh();
             assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing(), 5000));
+
+            // a new word after loading more starts again from the first page
+            refresh.autoLoadMore();
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 25 && !refresh.isLoading(), 5000));
+            ((EditText) activity.findViewById(R.id.search_words)).setText("丰南");
+            activity.findViewById(R.id.tv_search).performClick();
+            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
+            assertEquals("唐山丰南特钢有限公司", rows(activity, R.id.tv_name).get(0));
         }
     }
 
@@ -137,37 +153,6 @@ public class CitySearchTest extends ServerTest {
             assertTrue(idleUntil(() -> rows(activity, R.id.tv_name).size() == 5, 5000));
             assertEquals("河北省", ((TextView) activity.findViewById(R.id.type)).getText().toString());
             assertEquals("唐山北方钢铁有限公司", rows(activity, R.id.tv_name).get(0));
-        }
-    }
-
-    @Test
-    public void aNewWordAfterLoadingMoreStartsAgainFromTheFirstPage() throws Exception {
-        addTangshanMills();
-        try (ActivityController<CitySearchActivity> c = Robolectric.buildActivity(CitySearchActivity.class).setup()) {
-            CitySearchActivity activity = c.get();
-            RecyclerView list = activity.findViewById(R.id.rcy_city);
-            SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20, 5000));
-            refresh.autoLoadMore();
-            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 34 && !refresh.isLoading(), 5000));
-
-            ((EditText) activity.findViewById(R.id.search_words)).setText("丰南");
-            activity.findViewById(R.id.tv_search).performClick();
-            assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
-            assertEquals("唐山丰南特钢有限公司", rows(activity, R.id.tv_name).get(0));
-        }
-    }
-
-    /** Adds 22 mills in 唐山 to the server (25 there, 34 in all). */
-    private void addTangshanMills() {
-        for (int i = 0; i < 22; i++) {
-            JsonObject mill = new JsonObject();
-            mill.addProperty("id", String.valueOf(4100 + i));
-            mill.addProperty("title", "唐山钢铁分厂" + i);
-            mill.addProperty("provinceId", "13");
-            mill.addProperty("cityId", "1302");
-            mill.addProperty("datetime", "2026-11-01 08:00:00");
-            server.list("mills").add(mill);
         }
     }
 
