@@ -76,6 +76,15 @@ public class DetailPagesTest extends ServerTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
     }
 
+    /** Opens NewsDetailActivity as a push does, with this payload, once its adverts are there. */
+    private NewsDetailActivity fromPush(String payload) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("JMessageExtra", payload);
+        NewsDetailActivity activity = start(NewsDetailActivity.class, intent);
+        RecyclerView adverts = activity.findViewById(R.id.rcy_gg);
+        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) adverts.getAdapter()).getData().size() > 0, 5000));
+        return activity;
+    }
+
     private static String shownHtml(android.app.Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.course_content)).getLastLoadDataWithBaseURL().data;
     }
@@ -178,11 +187,8 @@ public class DetailPagesTest extends ServerTest {
     public void theAdvertsShowUnderTheArticleOpenedFromAPush() throws Exception {
         logIn(PHONE, "1001");
         // a push carries the item's id in n_extras (NotificationBean.value)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra("JMessageExtra", "{\"n_extras\":\"{\\\"value\\\":\\\"2001\\\"}\"}");
-        NewsDetailActivity activity = start(NewsDetailActivity.class, intent);
+        NewsDetailActivity activity = fromPush("{\"n_extras\":\"{\\\"value\\\":\\\"2001\\\"}\"}");
         RecyclerView adverts = activity.findViewById(R.id.rcy_gg);
-        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) adverts.getAdapter()).getData().size() > 0, 5000));
         List<String> shown = new ArrayList<>();
         for (Object o : ((BaseQuickAdapter<?, ?>) adverts.getAdapter()).getData()) {
             shown.add(((NewsGgBean.NewsDetailGgBean) o).desc);
@@ -221,13 +227,10 @@ public class DetailPagesTest extends ServerTest {
     public void aPushWithoutItsExtrasStillOpensBothDetailScreens() throws Exception {
         logIn(PHONE, "1001");
         // a push whose payload carries no n_extras: the screens still open and ask for their data
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
-        intent.putExtra("JMessageExtra", "{\"n_content\":\"废钢价格更新\"}");
-        NewsDetailActivity activity = start(NewsDetailActivity.class, intent);
-        RecyclerView adverts = activity.findViewById(R.id.rcy_gg);
-        assertTrue(idleUntil(() -> ((BaseQuickAdapter<?, ?>) adverts.getAdapter()).getData().size() > 0, 5000));
+        String payload = "{\"n_content\":\"废钢价格更新\"}";
+        fromPush(payload);
 
-        intent.setClass(RuntimeEnvironment.getApplication(), NewsDetail2Activity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetail2Activity.class).putExtra("JMessageExtra", payload);
         NewsDetail2Activity detail2 = start(NewsDetail2Activity.class, intent);
         // with no id the server finds no item: the error view, not a crash
         assertTrue(idleUntil(() -> detail2.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE, 5000));

@@ -61,6 +61,11 @@ public class BuyTest extends ServerTest {
             assertEquals(List.of("废钢", "螺纹钢", "中厚板", "型钢", "铁矿石", "焦炭", "生铁"), texts(others));
             assertEquals("如需开通其他栏目请联系客服", text(activity, R.id.tv_msg));
             assertEquals("4000000000", text(activity, R.id.tv_phone));
+            // the login screens post "1" once the user is in: the list loads again, not doubled
+            EventBus.getDefault().post(EventLoginBean.getInstance("1"));
+            idleUntilAnswered();
+            assertEquals(List.of("热轧卷板"), texts(activity.findViewById(R.id.wordwrapSelected)));
+            assertEquals(List.of("废钢", "螺纹钢", "中厚板", "型钢", "铁矿石", "焦炭", "生铁"), texts(others));
 
             activity.findViewById(R.id.tv_go_buy).performClick();
             Intent next = assertStarted(activity, QuotesBuyActivity.class);
@@ -209,21 +214,5 @@ public class BuyTest extends ServerTest {
             }
         }
         return mine;
-    }
-
-    @Test
-    public void aLoginWhileOpenReloadsTheChannelsWithoutDoublingThem() throws Exception {
-        logIn("13800000001");
-        buy("1", "3", StubServer.now());
-        try (ActivityController<QuotesAddActivity> c = Robolectric.buildActivity(QuotesAddActivity.class).setup()) {
-            QuotesAddActivity activity = c.get();
-            ViewGroup others = activity.findViewById(R.id.wordwrap);
-            assertTrue(idleUntil(() -> others.getChildCount() > 0, 5000));
-            // the login screens post "1" once the user is in: the list loads again
-            EventBus.getDefault().post(EventLoginBean.getInstance("1"));
-            idleUntilAnswered();
-            assertEquals(List.of("热轧卷板"), texts(activity.findViewById(R.id.wordwrapSelected)));
-            assertEquals(List.of("废钢", "螺纹钢", "中厚板", "型钢", "铁矿石", "焦炭", "生铁"), texts(others));
-        }
     }
 }
