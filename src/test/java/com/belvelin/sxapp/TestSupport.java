@@ -22,7 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
 
 /**
  * Test helpers: running the main looper until a condition holds or the stand-in server's answers
@@ -50,6 +55,18 @@ public final class TestSupport {
      * Idles until no request is in flight or queued once the main looper has run the answers (an
      * answer may start the next request, e.g. banner, then prices).
      */
+    /** A server endpoint whose answer is held back until the latch is released (5 s at most). */
+    public static StubServer.Endpoint heldBack(CountDownLatch release, Supplier<Object> answer) {
+        return request -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return answer.get();
+        };
+    }
+
     public static void idleUntilAnswered() throws InterruptedException {
         do {
             assertTrue(idleUntil(() -> requestsInFlight() == 0, 10000));

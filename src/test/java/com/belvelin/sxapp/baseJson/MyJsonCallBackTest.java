@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.baseJson;
 
 import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
+import static com.belvelin.sxapp.TestSupport.heldBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -159,14 +159,7 @@ public class MyJsonCallBackTest extends ServerTest {
     @Test
     public void cancelRequestDropsTheAnswer() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        server.on("test/slow", request -> {
-            try {
-                release.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return StubServer.ok(null);
-        });
+        server.on("test/slow", heldBack(release, () -> StubServer.ok(null)));
         send("test/slow", "0");
         // what an activity or fragment does when it is destroyed
         presenter.cancelRequest();

@@ -2,6 +2,7 @@ package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.find;
+import static com.belvelin.sxapp.TestSupport.heldBack;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -221,14 +221,7 @@ public class ColumnNewsTest extends ServerTest {
         CountDownLatch release = new CountDownLatch(1);
         JsonArray places = JsonParser.parseString("[{id: '', name: '全部', citylist: [{id: '', name: '全部'}]}]").getAsJsonArray();
         places.addAll(server.list("provinceCities"));
-        server.on("news/provinceAndcity", request -> {
-            try {
-                release.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return StubServer.ok(places);
-        });
+        server.on("news/provinceAndcity", heldBack(release, () -> StubServer.ok(places)));
         TypeNewsGCTJActivity activity = open(TypeNewsGCTJActivity.class, GCTJ, "钢厂调价");
         TextView city = activity.findViewById(R.id.city);
         city.performClick();

@@ -1,6 +1,7 @@
 package com.belvelin.sxapp.news;
 
 import static com.belvelin.sxapp.TestSupport.find;
+import static com.belvelin.sxapp.TestSupport.heldBack;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.rows;
@@ -35,7 +36,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -89,14 +89,7 @@ public class SearchInColumnTest extends ServerTest {
         server.list("types").get(1).getAsJsonObject().add("child", new JsonArray());
         server.list("provinceCities").get(0).getAsJsonObject().add("citylist", new JsonArray());
         CountDownLatch release = new CountDownLatch(1);
-        server.on("news/provinceAndcity", request -> {
-            try {
-                release.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return StubServer.ok(server.list("provinceCities"));
-        });
+        server.on("news/provinceAndcity", heldBack(release, () -> StubServer.ok(server.list("provinceCities"))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Search2Activity.class).putExtra("search_type", "拍卖信息");
         try (ActivityController<Search2Activity> c = Robolectric.buildActivity(Search2Activity.class, intent).setup()) {
             Search2Activity activity = c.get();

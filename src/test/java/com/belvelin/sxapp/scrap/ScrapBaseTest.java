@@ -4,6 +4,7 @@ import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.clickText;
 import static com.belvelin.sxapp.TestSupport.find;
 import static com.belvelin.sxapp.TestSupport.findText;
+import static com.belvelin.sxapp.TestSupport.heldBack;
 import static com.belvelin.sxapp.TestSupport.idleUntil;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.laidOutRows;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -226,15 +226,8 @@ public class ScrapBaseTest extends ServerTest {
     public void aSecondFilterAnswerDoesNotRepeatTheRegions() throws Exception {
         // the filters are held back until the city field has been tapped, which loads them again
         CountDownLatch release = new CountDownLatch(1);
-        server.on("news/getsteelbasesearch", request -> {
-            try {
-                release.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return StubServer.ok(JsonParser.parseString("{jl: [], varietylist: [], cs: [{id: '0', name: '全部', citylist: [{id: '0-0', name: '全部'}]},"
-                    + " {id: '1', name: '河北省', citylist: [{id: '1-0', name: '全部'}, {id: '1-1', name: '唐山市'}]}]}"));
-        });
+        server.on("news/getsteelbasesearch", heldBack(release, () -> StubServer.ok(JsonParser.parseString("{jl: [], varietylist: [], cs: [{id: '0', name: '全部', citylist: [{id: '0-0', name: '全部'}]},"
+                    + " {id: '1', name: '河北省', citylist: [{id: '1-0', name: '全部'}, {id: '1-1', name: '唐山市'}]}]}"))));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         try (ActivityController<ScrapBase2Activity> c = open()) {
             ScrapBase2Activity activity = c.get();
