@@ -51,10 +51,6 @@ public final class TestSupport {
         return condition.getAsBoolean();
     }
 
-    /**
-     * Idles until no request is in flight or queued once the main looper has run the answers (an
-     * answer may start the next request, e.g. banner, then prices).
-     */
     /** A server endpoint whose answer is held back until the latch is released (5 s at most). */
     public static StubServer.Endpoint heldBack(CountDownLatch release, Supplier<Object> answer) {
         return request -> {
@@ -67,6 +63,10 @@ public final class TestSupport {
         };
     }
 
+    /**
+     * Idles until no request is in flight or queued once the main looper has run the answers (an
+     * answer may start the next request, e.g. banner, then prices).
+     */
     public static void idleUntilAnswered() throws InterruptedException {
         do {
             assertTrue(idleUntil(() -> requestsInFlight() == 0, 10000));
