@@ -79,7 +79,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
     public void getBannerGG(String json) {
         OkGo.<HttpData<List<ReBannerBean.Banners>>>post("https://app.newsportal.example/sxapp/columnbanner")
                 .upJson(json)
-                .execute(new MyJsonCallBack<HttpData<List<ReBannerBean.Banners>>>(new BasePresenter(),false) {
+                .execute(new MyJsonCallBack<HttpData<List<ReBannerBean.Banners>>>(this,false) {
                     @Override
                     protected void _onSuccess(Response<HttpData<List<ReBannerBean.Banners>>> response) {
                         // Any exception while reading the body, such as a null body, becomes

@@ -2,6 +2,7 @@ package com.belvelin.sxapp.home;
 
 import static com.belvelin.sxapp.TestSupport.assertStarted;
 import static com.belvelin.sxapp.TestSupport.confirmPrivacy;
+import static com.belvelin.sxapp.TestSupport.heldBack;
 import static com.belvelin.sxapp.TestSupport.idleUntilAnswered;
 import static com.belvelin.sxapp.TestSupport.rows;
 import static org.junit.Assert.assertArrayEquals;
@@ -39,6 +40,7 @@ import com.belvelin.sxapp.adapter.grid.MyGridViewAdapter;
 import com.belvelin.sxapp.bean.ReBannerBean;
 import com.belvelin.sxapp.fragment.HomeFragment;
 import com.belvelin.sxapp.util.D;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.marquee.dingrui.marqueeviewlib.MarqueeView;
@@ -61,6 +63,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.StubServer;
 
 /** 首页 tab (HomeFragment) as MainActivity shows it first. */
 @RunWith(RobolectricTestRunner.class)
@@ -383,5 +388,17 @@ public class HomeTest extends ServerTest {
         ViewPager pager = home.findViewById(R.id.viewPager2);
         assertEquals(0, pager.getAdapter().getCount());
         assertTrue(home.isShown());
+    }
+
+    @Test
+    public void leavingBeforeTheAdvertsAnswerDropsTheAnswer() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("sxapp/columnbanner", heldBack(release, () -> StubServer.ok(new JsonArray())));
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            confirmPrivacy();
+        }
+        // the answer comes after the home page has gone: it is not shown, and nothing crashes
+        release.countDown();
+        idleUntilAnswered();
     }
 }
