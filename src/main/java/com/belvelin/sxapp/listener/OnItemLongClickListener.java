@@ -12,5 +12,5 @@ public interface OnItemLongClickListener {
     /**
      * RecyclerView的Item的长按事件监听
      */
-    void onItemLongClick(RecyclerView.ViewHolder viewHolder, int layoutPosition, View orientation);
+    void onItemLongClick(RecyclerView.ViewHolder viewHolder, int layoutPosition, View view);
 }
