@@ -2,7 +2,9 @@ package com.belvelin.sxapp.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -97,8 +99,7 @@ public class SubscriptionDialog extends BaseDialog implements SideIndexBar.OnInd
         left_dialog.setOnClickListener(this);
         tv_dialog_cancel.setOnClickListener(this);
         tv_dialog_confirm.setOnClickListener(this);
-        // gravity 5 = right
-        return initDialog(view, context, 5, R.style.Dialog_Animation_Right, -1, -1, 0f);
+        return initDialog(view, context, Gravity.RIGHT, R.style.Dialog_Animation_Right, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0f);
     }
 
     /**
