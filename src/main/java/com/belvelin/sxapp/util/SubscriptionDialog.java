@@ -124,9 +124,9 @@ public class SubscriptionDialog extends BaseDialog implements SideIndexBar.OnInd
      * The title is set after the base class shows the dialog; tv_title exists only once initDialog
      * has inflated the layout.
      */
-    public void showDialog(String str) {
+    public void showDialog(String title) {
         super.showDialog();
-        tv_title.setText(str);
+        tv_title.setText(title);
     }
 
 
