@@ -40,11 +40,11 @@ public class DownloadUtil {
         final Request request = new Request.Builder().url(url).build();
 
         // 先同步请求一次，结果未使用
-        OkHttpClient okHttpClients = new OkHttpClient();
+        OkHttpClient syncClient = new OkHttpClient();
         // This call blocks the calling thread, and an IOException is only printed, so the download
         // below still starts.
         try {
-            okHttpClients.newCall(request).execute().close();
+            syncClient.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -63,13 +63,13 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
-                File filePath = new File(destFileDir);
+                File fileDir = new File(destFileDir);
                 // The result of mkdirs is not checked; if it fails, opening the file throws and
                 // onDownloadFailed reports it.
-                if (!filePath.exists()) {
-                    filePath.mkdirs();
+                if (!fileDir.exists()) {
+                    fileDir.mkdirs();
                 }
-                File file = new File(filePath, destFileName);
+                File file = new File(fileDir, destFileName);
                 try {
                     is = response.body().byteStream();
                     // An error status (404, 500, ...) is a failure; its body is not saved as the file.
