@@ -58,9 +58,9 @@ public class DialogCCode {
         // Other IME actions return false and keep their default handling.
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // 按的是确定按钮时消费该事件
-                return i == EditorInfo.IME_ACTION_DONE;
+                return actionId == EditorInfo.IME_ACTION_DONE;
             }
         });
 
