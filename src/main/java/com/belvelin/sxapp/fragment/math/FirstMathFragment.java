@@ -55,8 +55,8 @@ public class FirstMathFragment extends BaseFragment<MathActivity, FirstMathPrese
         // string.
         RFirstMathBean bean = new RFirstMathBean(productId);
         Gson gson = new Gson();
-        String birthday = gson.toJson(bean);
-        mPresenter.getFirstMathList(birthday);
+        String json = gson.toJson(bean);
+        mPresenter.getFirstMathList(json);
     }
     public static FirstMathFragment getInstance(String id) {
         FirstMathFragment sf = new FirstMathFragment();

@@ -67,8 +67,8 @@ public class SecondMathFragment extends BaseFragment<MathActivity, SecondMathPre
     public void getSecondMathList(String productId){
         RFirstMathBean bean = new RFirstMathBean(productId);
         Gson gson = new Gson();
-        String birthday = gson.toJson(bean);
-        mPresenter.getSecondMathList(birthday);
+        String json = gson.toJson(bean);
+        mPresenter.getSecondMathList(json);
     }
     @Override
     protected int getLayoutId() {
@@ -109,19 +109,19 @@ public class SecondMathFragment extends BaseFragment<MathActivity, SecondMathPre
             // Nothing is computed until successSecondtList has stored a response with a detail.
             if(secondMathObject==null||secondMathObject.detail==null)return;
             // gu% * lslzs * lsgxs% + lhl% * lshzs * tslxs%
-            BigDecimal luNongBig = new BigDecimal("100");
+            BigDecimal hundred = new BigDecimal("100");
             // Dividing by 100 always terminates, so divide without a rounding mode cannot throw.
             // Example: gu 30, lslzs 200, lsgxs 80 and lhl 10, lshzs 150, tslxs 90 give 0.3×200×0.8
             // + 0.1×150×0.9 = 48 + 13.5, shown as "61.50".
-            BigDecimal luzhongBig = new BigDecimal(gu).divide(luNongBig);
+            BigDecimal luzhongBig = new BigDecimal(gu).divide(hundred);
             // detail fields must be plain decimal strings; new BigDecimal throws on null or other
             // text.
             BigDecimal lzssBig = new BigDecimal(secondMathObject.detail.lslzs);
-            BigDecimal xishu = new BigDecimal(secondMathObject.detail.lsgxs).divide(luNongBig);
+            BigDecimal xishu = new BigDecimal(secondMathObject.detail.lsgxs).divide(hundred);
             BigDecimal luzhong = luzhongBig.multiply(lzssBig).multiply(xishu);
-            BigDecimal lhlBig = new BigDecimal(lhl).divide(luNongBig);
+            BigDecimal lhlBig = new BigDecimal(lhl).divide(hundred);
             BigDecimal lhzssBig = new BigDecimal(secondMathObject.detail.lshzs);
-            BigDecimal xishu2 = new BigDecimal(secondMathObject.detail.tslxs).divide(luNongBig);
+            BigDecimal xishu2 = new BigDecimal(secondMathObject.detail.tslxs).divide(hundred);
             BigDecimal hunhuo = lhlBig.multiply(lhzssBig).multiply(xishu2);
             BigDecimal all = luzhong.add(hunhuo);
             // Extra digits are cut off, not rounded.

@@ -68,8 +68,8 @@ public class ThirdMathFragment extends BaseFragment<MathActivity, ThirdMathPrese
         // The product id goes to the presenter as a JSON string of a request bean.
         RFirstMathBean bean = new RFirstMathBean(productId);
         Gson gson = new Gson();
-        String birthday = gson.toJson(bean);
-        mPresenter.getSecondMathList(birthday);
+        String json = gson.toJson(bean);
+        mPresenter.getSecondMathList(json);
     }
     public static ThirdMathFragment getInstance(String id) {
         ThirdMathFragment sf = new ThirdMathFragment();
@@ -119,26 +119,26 @@ public class ThirdMathFragment extends BaseFragment<MathActivity, ThirdMathPrese
             // Nothing is computed until successThirdtList has stored a response with a detail.
             if(thirdMathObject==null||thirdMathObject.detail==null)return;
             // nie% * lsbdjzsj * lsxs% + gu% * lshzs * lsgxs% + lhl% * lslzs * lslxs%
-            BigDecimal luNongBig = new BigDecimal("100");
+            BigDecimal hundred = new BigDecimal("100");
             // Each term is input percent × detail count × detail coefficient percent. Example: nie
             // 20, lsbdjzsj 300, lsxs 50 give 30; gu 30, lshzs 200, lsgxs 80 give 48; lhl 10, lslzs
             // 150, lslxs 90 give 13.5; total "91.50". Division by 100 always terminates, so no
             // rounding mode is needed.
-            BigDecimal luzhongBig = new BigDecimal(nie).divide(luNongBig);
+            BigDecimal luzhongBig = new BigDecimal(nie).divide(hundred);
             BigDecimal lzssBig = new BigDecimal(thirdMathObject.detail.lsbdjzsj);
-            BigDecimal xishu = new BigDecimal(thirdMathObject.detail.lsxs).divide(luNongBig);
+            BigDecimal xishu = new BigDecimal(thirdMathObject.detail.lsxs).divide(hundred);
             BigDecimal luzhong = luzhongBig.multiply(lzssBig).multiply(xishu);
 
             // Here gu pairs with lshzs and lhl with lslzs, the reverse of SecondMathFragment.
-            BigDecimal gucBig = new BigDecimal(gu).divide(luNongBig);
+            BigDecimal gucBig = new BigDecimal(gu).divide(hundred);
             BigDecimal gucBig2 = new BigDecimal(thirdMathObject.detail.lshzs);
-            BigDecimal xishu3 = new BigDecimal(thirdMathObject.detail.lsgxs).divide(luNongBig);
+            BigDecimal xishu3 = new BigDecimal(thirdMathObject.detail.lsgxs).divide(hundred);
             BigDecimal guc = gucBig.multiply(gucBig2).multiply(xishu3);
 
 
-            BigDecimal lhlBig = new BigDecimal(lhl).divide(luNongBig);
+            BigDecimal lhlBig = new BigDecimal(lhl).divide(hundred);
             BigDecimal lhzssBig = new BigDecimal(thirdMathObject.detail.lslzs);
-            BigDecimal xishu2 = new BigDecimal(thirdMathObject.detail.lslxs).divide(luNongBig);
+            BigDecimal xishu2 = new BigDecimal(thirdMathObject.detail.lslxs).divide(hundred);
             BigDecimal hunhuo = lhlBig.multiply(lhzssBig).multiply(xishu2);
 
             BigDecimal all = luzhong.add(guc).add(hunhuo);
