@@ -76,10 +76,10 @@ public class PublishFragment extends BaseFragment<MainActivity, PublishPresenter
     }
 
     /**
-     * is selects the mode: true from the sell button, false from the buy button. It is passed
+     * isSell selects the mode: true from the sell button, false from the buy button. It is passed
      * unchanged to SellAndBuyActivity with the stored phone.
      */
-    public void startActivitySellBuy(boolean is){
+    public void startActivitySellBuy(boolean isSell){
         String phone= D.getInstance(getContext()).getString("phone","");
         // A missing or empty stored phone counts as logged out. A dialog offers login, and
         // cancelling does nothing.
@@ -96,7 +96,7 @@ public class PublishFragment extends BaseFragment<MainActivity, PublishPresenter
                 }
             }, "登录后，可进行发布，请登录");
         }else{
-            SellAndBuyActivity.startActivity(getContext(),is,phone);
+            SellAndBuyActivity.startActivity(getContext(),isSell,phone);
         }
     }
 
