@@ -74,7 +74,7 @@ public class ScarpLeftFragment extends BaseFragment<MainActivity, ScrapLeftPrese
         mAdapter = new BaseAdapter<ReScrapListBean>(R.layout.fragment_rcy_scarp, null, rcy_view, true) {
             @Override
             public void bind(ViewHolder holder, ReScrapListBean item) {
-                ImageView view = (ImageView) holder.getView(R.id.image_view);
+                ImageView view = holder.getView(R.id.image_view);
                 GlideLoader.setImage(ScarpLeftFragment.this.getContext(), item.titleurl, view);
                 holder.setText(R.id.tv_name, item.name)
                         .setText(R.id.tv_content, item.content)
@@ -84,8 +84,8 @@ public class ScarpLeftFragment extends BaseFragment<MainActivity, ScrapLeftPrese
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ReScrapListBean liArg = (ReScrapListBean) adapter.getData().get(position);
-                ScrapBaseDetailActivity.startDetailActivity(mActivity,liArg.id,t0id);
+                ReScrapListBean bean = (ReScrapListBean) adapter.getData().get(position);
+                ScrapBaseDetailActivity.startDetailActivity(mActivity,bean.id,t0id);
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {

@@ -59,7 +59,7 @@ public class ScarpRightFragment extends BaseFragment<MainActivity,MinePresenter>
         mAdapter = new BaseAdapter<String>(R.layout.fragment_rcy_scarp2, null, rcy_view, true) {
             @Override
             public void bind(ViewHolder holder, String s) {
-                ImageView imageView = ((ImageView) holder.getView(R.id.image_view));
+                ImageView imageView = holder.getView(R.id.image_view);
                 String url="https://t7.baidu.com/it/u=1831997705,836992814&fm=193&f=GIF";
                 GlideLoader.setImage(ScarpRightFragment.this.getContext(),url,imageView);
             }
