@@ -119,7 +119,7 @@ public class LoginCodeFragment extends BaseFragment<LoginChangeActivity, LoginCo
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(((LoginChangeActivity) mActivity).getResources().getColor(R.color.color_c1));
+                        ds.setColor(mActivity.getResources().getColor(R.color.color_c1));
                         ds.setUnderlineText(false);
                     }
                 })
@@ -135,7 +135,7 @@ public class LoginCodeFragment extends BaseFragment<LoginChangeActivity, LoginCo
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(((LoginChangeActivity) mActivity).getResources().getColor(R.color.color_c1));
+                        ds.setColor(mActivity.getResources().getColor(R.color.color_c1));
                         ds.setUnderlineText(false);
                     }
                 })
@@ -214,26 +214,26 @@ public class LoginCodeFragment extends BaseFragment<LoginChangeActivity, LoginCo
 
                 break;
             case R.id.btn_login:
-                String phone1 = etPhone.getText().toString().trim();
+                String loginPhone = etPhone.getText().toString().trim();
                 String phoneCode = etCode.getText().toString().trim();
                 String inviteCode = et_invite_code.getText().toString().trim();
 
                 if ("发送验证码".equals(btnLogin.getText().toString().trim())){ //验证手机号
-                    if (TextUtils.isEmpty(phone1)){
+                    if (TextUtils.isEmpty(loginPhone)){
                         T.showShort(mActivity, "请输入您的手机号");
                         return;
-                    }else if (!StringUtils.isPhone(phone1)){
+                    }else if (!StringUtils.isPhone(loginPhone)){
                         T.showShort(mActivity, "请输入正确的手机号");
                         return;
                     }
 
-                    showCCodeValDialog(phone1,"5");
+                    showCCodeValDialog(loginPhone,"5");
 
                 }else{
-                    if (TextUtils.isEmpty(phone1)){
+                    if (TextUtils.isEmpty(loginPhone)){
                         T.showShort(mActivity, "请输入您的手机号");
                         return;
-                    }else if (!StringUtils.isPhone(phone1)){
+                    }else if (!StringUtils.isPhone(loginPhone)){
                         T.showShort(mActivity, "请输入正确的手机号");
                         return;
                     }
@@ -250,9 +250,9 @@ public class LoginCodeFragment extends BaseFragment<LoginChangeActivity, LoginCo
 
                     RLoginBean rLoginBean;
                     if(TextUtils.isEmpty(inviteCode)){
-                        rLoginBean = new RLoginBean(phone1,phoneCode);
+                        rLoginBean = new RLoginBean(loginPhone,phoneCode);
                     }else{
-                        rLoginBean = new RLoginBean(phone1,phoneCode,inviteCode);
+                        rLoginBean = new RLoginBean(loginPhone,phoneCode,inviteCode);
                     }
 
                     String json = new Gson().toJson(rLoginBean);
@@ -277,7 +277,7 @@ public class LoginCodeFragment extends BaseFragment<LoginChangeActivity, LoginCo
         D.getInstance(mActivity).putBoolean("isOurOwn", bean.isOurOwn);
         D.getInstance(mActivity).putBoolean("isPromoter", bean.isPromoter);
         EventBus.getDefault().post(EventLoginBean.getInstance("1"));
-        MyJpushTagUtil.settingTag(mActivity,2);
+        MyJpushTagUtil.settingTag(mActivity,MyJpushTagUtil.TYPE_LOGIN);
         if (!TextUtils.isEmpty(bean.password))
             mActivity.finish();
         else{
@@ -285,7 +285,7 @@ public class LoginCodeFragment extends BaseFragment<LoginChangeActivity, LoginCo
             new DialogUtil(mActivity).showDialog(new DialogUtil.ConfirmClick() {
                 @Override
                 public void onClick() {
-                    ((LoginChangeActivity) mActivity).finish();
+                    mActivity.finish();
                 }
 
                 @Override

@@ -170,7 +170,7 @@ public class LoginPwdFragment extends BaseFragment<LoginChangeActivity, LoginFra
         D.getInstance(mActivity).putBoolean("isOurOwn", bean.isOurOwn);
         D.getInstance(mActivity).putBoolean("isPromoter", bean.isPromoter);
         EventBus.getDefault().post(EventLoginBean.getInstance("1"));
-        MyJpushTagUtil.settingTag(mActivity,2);
+        MyJpushTagUtil.settingTag(mActivity,MyJpushTagUtil.TYPE_LOGIN);
         if (!TextUtils.isEmpty(bean.password)) {
             mActivity.finish();
         } else {
@@ -178,7 +178,7 @@ public class LoginPwdFragment extends BaseFragment<LoginChangeActivity, LoginFra
             new DialogUtil(mActivity).showDialog(new DialogUtil.ConfirmClick() {
                 @Override
                 public void onClick() {
-                    ((LoginChangeActivity) mActivity).finish();
+                    mActivity.finish();
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class LoginPwdFragment extends BaseFragment<LoginChangeActivity, LoginFra
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(((LoginChangeActivity) mActivity).getResources().getColor(R.color.color_c1));
+                        ds.setColor(mActivity.getResources().getColor(R.color.color_c1));
                         ds.setUnderlineText(false);
                     }
                 })
@@ -234,7 +234,7 @@ public class LoginPwdFragment extends BaseFragment<LoginChangeActivity, LoginFra
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(((LoginChangeActivity) mActivity).getResources().getColor(R.color.color_c1));
+                        ds.setColor(mActivity.getResources().getColor(R.color.color_c1));
                         ds.setUnderlineText(false);
                     }
                 })
