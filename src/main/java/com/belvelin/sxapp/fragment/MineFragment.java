@@ -337,21 +337,21 @@ public class MineFragment extends BaseFragment<MainActivity, MinePresenter> impl
         return new MinePresenter();
     }
 
-    private View dialog;
+    private View dialogView;
 
     /**
      * Builds a fresh logout sheet each time. Any sheet still held is dismissed first, so only one
      * is ever shown.
      */
     private void showBottomDialog() {
-        dialog = getLayoutInflater().inflate(R.layout.dialog_logout, null);
-        TextView tvLogout = dialog.findViewById(R.id.tv_logout);
+        dialogView = getLayoutInflater().inflate(R.layout.dialog_logout, null);
+        TextView tvLogout = dialogView.findViewById(R.id.tv_logout);
         tvLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Preferences are cleared before the event is posted, because onGetMessage reads
                 // them back. Finding no token, it switches to the logged-out layout.
-                MyJpushTagUtil.settingTag(getContext(), 3);
+                MyJpushTagUtil.settingTag(getContext(), MyJpushTagUtil.TYPE_LOGOUT);
                 D.getInstance(getContext()).putString("id", "");
                 D.getInstance(getContext()).putString("pwd", "");
                 D.getInstance(getContext()).putString("name", "");
@@ -364,7 +364,7 @@ public class MineFragment extends BaseFragment<MainActivity, MinePresenter> impl
                 bottomDialog.dismiss();
             }
         });
-        View btnCancel = dialog.findViewById(R.id.btn_cancel);
+        View btnCancel = dialogView.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,7 +376,7 @@ public class MineFragment extends BaseFragment<MainActivity, MinePresenter> impl
             bottomDialog = null;
         }
 
-        bottomDialog = new MyBottomDialog(getContext(), dialog);
+        bottomDialog = new MyBottomDialog(getContext(), dialogView);
         bottomDialog.show();
     }
 
