@@ -105,7 +105,7 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
     private BaseAdapter<ReQuotesBean> adapter;
     private BaseAdapter<ReDetailsBean> adapterDetail;
     private MyPopupWindow popupDialog;
-    private View dialog;
+    private View popupView;
     private List<ReCityListBean.SteelsProvinceBean> listSteels = new ArrayList<>();
     private List<ReCityListBean.SteelsProvinceBean> listProvince = new ArrayList<>();
     private List<ReCityListBean.SteelsProvinceBean> listSteelsCurrent = new ArrayList<>();
@@ -195,7 +195,7 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
         adapterDetail = new BaseAdapter<ReDetailsBean>(R.layout.rcy_item_quotes_detail, null, quotesDataRcy, true) {
             @Override
             public void bind(ViewHolder holder, ReDetailsBean bean) {
-                ImageView llImg = (ImageView) holder.getView(R.id.ll_img);
+                ImageView llImg = holder.getView(R.id.ll_img);
 
                 if ("1".equals(currentPDId)) {
                     // an ad banner is shown before every tenth item
@@ -309,8 +309,8 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
             @Override
             public void bind(ViewHolder holder, ReQuotesBean item) {
                 int position = adapter.getData().indexOf(item);
-                LinearLayout llName = (LinearLayout) holder.getView(R.id.ll_name);
-                TextView tvName = (TextView) holder.getView(R.id.tv_name);
+                LinearLayout llName = holder.getView(R.id.ll_name);
+                TextView tvName = holder.getView(R.id.tv_name);
                 // Only the first views bound for each position are recorded. The click handler
                 // uses them to restore the style of the previously selected tab.
                 if (!MapLinearLayout.containsKey(position + "")) {
@@ -524,8 +524,8 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
             return;
         }
         // The host context must be a BaseActivity, or the cast fails.
-        dialog = ((BaseActivity) getContext()).getLayoutInflater().inflate(R.layout.city_items, null);
-        RecyclerView view = dialog.findViewById(R.id.city_rcy);
+        popupView = ((BaseActivity) getContext()).getLayoutInflater().inflate(R.layout.city_items, null);
+        RecyclerView view = popupView.findViewById(R.id.city_rcy);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -569,7 +569,7 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
             isShowing = false;
             popupDialog = null;
         }
-        popupDialog = new MyPopupWindow(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupDialog = new MyPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-focusable popup lets touches outside it reach the window below. This is how a
         // second tap on the type or city header reaches onClick and closes it.
         popupDialog.setFocusable(false);
@@ -627,7 +627,7 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
      * visible rows further. Removing characters does not bring rows back; only an empty box
      * reloads from the server.
      */
-    public void chooseEditList(String string) {
+    public void chooseEditList(String keyword) {
 
         List<ReDetailsBean> tepList = new ArrayList<>();
         tepList.addAll(adapterDetail.getData());
@@ -636,7 +636,7 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
             public boolean test(ReDetailsBean bean) throws Exception {
                 // Matching uses String.contains, so it is a case-sensitive substring test on
                 // steelName or name.
-                return (!TextUtils.isEmpty(bean.steelName) && bean.steelName.contains(string)) || (!TextUtils.isEmpty(bean.name) && bean.name.contains(string));
+                return (!TextUtils.isEmpty(bean.steelName) && bean.steelName.contains(keyword)) || (!TextUtils.isEmpty(bean.name) && bean.name.contains(keyword));
             }
         }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ReDetailsBean>>() {
             @Override
@@ -762,13 +762,13 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
     }
 
 
-    public void showCallPhone(String name) {
+    public void showCallPhone(String phoneNum) {
         // The dialog is built only once. Later calls reuse it with the text and number from the
         // first call.
         if (dialogNotification == null) {
             viewNotification = getLayoutInflater().inflate(R.layout.dialog_call_phone, null);
             TextView call_phone_num = viewNotification.findViewById(R.id.call_phone_num);
-            call_phone_num.setText(name);
+            call_phone_num.setText(phoneNum);
             viewNotification.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -779,7 +779,7 @@ public class QuotesFragment extends BaseFragment<MainActivity, QuotesPresenter> 
                 @Override
                 public void onClick(View view) {
                     dialogNotification.dismiss();
-                    CommonUtil.callPhone(getContext(), name);
+                    CommonUtil.callPhone(getContext(), phoneNum);
                 }
             });
             dialogNotification = new MyPopDialog(getContext(), viewNotification);
