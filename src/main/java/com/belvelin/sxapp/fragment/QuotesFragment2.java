@@ -108,7 +108,7 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
     @BindView(R.id.image_logo)
     ImageView image_logo;
     private BaseAdapter<ReQuotesBean> adapter;
-    private View dialog;
+    private View popupView;
     private Timer timer;
     private TimerTask timerTask;
     private List<ReCityListBean.SteelsProvinceBean> listSteels = new ArrayList<>();
@@ -244,8 +244,7 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
                                 @Override
                                 public void onClick(View v) {
                                     listGG.get(top).isShow = 1;
-                                    final int indexOf = adapterDetail.getData().indexOf(item);
-                                    notifyItemChanged(indexOf);
+                                    notifyItemChanged(adapterDetail.getData().indexOf(item));
                                 }
                             });
                         } else {
@@ -286,7 +285,7 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
                 // This is an index into the filtered adapter data, not into listDetails.
                 // successOnOff reads it back against adapterDetail.getData().
                 currentPosition = position;
-                final ReDetailsBean bean = (ReDetailsBean) adapterDetail.getData().get(position);
+                final ReDetailsBean bean = adapterDetail.getData().get(position);
                 showBottomDialog(bean);
             }
         });
@@ -476,8 +475,8 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
      */
     public void getQuotesGG(int type, String name) {
         RGGBean bean = new RGGBean(name);
-        Gson gso = new Gson();
-        mPresenter.getQuotesGG(gso.toJson(bean), type);
+        Gson gson = new Gson();
+        mPresenter.getQuotesGG(gson.toJson(bean), type);
     }
 
     /**
@@ -539,8 +538,8 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
             return;
         }
         // The hosting context must be a BaseActivity, or this cast throws.
-        dialog = ((BaseActivity) getContext()).getLayoutInflater().inflate(R.layout.city_items, null);
-        RecyclerView cityRcy = (RecyclerView) dialog.findViewById(R.id.city_rcy);
+        popupView = ((BaseActivity) getContext()).getLayoutInflater().inflate(R.layout.city_items, null);
+        RecyclerView cityRcy = popupView.findViewById(R.id.city_rcy);
         LinearLayoutManager cityRcyManager = new LinearLayoutManager(getContext());
         cityRcyManager.setOrientation(RecyclerView.VERTICAL);
         cityRcy.setLayoutManager(cityRcyManager);
@@ -581,7 +580,7 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
             popupDialog = null;
         }
 
-        popupDialog = new MyPopupWindow(dialog, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        popupDialog = new MyPopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Non-focusable, so taps on llCity and llType still reach onClick and can toggle the
         // popup. Both lists drop down under llCity.
         popupDialog.setFocusable(false);
@@ -645,17 +644,17 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
      * 根据搜索框内容过滤列表数据
      *
      * @param list        数据来源
-     * @param editSearch 搜索框（内容）
+     * @param keyword    搜索框（内容）
      */
-    public void chooseEditList(final List<ReDetailsBean> list, final String editSearch) {
+    public void chooseEditList(final List<ReDetailsBean> list, final String keyword) {
         Observable.fromIterable(list)
                 .filter(new Predicate<ReDetailsBean>() {
                     @Override
                     public boolean test(ReDetailsBean item) throws Exception {
                         // Matches a case-sensitive substring of steelName or name. Null or empty
                         // fields never match.
-                        return !TextUtils.isEmpty(item.steelName) && item.steelName.contains(editSearch)
-                                || !TextUtils.isEmpty(item.name) && item.name.contains(editSearch);
+                        return !TextUtils.isEmpty(item.steelName) && item.steelName.contains(keyword)
+                                || !TextUtils.isEmpty(item.name) && item.name.contains(keyword);
                     }
                 })
                 .toList()
@@ -695,11 +694,11 @@ public class QuotesFragment2 extends BaseFragment<MainActivity, QuotesPresenter2
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ReCityListBean.SteelsProvinceBean>>() {
                     @Override
-                    public void accept(List<ReCityListBean.SteelsProvinceBean> quotesBeans) throws Exception {
+                    public void accept(List<ReCityListBean.SteelsProvinceBean> filtered) throws Exception {
                         if (isCity) {
-                            listProvinceCurrent = quotesBeans;
+                            listProvinceCurrent = filtered;
                         } else {
-                            listSteelsCurrent = quotesBeans;
+                            listSteelsCurrent = filtered;
                         }
                     }
                 });
