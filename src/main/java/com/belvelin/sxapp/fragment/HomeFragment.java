@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
             public void bind(ViewHolder holder, ReIconListBean o) {
                 if (TextUtils.isEmpty(o.id)) {
                     holder.setText(R.id.icon_tv, o.name);
-                    ImageView view = (ImageView) holder.getView(R.id.icon_show);
+                    ImageView view = holder.getView(R.id.icon_show);
                     if (o.name.equals("更多")) {
                         view.setImageResource(R.mipmap.home_more);
                     } else {
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
                     }
                 } else {
                     holder.setText(R.id.icon_tv, o.name);
-                    GlideLoader.setImage(getContext(), o.image, (ImageView) holder.getView(R.id.icon_show));
+                    GlideLoader.setImage(getContext(), o.image, holder.getView(R.id.icon_show));
                 }
             }
         };
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
         adapterNews.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ReNewsBean bean = (ReNewsBean) adapterNews.getData().get(position);
+                ReNewsBean bean = adapterNews.getData().get(position);
                 NewsDetailActivity.startActivity(getContext(), bean.id, bean.steelid);
             }
         });
@@ -298,11 +298,11 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
 
 
     }
-    public void autoScroller(int datas){
+    public void autoScroller(int pageCount){
         runnable = new Runnable() {
             @Override
             public void run() {
-                int currentIndex = (viewPager2.getCurrentItem() + 1) % Math.max(datas, 1);
+                int currentIndex = (viewPager2.getCurrentItem() + 1) % Math.max(pageCount, 1);
                 viewPager2.setCurrentItem(currentIndex);
                 // Handler循环
                 handler.postDelayed(this, 6000);
@@ -319,9 +319,9 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
         mAdapter = new AutoScorllAdapter(R.layout.auto_scroller_item,null,tv_scroll);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int positionA) {
-                int positio = positionA % mAdapter.getData().size();
-                HotNewsBean bean = (HotNewsBean) mAdapter.getData().get(positio);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                int index = position % mAdapter.getData().size();
+                HotNewsBean bean = (HotNewsBean) mAdapter.getData().get(index);
                 NewsDetailActivity.startActivity(getContext(), bean.newsid, bean.steelid);
             }
         });
@@ -389,14 +389,14 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
         mPresenter.getBanner(json);
         //请求宫格
         RequestBean bean = new RequestBean();
-        String jsons = new Gson().toJson(bean);
-        mPresenter.getList(jsons);
+        String requestJson = new Gson().toJson(bean);
+        mPresenter.getList(requestJson);
         //请求首页资讯列表
         getData();
         //请求banner广告
-        mPresenter.getBannerGG(jsons);
+        mPresenter.getBannerGG(requestJson);
         //请求走马灯
-        mPresenter.getGongGao(jsons);
+        mPresenter.getGongGao(requestJson);
         //请求热门数据
         getHotNewsList();
     }
@@ -516,8 +516,8 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
                 getContext().startActivity(intent);
                 break;
             case R.id.news_more:
-                Intent intent1 = new Intent(getContext(), NewsMoreActivity.class);
-                getContext().startActivity(intent1);
+                Intent moreIntent = new Intent(getContext(), NewsMoreActivity.class);
+                getContext().startActivity(moreIntent);
                 break;
             case R.id.money_top:
             case R.id.money:
@@ -601,10 +601,10 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
     }
 
     public void updateTsdy(int position) {
-        if ("0".equals(((ReNewsBean) adapterNews.getData().get(position)).ifsteel)) {
-            ((ReNewsBean) adapterNews.getData().get(position)).ifsteel = "1";
+        if ("0".equals(adapterNews.getData().get(position).ifsteel)) {
+            adapterNews.getData().get(position).ifsteel = "1";
         } else {
-            ((ReNewsBean) adapterNews.getData().get(position)).ifsteel = "0";
+            adapterNews.getData().get(position).ifsteel = "0";
         }
         adapterNews.notifyDataSetChanged();
     }
@@ -630,8 +630,8 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // --实际的position需要+页面*页大小
-                    int selectId = position + currentPage * mPageSize;
-                    ReIconListBean bean = listDatas.get(selectId);
+                    int realPosition = position + currentPage * mPageSize;
+                    ReIconListBean bean = listDatas.get(realPosition);
                     if ("999959916673852410".equals(bean.id)) {
                         ScrapBase2Activity.startBaseActivity(mActivity, bean.id);
                     } else if ("999957965790158243".equals(bean.id)) {
@@ -687,21 +687,21 @@ public class HomeFragment extends BaseFragment<MainActivity, HomePresenter> impl
             }
             ivPoints[i] = imageView;
             //加入小圆点
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            layoutParams1.leftMargin = 20;
-            layoutParams1.rightMargin = 20;
-            points.addView(imageView, layoutParams1);
+            LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            pointParams.leftMargin = 20;
+            pointParams.rightMargin = 20;
+            points.addView(imageView, pointParams);
         }
         viewPager2.addOnPageChangeListener(this);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
