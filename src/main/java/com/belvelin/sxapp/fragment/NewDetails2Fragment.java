@@ -142,7 +142,7 @@ public class NewDetails2Fragment extends BaseFragment<MainActivity, NewsDetail2P
             @Override
             public void bind(ViewHolder holder, NewsGgBean.NewsDetailGgBean o) {
 
-                GlideLoader.setImage(NewDetails2Fragment.this.getContext(), o.url, (ImageView) holder.getView(R.id.img_show));
+                GlideLoader.setImage(NewDetails2Fragment.this.getContext(), o.url, holder.getView(R.id.img_show));
                 holder.setText(R.id.tv_left, o.desc);
             }
         };
@@ -190,8 +190,8 @@ public class NewDetails2Fragment extends BaseFragment<MainActivity, NewsDetail2P
             }
 
             @Override
-            public void onPageFinished(WebView webView2, String str) {
-                super.onPageFinished(webView2, str);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
 
                 if (webView == null) {
                     return;
