@@ -67,10 +67,10 @@ public class GangChangJHFragment extends NewDetails2Fragment{
                 content = content.replace(allNumber.get(a),"<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>"+allNumber.get(a).substring(0,3)+"****"+allNumber.get(a).substring(8,11)+"</span1>");
             }
             for (int a=0;a<allNumber2.size();a++){
-                String startNum = allNumber2.get(a);
+                String landline = allNumber2.get(a);
                 // Landlines keep their first 3 and last 3 chars: "02112345678" becomes
                 // "021****678".
-                content = content.replace(startNum,"<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>"+startNum.substring(0,3)+"****"+startNum.substring(startNum.length()-3,startNum.length())+"</span1>");
+                content = content.replace(landline,"<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>"+landline.substring(0,3)+"****"+landline.substring(landline.length()-3,landline.length())+"</span1>");
             }
         }
         return content;
@@ -94,25 +94,25 @@ public class GangChangJHFragment extends NewDetails2Fragment{
     }
 
     @Override
-    public void callPhoneNum(String replace) {
-        if (!TextUtils.isEmpty(replace)){
+    public void callPhoneNum(String phone) {
+        if (!TextUtils.isEmpty(phone)){
             // "**" means a masked number was tapped, so each stored number is masked again to find
             // the match. A landline match overrides a mobile one, and with no match an empty
             // string reaches the dialog. A null allNumber returns without any dialog.
-            if (replace.contains("**")){
+            if (phone.contains("**")){
                 if (null == allNumber){
                     return;
                 }
                 String  realNum="";
                 for (int a=0;a<allNumber.size();a++){
-                    if ((allNumber.get(a).substring(0,3)+"****"+allNumber.get(a).substring(8,11)).equals(replace)){
+                    if ((allNumber.get(a).substring(0,3)+"****"+allNumber.get(a).substring(8,11)).equals(phone)){
                         realNum = allNumber.get(a);
                         break;
                     }
                 }
                 if (allNumber2!=null){
                     for (int b=0;b<allNumber2.size();b++){
-                        if ((allNumber2.get(b).substring(0,3)+"****"+allNumber2.get(b).substring(allNumber2.get(b).length()-3,allNumber2.get(b).length())).equals(replace)){
+                        if ((allNumber2.get(b).substring(0,3)+"****"+allNumber2.get(b).substring(allNumber2.get(b).length()-3,allNumber2.get(b).length())).equals(phone)){
                             realNum = allNumber2.get(b);
                             break;
                         }
@@ -120,7 +120,7 @@ public class GangChangJHFragment extends NewDetails2Fragment{
                 }
                 new DialogUtil(getContext()).showCallPhone(realNum);
             }else {
-                new DialogUtil(getContext()).showCallPhone(replace);
+                new DialogUtil(getContext()).showCallPhone(phone);
             }
         }
     }

@@ -70,11 +70,11 @@ public class GangChangTJFragment extends NewDetails2Fragment{
             // Landlines get the same 3-plus-7-stars mask, so numbers that share a prefix look
             // alike.
             for (int a=0;a<allNumber2.size();a++){
-                String startNum = allNumber2.get(a);
+                String landline = allNumber2.get(a);
                 if ("1001".equals(userState) || "1003".equals(userState)||"1007".equals(userState) ||"1008".equals(userState)){ //普通会员用户
-                    content = content.replace(startNum,"<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>"+startNum.substring(0,3)+"*******"+"</span1>");
+                    content = content.replace(landline,"<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>"+landline.substring(0,3)+"*******"+"</span1>");
                 }else {
-                    content = content.replace(startNum,"<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>"+startNum+"</span1>");
+                    content = content.replace(landline,"<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>"+landline+"</span1>");
                 }
             }
         }
@@ -127,9 +127,9 @@ public class GangChangTJFragment extends NewDetails2Fragment{
     }
 
     @Override
-    public void callPhoneNum(String replace) {
-        if (!TextUtils.isEmpty(replace)){
-            if (replace.contains("**")){
+    public void callPhoneNum(String phone) {
+        if (!TextUtils.isEmpty(phone)){
+            if (phone.contains("**")){
                 if (null == allNumber){
                     return;
                 }
@@ -138,14 +138,14 @@ public class GangChangTJFragment extends NewDetails2Fragment{
                     // Only the 3-plus-7-stars mask is recognised here. Since it keeps 3 digits,
                     // the first number with a matching prefix wins, and a landline match overrides
                     // a mobile one.
-                    if ((allNumber.get(a).substring(0,3)+"*******").equals(replace)){
+                    if ((allNumber.get(a).substring(0,3)+"*******").equals(phone)){
                         realNum = allNumber.get(a);
                         break;
                     }
                 }
                 if (allNumber2!=null){
                     for (int b=0;b<allNumber2.size();b++){
-                        if ((allNumber2.get(b).substring(0,3)+"*******").equals(replace)){
+                        if ((allNumber2.get(b).substring(0,3)+"*******").equals(phone)){
                             realNum = allNumber2.get(b);
                             break;
                         }
@@ -153,7 +153,7 @@ public class GangChangTJFragment extends NewDetails2Fragment{
                 }
                 new DialogUtil(getContext()).showCallPhone(realNum);
             }else {
-                new DialogUtil(getContext()).showCallPhone(replace);
+                new DialogUtil(getContext()).showCallPhone(phone);
             }
         }
     }

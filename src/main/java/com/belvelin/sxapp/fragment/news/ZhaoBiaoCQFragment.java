@@ -37,12 +37,12 @@ public class ZhaoBiaoCQFragment extends NewDetails2Fragment {
      * Stores both ids in the arguments bundle so they survive fragment re-creation.
      */
     public static ZhaoBiaoCQFragment getInstance(String nid,String steelId) {
-        ZhaoBiaoCQFragment fragmentHome = new ZhaoBiaoCQFragment();
+        ZhaoBiaoCQFragment fragment = new ZhaoBiaoCQFragment();
         Bundle bundle = new Bundle();
         bundle.putString("nid", nid);
         bundle.putString("steelId", steelId);
-        fragmentHome.setArguments(bundle);
-        return fragmentHome;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -50,18 +50,18 @@ public class ZhaoBiaoCQFragment extends NewDetails2Fragment {
     public String setMsgData(String data, ReNewsDetailBean renewsDetailBean) {
         // Numbers and addresses are found in data, but every replacement is applied to the bean's
         // content, which is what is returned.
-        String data2 = renewsDetailBean.content;
+        String content = renewsDetailBean.content;
         
         allNumber = CommonUtil.getAllNumber(data);
         allNumber2 = CommonUtil.getAllNumber2(data);
         allAddress = CommonUtil.getAddress(data);
         //获取所有a标签
-        List<String> allHref = CommonUtil.getAHref(data2);
+        List<String> allHref = CommonUtil.getAHref(content);
         //查找并替换所有a标签
         if (allHref != null && allHref.size() > 0) {
             for (int i = 0; i < allHref.size(); i++) {
                 // Each href found is replaced by a bare "<a>", before any masking runs.
-                data2 = data2.replace(allHref.get(i), "<a>");
+                content = content.replace(allHref.get(i), "<a>");
             }
         }
         // When currentPhoneNum is empty it takes the first match, and allNumber is checked last so
@@ -80,21 +80,21 @@ public class ZhaoBiaoCQFragment extends NewDetails2Fragment {
                 // Keeps characters 0-2 and 8-10, so each entry needs at least 11 characters, e.g.
                 // "13812345678" becomes "138****678". callPhoneNum rebuilds this exact form to
                 // find the number again.
-                data2 = data2.replace(allNumber.get(i),
+                content = content.replace(allNumber.get(i),
                         "<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>" + allNumber.get(i).substring(0, 3) + "****"
                                 + allNumber.get(i).substring(8, 11) + "</span1>");
             }
             for (int i = 0; i < allNumber2.size(); i++) {
                 // Keeps the first and last three characters of any length, e.g. "02312345678"
                 // becomes "023****678".
-                data2 = data2.replace(allNumber2.get(i),
+                content = content.replace(allNumber2.get(i),
                         "<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>" + allNumber2.get(i).substring(0, 3) + "****"
                                 + allNumber2.get(i).substring(allNumber2.get(i).length() - 3, allNumber2.get(i).length()) + "</span1>");
             }
             for (int i = 0; i < allAddress.size(); i++) {
                 // Keeps the first and last four characters with ten stars between, so entries need
                 // at least four characters. showAddressDialog matches this exact form.
-                data2 = data2.replace(allAddress.get(i),
+                content = content.replace(allAddress.get(i),
                         "<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>" + allAddress.get(i).substring(0, 4) + "**********"
                                 + allAddress.get(i).substring(allAddress.get(i).length() - 4, allAddress.get(i).length()) + "</span1>");
             }
@@ -102,17 +102,17 @@ public class ZhaoBiaoCQFragment extends NewDetails2Fragment {
             // Without a phone number only addresses are masked, and here the list is null-checked.
             if (allAddress != null && allAddress.size() != 0) {
                 for (int i = 0; i < allAddress.size(); i++) {
-                    data2 = data2.replace(allAddress.get(i),
+                    content = content.replace(allAddress.get(i),
                             "<span1 style='color:#f4930d;border-bottom: 1px solid #f4930d'>" + allAddress.get(i).substring(0, 4) + "**********"
                                     + allAddress.get(i).substring(allAddress.get(i).length() - 4, allAddress.get(i).length()) + "</span1>");
                 }
             }
         }
-        return data2;
+        return content;
     }
 
     @Override
-    public void clickPhone(String data) {
+    public void clickPhone(String phone) {
         mPresenter.getNumNews(getJsonData());
     }
 
@@ -213,8 +213,8 @@ public class ZhaoBiaoCQFragment extends NewDetails2Fragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.img_shoucang) {//收藏
+        int viewId = v.getId();
+        if (viewId == R.id.img_shoucang) {//收藏
             // collect picks the request: an item already collected is cancelled, otherwise it is
             // collected.
             if (collect) {
