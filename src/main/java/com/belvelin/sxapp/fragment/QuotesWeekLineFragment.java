@@ -2,6 +2,7 @@ package com.belvelin.sxapp.fragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -227,17 +228,17 @@ public class QuotesWeekLineFragment extends BaseFragment<QuotesDataActivity, Quo
         // Detail rows run backwards, last group first and entries last to first. Each group gets a
         // type 0 header with its min, max, avg and the datetimes of its first and last entries,
         // then type 1 rows. A non-null list must hold at least one entry.
-        List<QuotesDetailBean> list2 = new ArrayList<>();
+        List<QuotesDetailBean> detailList = new ArrayList<>();
         for (int i = reDataBean.group.size()-1; i >= 0; i--) {
             if (reDataBean.group.get(i).list != null) {
-                list2.add(new QuotesDetailBean(0,reDataBean.group.get(i).min,reDataBean.group.get(i).max,reDataBean.group.get(i).avg,reDataBean.group.get(i).list.get(0).datetime,reDataBean.group.get(i).list.get(reDataBean.group.get(i).list.size()-1).datetime));
+                detailList.add(new QuotesDetailBean(0,reDataBean.group.get(i).min,reDataBean.group.get(i).max,reDataBean.group.get(i).avg,reDataBean.group.get(i).list.get(0).datetime,reDataBean.group.get(i).list.get(reDataBean.group.get(i).list.size()-1).datetime));
                 for (int j = reDataBean.group.get(i).list.size()-1; j >= 0; j--) {
                     ReDataBean.DataItem2 item2 = reDataBean.group.get(i).list.get(j);
-                    list2.add(new QuotesDetailBean(1,item2.id, item2.pvId, item2.price, item2.datetime, item2.descstring, item2.lowprice, item2.highprice, item2.zdstate));
+                    detailList.add(new QuotesDetailBean(1,item2.id, item2.pvId, item2.price, item2.datetime, item2.descstring, item2.lowprice, item2.highprice, item2.zdstate));
                 }
             }
         }
-        setData(null,false, min,max,list,list2);
+        setData(null,false, min,max,list,detailList);
     }
 
 
@@ -310,7 +311,7 @@ public class QuotesWeekLineFragment extends BaseFragment<QuotesDataActivity, Quo
             });
 
             // 设置填充背景
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(this.getContext(), R.drawable.fade_red);
                 set1.setFillDrawable(drawable);
