@@ -144,9 +144,9 @@ public class NewsListAdapter extends BaseAdapter<ReNewsBean> {
             titleNum.setTextColor(context.getResources().getColor(R.color.color_c2));
 
         } else if (item.pzd == 2) {
-            Drawable drawableUp = context.getResources().getDrawable(R.mipmap.down);
-            drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
-            titleView.setCompoundDrawables(null, null, drawableUp, null);
+            Drawable drawableDown = context.getResources().getDrawable(R.mipmap.down);
+            drawableDown.setBounds(0, 0, drawableDown.getMinimumWidth(), drawableDown.getMinimumHeight());
+            titleView.setCompoundDrawables(null, null, drawableDown, null);
             titleNum.setTextColor(context.getResources().getColor(R.color.color_008));
         } else {
             // Cleared so a recycled row does not keep another item's arrow.
