@@ -33,11 +33,11 @@ public class AutoScorllAdapter extends BaseAdapter<HotNewsBean> {
     @Override
     public int getItemViewType(int position) {
         // Wraps across headers plus data. It falls back to 1 so the modulus is never zero.
-        int headerLayoutCount =getHeaderLayoutCount()+getData().size();
-        if (headerLayoutCount<=0){
-            headerLayoutCount =1;
+        int rowCount =getHeaderLayoutCount()+getData().size();
+        if (rowCount<=0){
+            rowCount =1;
         }
-        int realPostion = position %headerLayoutCount;
+        int realPostion = position %rowCount;
         return super.getItemViewType(realPostion);
     }
 
