@@ -62,16 +62,16 @@ public class AutoLoadScrollView extends ScrollView {
         if (scrollViewListener != null) {
             scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         // Needs a child at index 0. This fires only when the viewport bottom exactly equals the
         // child's measured height.
         if (view.getMeasuredHeight() == getScrollY() + getHeight()) {
             //加载更多
-            long tempTimeStampFirst = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Repeated bottom hits within 800 ms are ignored. The timestamp is updated even while
             // loading is disabled, so the window restarts anyway.
-            if (mTimeStampFirst == 0 || (tempTimeStampFirst - mTimeStampFirst) > 800) {
-                mTimeStampFirst = tempTimeStampFirst;
+            if (mTimeStampFirst == 0 || (now - mTimeStampFirst) > 800) {
+                mTimeStampFirst = now;
                 if (canLoadMore) {
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
