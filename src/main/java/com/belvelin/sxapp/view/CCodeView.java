@@ -86,12 +86,12 @@ public class CCodeView extends View {
         }
 
         //区域距离左侧的起点 /或者默认区域居中
-        int outOfSize = 0;
+        int left = 0;
         float scale = 1;
         // If the row fits, it is centered horizontally. Otherwise the height cap shrinks by
         // viewWidth/totalWidth, so 300 against 600 halves it.
         if (totalWidth <= viewWidth) {
-            outOfSize = (viewWidth - totalWidth) / 2;
+            left = (viewWidth - totalWidth) / 2;
         } else {
             //总宽度超出时按比例缩小绘制高度
             viewHeight = (int) (viewWidth / (float) totalWidth * viewHeight);
@@ -102,8 +102,8 @@ public class CCodeView extends View {
             // scale, so the row fits the width. Every bitmap is drawn top-aligned.
             int bitmapHeight = bitmap.getHeight() * scale < viewHeight ? (int) (bitmap.getHeight() * scale) : viewHeight;
             int bitmapWidth = bitmap.getHeight() * scale < viewHeight ? (int) (bitmap.getWidth() * scale) : (int) (bitmap.getWidth() / (float) bitmap.getHeight() * viewHeight);
-            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(outOfSize, 0, bitmapWidth + outOfSize, bitmapHeight), paint);
-            outOfSize += bitmapWidth;
+            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(left, 0, bitmapWidth + left, bitmapHeight), paint);
+            left += bitmapWidth;
         }
     }
 }
