@@ -24,8 +24,9 @@ public class CCodeView extends View {
     private Paint paint = new Paint();//画笔
 
     /**
-     * Replaces all bitmaps, and null or empty input clears the view. Entries that decode to no
-     * bitmap are skipped. An exception stops the loop but keeps the bitmaps already decoded, and
+     * Replaces all bitmaps. Null or empty input empties the list without asking for a redraw, so
+     * the old bitmaps stay on screen until the next draw. Entries that decode to no bitmap are
+     * skipped. An exception stops the loop but keeps the bitmaps already decoded, and
      * the view still redraws.
      */
     public void refreshBitmaps(List<String> src) {
