@@ -43,7 +43,7 @@ public class WrapView extends ViewGroup {
         int childCount = getChildCount();//获取标签的数量
         int rl = r - l;
         int width = 0;
-        int height = 1;
+        int row = 1;
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
             //measuredWidth 获取的是 view原来的大小
@@ -58,7 +58,7 @@ public class WrapView extends ViewGroup {
             boolean newLine = width > (rl - TEXT_MARGIN_HOR);
             if (newLine) {
                 if (i != 0) {
-                    height++;
+                    row++;
                 } else {
                     // A first child wider than the row stays on row 1 and is truncated instead of
                     // wrapping.
@@ -72,8 +72,7 @@ public class WrapView extends ViewGroup {
                         // width, minus one, and at least 0. 40 chars at 520 px with rl=300 gives
                         // 40*260/520-1=19.
                         num = Math.max(0, tv_item.getText().toString().length() * (rl - 2 * TEXT_MARGIN_HOR) / childMeasureWidth - 1);
-                        String str = tv_item.getText().toString().substring(0, num) + "...";
-                        tv_item.setText(str);
+                        tv_item.setText(tv_item.getText().toString().substring(0, num) + "...");
                     }
                     childMeasureWidth = rl - 2 * TEXT_MARGIN_HOR;
                     width = rl - TEXT_MARGIN_HOR;
@@ -83,8 +82,8 @@ public class WrapView extends ViewGroup {
             }
             // Row n's bottom is n*(h+20) and its top is that minus h, so the first row starts 20
             // px down.
-            childView.layout(width - childMeasureWidth, (childMesureHeight + TEXT_MARGIN_VERTICAL) * height - childMesureHeight,
-                    width, (childMesureHeight + TEXT_MARGIN_VERTICAL) * height);
+            childView.layout(width - childMeasureWidth, (childMesureHeight + TEXT_MARGIN_VERTICAL) * row - childMesureHeight,
+                    width, (childMesureHeight + TEXT_MARGIN_VERTICAL) * row);
         }
     }
 
@@ -103,11 +102,11 @@ public class WrapView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthmMasureSpec = MeasureSpec.getSize(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int childCount = getChildCount();
         int width = 0;
         int height = 0;
-        int mHeight = 1;
+        int rows = 1;
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
             childView.setPadding(PADDING_HOR, PADDING_VERTICAL, PADDING_HOR, PADDING_VERTICAL);
@@ -119,19 +118,19 @@ public class WrapView extends ViewGroup {
             height = measureHeight;
 
             width += measureWidth + TEXT_MARGIN_HOR;
-            boolean newLine = width > (widthmMasureSpec - TEXT_MARGIN_HOR);
+            boolean newLine = width > (widthSize - TEXT_MARGIN_HOR);
             if (newLine && i != 0) {
-                mHeight++;
+                rows++;
                 width = measureWidth + TEXT_MARGIN_HOR;
             }
             // Uses the last child's height times the row count, which assumes all children share
             // one height.
-            height = (height + TEXT_MARGIN_VERTICAL) * mHeight;
+            height = (height + TEXT_MARGIN_VERTICAL) * rows;
         }
 
         //增加最后一个标签的margin间矩
         height += TEXT_MARGIN_VERTICAL;
         // Always takes the full available width.
-        setMeasuredDimension(widthmMasureSpec, height);
+        setMeasuredDimension(widthSize, height);
     }
 }
