@@ -58,9 +58,9 @@ public class GCTJDialog {
 
     public interface ConfirmClick {
         /**
-         * @param sureOrCancel 0 联系客服，1 我要报价
+         * @param which 0 联系客服，1 我要报价
          */
-        void onClick(int sureOrCancel);
+        void onClick(int which);
 
         /**
          * 点击关闭
