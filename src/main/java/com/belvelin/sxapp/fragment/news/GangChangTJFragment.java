@@ -99,10 +99,10 @@ public class GangChangTJFragment extends NewDetails2Fragment{
     public void showMsgDialog(String msg) {
         new GCTJDialog(getContext()).showDialog(new GCTJDialog.ConfirmClick() {
             @Override
-            public void onClick(int sureOrCancel) {
+            public void onClick(int which) {
                 // 0 dials the fixed number, which holds no "**" and so goes straight to the call
                 // dialog. Any other value opens QuotesAddActivity.
-                if (sureOrCancel == 0){
+                if (which == 0){
                     callPhoneNum("4000000000");
                 }else {//我要报价
                     QuotesAddActivity.startActivity(getContext());
