@@ -79,7 +79,7 @@ public class CityDetailActivity extends BaseActivity<CityDetailPresenter> implem
     private List<FactoryBean> list;
     private BaseAdapter<FactoryBean> adapter;
     private String newsId;
-    private ReCityDetailBean reNewsBean;
+    private ReCityDetailBean detailBean;
 
     @Override
     public void initView() {
@@ -172,7 +172,7 @@ public class CityDetailActivity extends BaseActivity<CityDetailPresenter> implem
     public void loadingWeb() {
         // Only reached from successData after it has checked that detail is non-empty, so index 0
         // exists.
-        String mcontent = reNewsBean.detail.get(0).mcontent;
+        String mcontent = detailBean.detail.get(0).mcontent;
         //设置WebView属性，能够执行Javascript脚本
         WebSettings settings = webViewContent.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -233,25 +233,25 @@ public class CityDetailActivity extends BaseActivity<CityDetailPresenter> implem
 
 
     @SuppressLint("SetTextI18n")
-    public void successData(ReCityDetailBean reNewsBean) {
+    public void successData(ReCityDetailBean detailBean) {
         // The success layout is shown even when detail is empty, and in that case address, date
         // and web content keep their earlier values.
         successView.setVisibility(View.VISIBLE);
         llError.setVisibility(View.GONE);
         // Kept so the call button and successCallPhone can read the first detail entry and the
         // dialog message.
-        this.reNewsBean = reNewsBean;
-        if (reNewsBean.detail.size() > 0) {
-            tvAddress.setText(reNewsBean.detail.get(0).address);
-            tvDate.setText(reNewsBean.detail.get(0).datetime);
+        this.detailBean = detailBean;
+        if (detailBean.detail.size() > 0) {
+            tvAddress.setText(detailBean.detail.get(0).address);
+            tvDate.setText(detailBean.detail.get(0).datetime);
             loadingWeb();
         }
     }
 
     public void successCallPhone() {
         // Dials the cphone of the first detail entry in the last loaded response, if it has one.
-        if (reNewsBean.detail.size() > 0) {
-            CommonUtil.callPhone(this, reNewsBean.detail.get(0).cphone);
+        if (detailBean.detail.size() > 0) {
+            CommonUtil.callPhone(this, detailBean.detail.get(0).cphone);
         }
     }
 
@@ -263,12 +263,12 @@ public class CityDetailActivity extends BaseActivity<CityDetailPresenter> implem
                 break;
             case R.id.img_call_phone:
                 // The call button does nothing until a detail response has arrived.
-                if (reNewsBean != null) {
+                if (detailBean != null) {
                     new DialogUtil(this).showDialog(new DialogUtil.ConfirmClick() {
                         @Override
                         public void onClick() {
                             // Confirming sends the same payload as the detail request, but to
-                            // callPhoneState. The dialog shows reNewsBean.message.
+                            // callPhoneState. The dialog shows detailBean.message.
                             if (!TextUtils.isEmpty(newsId)) {
                                 RNewsDetailBean bean = new RNewsDetailBean(newsId, D.getInstance(CityDetailActivity.this).getString("req_token", ""), "");
                                 Gson gson = new Gson();
@@ -280,7 +280,7 @@ public class CityDetailActivity extends BaseActivity<CityDetailPresenter> implem
                         @Override
                         public void onCancelClick() {
                         }
-                    }, reNewsBean.message);
+                    }, detailBean.message);
                 }
                 break;
         }
@@ -290,12 +290,12 @@ public class CityDetailActivity extends BaseActivity<CityDetailPresenter> implem
      * 错误提示
      */
     @SuppressLint("SetTextI18n")
-    public void errorView(int requestId, String message) {
+    public void errorView(int code, String message) {
         successView.setVisibility(View.GONE);
         llError.setVisibility(View.VISIBLE);
         // Only -88 and -99 get specific handling. Any other code switches to the error layout and
         // leaves tvErrorMsg and tvLogin as they were.
-        if (requestId == -88) {
+        if (code == -88) {
             tvLogin.setText("4000000000");
             tvErrorMsg.setText("您未开通权限，请联系，");
             tvLogin.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +304,7 @@ public class CityDetailActivity extends BaseActivity<CityDetailPresenter> implem
                     new DialogUtil(CityDetailActivity.this).showCallPhone("客服电话:4000000000");
                 }
             });
-        } else if (requestId == -99) {
+        } else if (code == -99) {
             // Shows the server message followed by a login link. A successful login then triggers
             // a reload through onGetMessage.
             tvErrorMsg.setText(message + ",");
