@@ -78,7 +78,7 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
      * Zero-based page index. Page 0 replaces the list and any later page is appended, as handled
      * in successData.
      */
-    private int pageCounts = 0;
+    private int page = 0;
     private int pageSizes = 20;
     private List<ReCitySearchBean> listCity;
     private BaseAdapter<ReCitySearchBean> adapter;
@@ -89,7 +89,7 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh always starts again from the first page.
-                pageCounts = 0;
+                page = 0;
                 getCityData();
             }
         });
@@ -98,7 +98,7 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page index is advanced before the request, so the next page is fetched.
-                pageCounts++;
+                page++;
                 getCityData();
             }
         });
@@ -166,7 +166,7 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
                 tx += cityList.size() > 0 && cityList.get(options1).size() > 0 ? cityList.get(options1).get(options2).name : "";
                 type.setText(tx);
                 // A new region restarts paging from the first page.
-                pageCounts = 0;
+                page = 0;
                 getCityData();
             }
         }).
@@ -204,34 +204,34 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
      * second picker column still has a row. For example, provinces A with [x, y] and B with null
      * give [["x","y"], []].
      */
-    public void successCityList(List<ReCityBean> resultBean) {
-        proviceList = resultBean;
-        for (int i = 0; i < resultBean.size(); i++) {
-            proviceListString.add(resultBean.get(i).name);
-            if (resultBean.get(i).citylist == null) {
+    public void successCityList(List<ReCityBean> provinces) {
+        proviceList = provinces;
+        for (int i = 0; i < provinces.size(); i++) {
+            proviceListString.add(provinces.get(i).name);
+            if (provinces.get(i).citylist == null) {
                 cityList.add(new ArrayList<ReCityBean.CityBean>());
                 cityListString.add(new ArrayList<String>());
             } else {
-                cityList.add(resultBean.get(i).citylist);
-                List<String> listTempData = new ArrayList<>();
-                if (resultBean.get(i).citylist.size() == 0) {
-                    listTempData.add("");
+                cityList.add(provinces.get(i).citylist);
+                List<String> cityNames = new ArrayList<>();
+                if (provinces.get(i).citylist.size() == 0) {
+                    cityNames.add("");
                 } else {
-                    for (int j = 0; j < resultBean.get(i).citylist.size(); j++) {
-                        listTempData.add(resultBean.get(i).citylist.get(j).name);
+                    for (int j = 0; j < provinces.get(i).citylist.size(); j++) {
+                        cityNames.add(provinces.get(i).citylist.get(j).name);
                     }
                 }
 
-                cityListString.add(listTempData);
+                cityListString.add(cityNames);
             }
         }
 
         // Preselects the first province and its first city, if it has one, and loads results for
         // them.
-        if (resultBean.size() > 0) {
+        if (provinces.size() > 0) {
             positionCity = 0;
             positonProvice = 0;
-            type.setText(resultBean.get(0).name + (cityList.get(0).size() > 0 ? cityList.get(0).get(0).name : ""));
+            type.setText(provinces.get(0).name + (cityList.get(0).size() > 0 ? cityList.get(0).get(0).name : ""));
             getCityData();
         }
     }
@@ -240,7 +240,7 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
         // Either a refresh or a load-more may be pending, so both are ended.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        if (pageCounts == 0) {
+        if (page == 0) {
             adapter.setNewData(result);
         } else {
             adapter.addData(result);
@@ -259,7 +259,7 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
             case R.id.tv_search:
                 CommonUtil.hideSoftBoard(this, searchWords);
                 // A new search starts again from the first page.
-                pageCounts = 0;
+                page = 0;
                 getCityData();
                 break;
         }
@@ -278,7 +278,7 @@ public class CitySearchActivity extends BaseActivity<CitySearchPresenter> implem
         if (positonProvice != -1 && cityList.get(positonProvice).size() > 0) {
             cityId = cityList.get(positonProvice).get(positionCity).id;
         }
-        RCitySearchBean bean = new RCitySearchBean(proviceId, cityId, keyWord, pageCounts, pageSizes);
+        RCitySearchBean bean = new RCitySearchBean(proviceId, cityId, keyWord, page, pageSizes);
         Gson gson = new Gson();
         String json = gson.toJson(bean);
         mPresenter.getData(json);
