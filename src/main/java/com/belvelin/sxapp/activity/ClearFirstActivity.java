@@ -98,9 +98,9 @@ public class ClearFirstActivity extends BaseActivity<ClearFirstPresenter> implem
                 // The token is read at click time. When nothing is stored, the request carries an
                 // empty token.
                 String reqToken = D.getInstance(this).getString("req_token", "");
-                RClearAccountBean beanOne = new RClearAccountBean(reqToken, reason, code);
+                RClearAccountBean bean = new RClearAccountBean(reqToken, reason, code);
                 Gson gson = new Gson();
-                String json = gson.toJson(beanOne);//以对象的方式传
+                String json = gson.toJson(bean);//以对象的方式传
                 mPresenter.clearAccount(json);
                 break;
             default:
@@ -122,7 +122,7 @@ public class ClearFirstActivity extends BaseActivity<ClearFirstPresenter> implem
 
             @Override
             public void onFinish() {
-                MyJpushTagUtil.settingTag(ClearFirstActivity.this, 3);
+                MyJpushTagUtil.settingTag(ClearFirstActivity.this, MyJpushTagUtil.TYPE_LOGOUT);
                 // Values are overwritten with "" and false rather than removed. Readers that pass
                 // "" or false as the default cannot tell these apart from an empty store.
                 D.getInstance(ClearFirstActivity.this).putString("id", "");
