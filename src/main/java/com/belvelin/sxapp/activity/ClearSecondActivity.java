@@ -211,16 +211,16 @@ public class ClearSecondActivity extends BaseActivity<ClearSecondPresenter> impl
         }
     }
     /**
-     * The dialog returns an image code and its id. These go to the presenter as JSON, together
-     * with the phone and the fixed value "6".
+     * The dialog returns the image code's key and the code typed for it. These go to the presenter
+     * as JSON, together with the phone and the fixed value "6".
      */
     private void showCCodeValDialog(final String mobile) {
         DialogCCode dialog = new DialogCCode(this, new DialogCCode.Callback() {
             @Override
-            public void onSuccess(String code, String imageId) {
-                RCodeBean beanOne = new RCodeBean(mobile, "6", code, imageId);
+            public void onSuccess(String key, String code) {
+                RCodeBean bean = new RCodeBean(mobile, "6", key, code);
                 Gson gson = new Gson();
-                String json = gson.toJson(beanOne);//以对象的方式传
+                String json = gson.toJson(bean);//以对象的方式传
                 mPresenter.getCode(json);
             }
         });
@@ -230,7 +230,6 @@ public class ClearSecondActivity extends BaseActivity<ClearSecondPresenter> impl
      * Each call creates and starts a new CountTimer on btnGetCode.
      */
     public void startTimer() {
-        CountTimer testCountTimer = new CountTimer(btnGetCode);
-        testCountTimer.start();
+        new CountTimer(btnGetCode).start();
     }
 }
