@@ -65,11 +65,11 @@ public class ClientFilterActivity extends BaseActivity<ClientFilterPresenter> im
             @Override
             public void bind(ViewHolder holder, ClientFilterBean item) {
                 holder.setText(R.id.tv_type,item.name);
-                WrapView wrap_choose_show = (WrapView) holder.getView(R.id.wrap_choose_show);
+                WrapView wrap_choose_show = holder.getView(R.id.wrap_choose_show);
                 // Rows are recycled, so chips from the previous item are removed before new ones
                 // are added.
                 wrap_choose_show.removeAllViews();
-                TextView emptyView = (TextView) holder.getView(R.id.tv_empty);
+                TextView emptyView = holder.getView(R.id.tv_empty);
                 // An empty selection shows tv_empty and hides the chip area.
                 if (item.secondBean.size() == 0){
                     emptyView.setVisibility(View.VISIBLE);
@@ -112,10 +112,9 @@ public class ClientFilterActivity extends BaseActivity<ClientFilterPresenter> im
         if (requestCode == 1000 && resultCode == RESULT_OK){
             // Defaults to 0 when the extra is absent, which would update the first row.
             int position = data.getIntExtra("position", 0);
-            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("currentList");
             // Replaces the row's selection with the returned list. setNewData then redraws every
             // row.
-            list.get(position).secondBean = stringArrayListExtra;
+            list.get(position).secondBean = data.getStringArrayListExtra("currentList");
             adapter.setNewData(list);
         }
     }
