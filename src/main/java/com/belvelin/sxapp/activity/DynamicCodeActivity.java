@@ -72,10 +72,10 @@ public class DynamicCodeActivity extends BaseActivity<DynamicCodePresenter> impl
     public void getData() {
         // When no "req_token" is stored, an empty string is sent. The request also carries the
         // device id and is serialized to JSON for the presenter.
-        RDynamicCodeBean reqToken = new RDynamicCodeBean(D.getInstance(this).getString("req_token", ""),CommonUtil.getDeviceId(this));
+        RDynamicCodeBean bean = new RDynamicCodeBean(D.getInstance(this).getString("req_token", ""),CommonUtil.getDeviceId(this));
         Gson gson = new Gson();
-        String toJson = gson.toJson(reqToken);
-        mPresenter.getDynamicCode(toJson);
+        String json = gson.toJson(bean);
+        mPresenter.getDynamicCode(json);
     }
 
     @Override
