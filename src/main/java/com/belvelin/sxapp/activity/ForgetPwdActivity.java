@@ -79,7 +79,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
      * Latest score from CommonUtil.passwordStrong for etPwd only. The watcher handles 0, 20, 60
      * and 90, and 0 or 20 blocks submission.
      */
-    private int password;
+    private int passwordStrength;
 
     private String title;
 
@@ -122,14 +122,13 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
             public void afterTextChanged(Editable editable) {
                 // Rescored on every edit from the untrimmed text, so the score always matches the
                 // current etPwd contents.
-                password = CommonUtil.passwordStrong(editable.toString());
+                passwordStrength = CommonUtil.passwordStrong(editable.toString());
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvNonPwd.getLayoutParams();
-                switch (password) {
+                switch (passwordStrength) {
                     case 0:
-                        // -1 is MATCH_PARENT, so scores 0 and 90 fill the width while 20 and 60
-                        // use a fixed 116dp or 232dp. Any other score keeps the previous width,
-                        // text and colour.
-                        layoutParams.width = -1;
+                        // Scores 0 and 90 fill the width while 20 and 60 use a fixed 116dp or
+                        // 232dp. Any other score keeps the previous width, text and colour.
+                        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                         tvNonPwd.setText("密码安全提示");
                         tvNonPwd.setBackgroundColor(getResources().getColor(R.color.color_cc));
                         break;
@@ -144,13 +143,13 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
                         tvNonPwd.setBackgroundColor(getResources().getColor(R.color.color_b4e));
                         break;
                     case 90:
-                        layoutParams.width = -1;
+                        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                         tvNonPwd.setText("安全");
                         tvNonPwd.setBackgroundColor(getResources().getColor(R.color.color_4e));
                         break;
                 }
                 tvNonPwd.setLayoutParams(layoutParams);
-                layoutParams.height = -1;
+                layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             }
         });
     }
@@ -164,31 +163,31 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_get_code:
-                String etPhone1 = etPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(etPhone1)) {
+                String phone = etPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
                     T.showShort(this, "请输入您的手机号");
                     return;
                 }
-                if (!StringUtils.isPhone(etPhone1)) {
+                if (!StringUtils.isPhone(phone)) {
                     T.showShort(this, "请输入正确的手机号");
                     return;
                 }
                 // The phone is validated before the captcha dialog opens. The SMS request goes out
                 // only from the dialog's onSuccess.
-                showCCodeValDialog(etPhone1, busType);
+                showCCodeValDialog(phone, busType);
                 break;
             case R.id.btn_reset_pwd:
-                String etPhone0 = etPhone.getText().toString().trim();
+                String resetPhone = etPhone.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
                 String pwd = etPwd.getText().toString().trim();
                 String pwd2 = etPwd2.getText().toString().trim();
                 // Checks run in order (phone, code, both passwords, match, strength), and only the
                 // first failure is reported.
-                if (TextUtils.isEmpty(etPhone0)) {
+                if (TextUtils.isEmpty(resetPhone)) {
                     T.showShort(this, "请输入您的手机号");
                     return;
                 }
-                if (!StringUtils.isPhone(etPhone0)) {
+                if (!StringUtils.isPhone(resetPhone)) {
                     T.showShort(this, "请输入正确的手机号");
                     return;
                 }
@@ -206,12 +205,12 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
                 }
                 // The score comes from the untrimmed etPwd text, while pwd is trimmed. Here pwd
                 // already equals pwd2.
-                if (password == 0||password == 20) {
+                if (passwordStrength == 0||passwordStrength == 20) {
                     T.showShort(this, "密码过于简单,请至少包含数字，字母，特殊字符中的两类");
                     return;
                 }
                 // The trimmed phone, code and password are sent as JSON.
-                RSettingPwdBean rSettingPwdBean = new RSettingPwdBean(etPhone0,code,pwd);
+                RSettingPwdBean rSettingPwdBean = new RSettingPwdBean(resetPhone,code,pwd);
                 Gson gson = new Gson();
                 String pwdJson = gson.toJson(rSettingPwdBean);
                 mPresenter.setPwd(pwdJson);
@@ -304,8 +303,8 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
     private void showCCodeValDialog(final String phone, final String buzType) {
         new DialogCCode(this, new DialogCCode.Callback() {
             @Override
-            public void onSuccess(String code, String codeKey) {
-                RCodeBean rCode = new RCodeBean(phone,buzType,code,codeKey);
+            public void onSuccess(String codeKey, String code) {
+                RCodeBean rCode = new RCodeBean(phone,buzType,codeKey,code);
                 Gson gson = new Gson();
                 String codeJson = gson.toJson(rCode);
                 mPresenter.getCode(codeJson);
