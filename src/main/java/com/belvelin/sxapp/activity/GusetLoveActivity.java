@@ -95,10 +95,10 @@ public class GusetLoveActivity extends BaseActivity<GusetLovePresenter> implemen
     private int pageSizes = 20;//列表条数
     private int page = 0;//页码
     /**
-     * Compared with t0ids in isLoadingContent. Only details whose t0ids equals this value go
-     * through the access checks.
+     * Type id of 拍卖信息, compared with t0ids in isLoadingContent. Only details whose t0ids
+     * equals this value go through the access checks.
      */
-    private String showId2 = "1000002";
+    private String pmxxId = "1000002";
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, GusetLoveActivity.class));
@@ -132,7 +132,7 @@ public class GusetLoveActivity extends BaseActivity<GusetLovePresenter> implemen
                 } else {
                     holder.getView(R.id.view_line_top).setVisibility(View.VISIBLE);
                 }
-                ImageView newsImg = (ImageView) holder.getView(R.id.news_img2);
+                ImageView newsImg = holder.getView(R.id.news_img2);
                 if (TextUtils.isEmpty(bean.coverimage)) {
                     newsImg.setVisibility(View.GONE);
                 } else {
@@ -216,8 +216,8 @@ public class GusetLoveActivity extends BaseActivity<GusetLovePresenter> implemen
      */
     public void getData(int page) {
         // When no "req_token" is stored, an empty string is sent along with page and pageSizes.
-        String tokenRegister = D.getInstance(this).getString("req_token", "");
-        RTokenRequestBean rTokenRequestBean = new RTokenRequestBean(tokenRegister, page, pageSizes);
+        String token = D.getInstance(this).getString("req_token", "");
+        RTokenRequestBean rTokenRequestBean = new RTokenRequestBean(token, page, pageSizes);
         Gson gson = new Gson();
         String json = gson.toJson(rTokenRequestBean);
         mPresenter.getLoveList(json);
@@ -319,8 +319,8 @@ public class GusetLoveActivity extends BaseActivity<GusetLovePresenter> implemen
     public void onGetMessage(EventLoginBean event) {
         if (event.message.equals("1")) {
             Log.e("info", "isFinishIng");
-            String tokenRegister = D.getInstance(this).getString("req_token", "");
-            if (!TextUtils.isEmpty(tokenRegister)) {
+            String token = D.getInstance(this).getString("req_token", "");
+            if (!TextUtils.isEmpty(token)) {
                 page = 0;
                 getData(page);
             }
@@ -341,7 +341,7 @@ public class GusetLoveActivity extends BaseActivity<GusetLovePresenter> implemen
     public void isLoadingContent(ReNewsDetailBean reNewsDetailBean) {
         // Stored first because showDialog reads messages and phone from it.
         this.currentDetailBean = reNewsDetailBean;
-        if (showId2.equals(reNewsDetailBean.t0ids)) {
+        if (pmxxId.equals(reNewsDetailBean.t0ids)) {
             // When getAllVip is false, the detail opens directly.
             if (!reNewsDetailBean.getAllVip()) {//正常访问
                 NewsDetailActivity.startActivity(GusetLoveActivity.this, currentBean.id, false, currentBean.steelid);
