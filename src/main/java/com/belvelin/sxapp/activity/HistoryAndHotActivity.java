@@ -107,9 +107,9 @@ public class HistoryAndHotActivity extends BaseActivity<HistoryAndHotPresenter> 
 
     @Override
     public void onCallback(int type, Object... obj) {
-        List<KeyWordsList> mList = (List<KeyWordsList>) obj[0];
+        List<KeyWordsList> list = (List<KeyWordsList>) obj[0];
         int index = (Integer) obj[1];
-        String content = mList.get(index).name;
+        String content = list.get(index).name;
         recordSearchKeyWords(content);
         SearchNewsActivity.startActivity(HistoryAndHotActivity.this,"","","0","0",content);
     }
