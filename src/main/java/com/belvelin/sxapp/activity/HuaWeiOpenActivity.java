@@ -62,15 +62,9 @@ public class HuaWeiOpenActivity extends BaseActivity<HuaWeiOpennPresenter> {
             String content = jsonObject.optString(KEY_CONTENT);
             String extras = jsonObject.optString(KEY_EXTRAS);
 
-            String mMessageId = String.valueOf(msgId);
-            String mTitle = String.valueOf(title);
-            String mContenet = String.valueOf(content);
-            String mExtras = String.valueOf(extras);
-            String mWhichPushSDK = getPushSDKName(whichPushSDK);
-
-            mTextView.setText("msgId:" + mMessageId + "\ntitle:" + mTitle
-                    + "\ncontent:" + mContenet + "\nextras:" + mExtras
-                    + "\nplatform:" + mWhichPushSDK);
+            mTextView.setText("msgId:" + msgId + "\ntitle:" + title
+                    + "\ncontent:" + content + "\nextras:" + extras
+                    + "\nplatform:" + getPushSDKName(whichPushSDK));
 
             //上报通知点击事件
             JPushInterface.reportNotificationOpened(this, msgId, whichPushSDK);
