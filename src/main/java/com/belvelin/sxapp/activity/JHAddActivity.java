@@ -33,7 +33,7 @@ public class JHAddActivity extends BaseActivity<JHAddPresenter> implements View.
     EditText etCode;
     @BindView(R.id.btn_register)
     Button btn_register;
-    private String steedId;
+    private String steelId;
 
     @Override
     protected int getLayoutId() {
@@ -57,7 +57,7 @@ public class JHAddActivity extends BaseActivity<JHAddPresenter> implements View.
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
         btn_register.setOnClickListener(this);
-        steedId = getIntent().getStringExtra("steeId");
+        steelId = getIntent().getStringExtra("steeId");
         if (!TextUtils.isEmpty(D.getInstance(this).getString("phone", ""))) {
             etPhone.setText(D.getInstance(this).getString("phone", ""));
         }
@@ -72,7 +72,7 @@ public class JHAddActivity extends BaseActivity<JHAddPresenter> implements View.
             case R.id.btn_register:
                 if (CommonUtil.isFastClick()) return;
                 String phone = etPhone.getText().toString().trim();
-                String code = etCode.getText().toString().trim();
+                String steelName = etCode.getText().toString().trim();
 
                 if (TextUtils.isEmpty(phone)) {
                     T.showShort(this, "请输入您的手机号");
@@ -83,9 +83,9 @@ public class JHAddActivity extends BaseActivity<JHAddPresenter> implements View.
                     T.showShort(this, "请输入正确的手机号");
                     return;
                 }
-                RJHAddBean rLoginBean = new RJHAddBean(phone, code, steedId);
-                rLoginBean.token = D.getInstance(JHAddActivity.this).getString("req_token", "");
-                String json = new Gson().toJson(rLoginBean);
+                RJHAddBean bean = new RJHAddBean(phone, steelName, steelId);
+                bean.token = D.getInstance(JHAddActivity.this).getString("req_token", "");
+                String json = new Gson().toJson(bean);
                 mPresenter.jhAdd(json);
                 break;
             default:
