@@ -132,15 +132,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
                 showCCodeValDialog(phone);
                 break;
             case R.id.btn_login:
-                String phone1 = etPhone.getText().toString().trim();
+                String loginPhone = etPhone.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
 
-                if (TextUtils.isEmpty(phone1)) {
+                if (TextUtils.isEmpty(loginPhone)) {
                     T.showShort(this, "请输入您的手机号");
                     return;
                 }
 
-                if (!StringUtils.isPhone(phone1)) {
+                if (!StringUtils.isPhone(loginPhone)) {
                     T.showShort(this, "请输入正确的手机号");
                     return;
                 }
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
                     return;
                 }
 
-                RLoginBean rLoginBean = new RLoginBean(phone1, code);
+                RLoginBean rLoginBean = new RLoginBean(loginPhone, code);
                 String json = new Gson().toJson(rLoginBean);
                 mPresenter.loginRegister(json);
                 break;
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         EventBus.getDefault().post(EventLoginBean.getInstance("1"));
 
         //给极光打上标签
-        MyJpushTagUtil.settingTag(LoginActivity.this, 2);
+        MyJpushTagUtil.settingTag(LoginActivity.this, MyJpushTagUtil.TYPE_LOGIN);
         if (!TextUtils.isEmpty(data.password)) {
             finish();
         } else {
