@@ -142,7 +142,7 @@ public class LoginPwdActivity extends BaseActivity<LoginPwdPresenter> implements
         //跳转刷新
         EventBus.getDefault().post(EventLoginBean.getInstance("1"));
         //用户角色
-        MyJpushTagUtil.settingTag(LoginPwdActivity.this, 2);
+        MyJpushTagUtil.settingTag(LoginPwdActivity.this, MyJpushTagUtil.TYPE_LOGIN);
         if (!TextUtils.isEmpty(userBean.password)) {
             finish();
         } else {
