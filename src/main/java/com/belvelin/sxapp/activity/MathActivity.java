@@ -53,7 +53,7 @@ public class MathActivity extends BaseActivity<MathPresenter> implements View.On
     @BindView(R.id.rl_type_choose)
     RelativeLayout rl_type_choose;
     private MyPopupWindow popupDialog;
-    private View dialog;
+    private View popupView;
     /**
      * Created in initView and only cleared and refilled after that, so the onClick check and the
      * popup always see the same list object.
@@ -140,8 +140,8 @@ public class MathActivity extends BaseActivity<MathPresenter> implements View.On
      * 显示规格的弹框
      */
     public void showPopDialog(List<MathTypeBean> list) {
-        dialog = getLayoutInflater().inflate(R.layout.city_items, null);
-        RecyclerView cityRcy = dialog.findViewById(R.id.city_rcy);
+        popupView = getLayoutInflater().inflate(R.layout.city_items, null);
+        RecyclerView cityRcy = popupView.findViewById(R.id.city_rcy);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         cityRcy.setLayoutManager(manager);
@@ -168,7 +168,7 @@ public class MathActivity extends BaseActivity<MathPresenter> implements View.On
             popupDialog.dismiss();
             popupDialog = null;
         }
-        popupDialog = new MyPopupWindow(dialog, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupDialog = new MyPopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Closes the popup window when touch outside of it - when looses focus
         popupDialog.setOutsideTouchable(true);
         popupDialog.setFocusable(false);// 设置window不能获取焦点
