@@ -96,7 +96,7 @@ public class MineScListActivity extends BaseActivity<MineScListPresenter> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's data directly, so it must match the data list
                 // without header offset.
-                ReNewsBean item = (ReNewsBean) adapterNews.getData().get(position);
+                ReNewsBean item = adapterNews.getData().get(position);
                 NewsDetailActivity.startActivity(MineScListActivity.this, item.id, item.steelid);
             }
         });
@@ -174,10 +174,10 @@ public class MineScListActivity extends BaseActivity<MineScListPresenter> {
      * whole list is redrawn.
      */
     public void updateTsdy(int position){
-        if("0".equals(((ReNewsBean)adapterNews.getData().get(position)).ifsteel)){
-            ((ReNewsBean)adapterNews.getData().get(position)).ifsteel = "1";
+        if("0".equals(adapterNews.getData().get(position).ifsteel)){
+            adapterNews.getData().get(position).ifsteel = "1";
         }else{
-            ((ReNewsBean)adapterNews.getData().get(position)).ifsteel = "0";
+            adapterNews.getData().get(position).ifsteel = "0";
         }
         adapterNews.notifyDataSetChanged();
     }
