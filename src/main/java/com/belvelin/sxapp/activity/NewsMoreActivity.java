@@ -80,7 +80,7 @@ public class NewsMoreActivity extends BaseActivity<NewsMorePresenter> {
         adapterNews.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ReNewsBean item = (ReNewsBean) adapterNews.getData().get(position);
+                ReNewsBean item = adapterNews.getData().get(position);
                 NewsDetailActivity.startActivity(NewsMoreActivity.this, item.id, item.steelid);
             }
         });
@@ -124,7 +124,7 @@ public class NewsMoreActivity extends BaseActivity<NewsMorePresenter> {
      * 订阅状态切换: "0" (not subscribed) becomes "1", anything else "0".
      */
     public void updateTsdy(int position) {
-        ReNewsBean item = (ReNewsBean) adapterNews.getData().get(position);
+        ReNewsBean item = adapterNews.getData().get(position);
         item.ifsteel = "0".equals(item.ifsteel) ? "1" : "0";
         adapterNews.notifyDataSetChanged();
     }
