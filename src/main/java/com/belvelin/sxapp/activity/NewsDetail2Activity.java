@@ -113,8 +113,8 @@ public class NewsDetail2Activity extends BaseActivity<ApiDetailsPresenter> {
                 // n_extras holds a JSON string that is parsed as NotificationBean, and its value
                 // becomes nid. optString yields "" when the key is absent, which Gson reads as
                 // null; nid then keeps its earlier value.
-                String type = object.optString("n_extras");
-                NotificationBean bean = new Gson().fromJson(type, NotificationBean.class);
+                String extras = object.optString("n_extras");
+                NotificationBean bean = new Gson().fromJson(extras, NotificationBean.class);
                 if (bean != null) {
                     nid = bean.value;
                 }
