@@ -95,7 +95,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     private boolean collect = false;
     private String status = "";
     private String t0ids;
-    private String showId = "999913636580642917",showId1="1000001",showId2="1000002";
+    private String gcjhId = "999913636580642917",zbcqId="1000001",pmxxId="1000002";
     private String showId_liion="999976548320159874";
     private String currentNum;
     @BindView(R.id.tv_msg)
@@ -117,20 +117,20 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         llCallPhone.setOnClickListener(this);
         nid = getIntent().getStringExtra("nid");
         if (TextUtils.isEmpty(nid)) {
-            String Data = null;
+            String data = null;
             if (getIntent().getData() != null) {
-                Data = getIntent().getData().toString();
+                data = getIntent().getData().toString();
             }
-            if (TextUtils.isEmpty(Data)) {
+            if (TextUtils.isEmpty(data)) {
                 if (null != getIntent().getExtras()) {
-                    Data = getIntent().getExtras().getString("JMessageExtra");
+                    data = getIntent().getExtras().getString("JMessageExtra");
                 }
             }
-            if (TextUtils.isEmpty(Data)) {
+            if (TextUtils.isEmpty(data)) {
                 return;
             }
             try {
-                JSONObject jsonObject = new JSONObject(Data);
+                JSONObject jsonObject = new JSONObject(data);
                 String n_extras = jsonObject.optString("n_extras");
                 Gson gson = new Gson();
                 NotificationBean notificationBean = gson.fromJson(n_extras, NotificationBean.class);
@@ -226,7 +226,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                 if ("1000000".equals(t0ids) || showId_liion.equals(t0ids)) {
                     mPresenter.getNumNews(getJsonData());
                 } else {
-                    if (showId.equals(t0ids)||showId1.equals(t0ids)) {
+                    if (gcjhId.equals(t0ids)||zbcqId.equals(t0ids)) {
                         mPresenter.getNumNews(getJsonData());
                     } else {
                         if(currentNum.contains("http")||currentNum.contains("ftp")){
@@ -300,30 +300,30 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     /**
      * 判断是否加载页面内容
      *
-     * @param currentRNewsDetailBean
+     * @param detailBean
      */
-    public void isLoadingContent(ReNewsDetailBean currentRNewsDetailBean) {
-        this.currentBean = currentRNewsDetailBean;
-        if ("1000000".equals(currentRNewsDetailBean.t0ids)|| showId.equals(currentRNewsDetailBean.t0ids) || (showId1.equals(currentRNewsDetailBean.t0ids))||(showId_liion.equals(currentRNewsDetailBean.t0ids))) {
-            if (currentRNewsDetailBean.remind.equals("1")) {      //可以记录电话
+    public void isLoadingContent(ReNewsDetailBean detailBean) {
+        this.currentBean = detailBean;
+        if ("1000000".equals(detailBean.t0ids)|| gcjhId.equals(detailBean.t0ids) || (zbcqId.equals(detailBean.t0ids))||(showId_liion.equals(detailBean.t0ids))) {
+            if (detailBean.remind.equals("1")) {      //可以记录电话
                 recordData();
-            } else if (currentRNewsDetailBean.remind.equals("2")) {    //弹窗,继续查看
+            } else if (detailBean.remind.equals("2")) {    //弹窗,继续查看
                 showDialog("4");
-            } else if (currentRNewsDetailBean.remind.equals("3")) {
+            } else if (detailBean.remind.equals("3")) {
                 showDialog("3");
-            } else if (currentRNewsDetailBean.remind.equals("4")) {    //弹窗,继续查看
+            } else if (detailBean.remind.equals("4")) {    //弹窗,继续查看
                 showDialog("5");
-            } else if (currentRNewsDetailBean.remind.equals("6")) {    //弹窗,继续查看
+            } else if (detailBean.remind.equals("6")) {    //弹窗,继续查看
                 showDialog("6");
-            }else if (currentRNewsDetailBean.remind.equals("7")) {    //弹窗,继续查看
+            }else if (detailBean.remind.equals("7")) {    //弹窗,继续查看
                 showDialog("7");
-            }else if (currentRNewsDetailBean.remind.equals("8")) {    //弹窗,继续查看
+            }else if (detailBean.remind.equals("8")) {    //弹窗,继续查看
                 showDialog("8");
-            }else  if(currentRNewsDetailBean.remind.equals("9")){//查看电话
+            }else  if(detailBean.remind.equals("9")){//查看电话
                 showDialog("9");
-            }else if(currentRNewsDetailBean.remind.equals("10")){
+            }else if(detailBean.remind.equals("10")){
                 showDialog("10");
-            }else  if(currentRNewsDetailBean.remind.equals("11")){//查看电话
+            }else  if(detailBean.remind.equals("11")){//查看电话
                 recordData();
             }
         }
@@ -335,13 +335,13 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         address=bean.address;
         vipState = bean.vipState;
         tvAddress.setText(address);
-        if(showId.equals(t0ids)){
+        if(gcjhId.equals(t0ids)){
             llAddress.setVisibility(View.VISIBLE);
             tvPhone.setText("我要送货");
         }else{
             llAddress.setVisibility(View.GONE);
         }
-        if("1000000".equals(t0ids)||showId.equals(t0ids)||showId_liion.equals(t0ids)){
+        if("1000000".equals(t0ids)||gcjhId.equals(t0ids)||showId_liion.equals(t0ids)){
             llCallPhone.setVisibility(View.VISIBLE);
         }else{
             llCallPhone.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                 replaceData = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:100%; height:auto;}table{max-width: 100%; width:100%; height:auto;}*{margin:0px;}" +
                         "</style></head><body>" + replaceData + "</body></html>";
             }else{
-                if(showId1.equals(t0ids)){
+                if(zbcqId.equals(t0ids)){
                     for (int i = 0; i < allAddress.size(); i++) {
                         String allPhoneNum = allAddress.get(i);
                         String replaceBody = "<span1>"+ allPhoneNum.substring(0, 4) + "**********" + allPhoneNum.substring(allPhoneNum.length() - 4, allPhoneNum.length())+"</span1>";
@@ -472,7 +472,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                 }
             }
         } else {
-            if ("1000000".equals(t0ids) ||showId.equals(t0ids) || showId1.equals(t0ids)||showId_liion.equals(t0ids)) {
+            if ("1000000".equals(t0ids) ||gcjhId.equals(t0ids) || zbcqId.equals(t0ids)||showId_liion.equals(t0ids)) {
                 for (int i = 0; i < allNumber.size(); i++) {
                     String allPhoneNum = allNumber.get(i);
                     String replaceBody = "<span1>"+ allPhoneNum.substring(0, 3) + "****" + allPhoneNum.substring(8, 11)+"</span1>";
@@ -483,7 +483,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                     String replaceBody = "<span1>"+ allPhoneNum.substring(0, 3) + "****" + allPhoneNum.substring(allPhoneNum.length() - 3, allPhoneNum.length())+"</span1>";
                     replaceData = replaceData.replace(allPhoneNum, replaceBody);
                 }
-                if(showId1.equals(t0ids)){
+                if(zbcqId.equals(t0ids)){
                     for (int i = 0; i < allAddress.size(); i++) {
                         String allPhoneNum = allAddress.get(i);
                         String replaceBody = "<span1>"+ allPhoneNum.substring(0, 4) + "**********" + allPhoneNum.substring(allPhoneNum.length() - 4, allPhoneNum.length())+"</span1>";
@@ -494,9 +494,8 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                 replaceData = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:100%; height:auto;}table{max-width: 100%; width:100%; height:auto;}*{margin:0px;}" +
                         "</style></head><body>" + replaceData + "</body></html>";
             } else {
-                String allPhoneNum = fullPhone;
                 String replaceBody = "<span1>"+ fullPhone+"</span1>";
-                replaceData = replaceData.replace(allPhoneNum, replaceBody);
+                replaceData = replaceData.replace(fullPhone, replaceBody);
                 replaceData = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:100%; height:auto;}table{max-width: 100%; width:100%; height:auto;}*{margin:0px;}" +
                         "</style></head><body>" + replaceData + "</body></html>";
             }
@@ -585,11 +584,11 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             }
         },message);
     }
-    public void showAddressDialog(final String s1) {
+    public void showAddressDialog(final String maskedAddress) {
         String currentMsg = "";
         for (int i = 0; i < allAddress.size(); i++) {
             String phoneNumsMsg = allAddress.get(i).substring(0, 4) + "**********" + allAddress.get(i).substring(allAddress.get(i).length() - 4, allAddress.get(i).length());
-            if(phoneNumsMsg.equals(s1)){
+            if(phoneNumsMsg.equals(maskedAddress)){
                 currentMsg = allAddress.get(i);
             }
         }
@@ -654,9 +653,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         }
     }
 
-    public void setScImg(boolean bool) {
-        collect = bool;
-        imgShoucang.setImageResource(bool ? R.mipmap.news_sc : R.mipmap.news_sc_non);
+    public void setScImg(boolean collected) {
+        collect = collected;
+        imgShoucang.setImageResource(collected ? R.mipmap.news_sc : R.mipmap.news_sc_non);
     }
 
     public static void startActivity(Context context, String nid, String steelId) {
