@@ -54,7 +54,7 @@ public class PayOrderActivity extends BaseActivity {
     ImageView ivBack;
     private MyPagerAdapter mAdapter;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private List<String> currentList;
+    private List<String> titles;
 
     @Override
     public void initImmersionBar() {
@@ -121,9 +121,9 @@ public class PayOrderActivity extends BaseActivity {
             return;
         }
         // Titles and fragments are paired by position; the fragment's state is the orders' state.
-        currentList = new ArrayList<>();
-        currentList.add("待支付");
-        currentList.add("已支付");
+        titles = new ArrayList<>();
+        titles.add("待支付");
+        titles.add("已支付");
         mFragments.add(PayOrderFragment.getInstance(0));
         mFragments.add(PayOrderFragment.getInstance(1));
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
@@ -173,7 +173,7 @@ public class PayOrderActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return currentList.get(position);
+            return titles.get(position);
         }
 
         @Override
