@@ -88,19 +88,19 @@ public class PublishRecordActivity extends BaseActivity<PublishRecordPresenter> 
         tvMainTitle.setText("我的发布");
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(this);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rcySearch.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        rcySearch.setLayoutManager(manager);
         mAdapter = new BaseAdapter<ReCitySearchBean>(R.layout.publish_record_item
                 , null, rcySearch, false) {
             @Override
             public void bind(ViewHolder helper, ReCitySearchBean item) {
                 // indexOf matches by equals, so an item equal to an earlier one gets that earlier
                 // index. Only the row at index 0 hides its top divider.
-                int mPosition = getData().indexOf(item);
+                int position = getData().indexOf(item);
                 View lineTop=helper.getView(R.id.view_line_top);
 
-                if (mPosition==0){
+                if (position==0){
                     lineTop.setVisibility(View.INVISIBLE);
                 }else{
                     lineTop.setVisibility(View.VISIBLE);
@@ -110,15 +110,14 @@ public class PublishRecordActivity extends BaseActivity<PublishRecordPresenter> 
                 if (!TextUtils.isEmpty(item.image)){
                     // image holds comma-separated paths. For example "a,b" gives two images, null
                     // or empty gives none, and a trailing comma adds no entry.
-                    String str[]=item.image.split(",");
-                    for (int i=0;i<str.length;i++){
-                        images.add(str[i]);
+                    String[] paths=item.image.split(",");
+                    for (int i=0;i<paths.length;i++){
+                        images.add(paths[i]);
                     }
                 }
                 RecyclerView  imgRcy=helper.getView(R.id.img_rcy);
                 // Every bind makes a new 3-column grid and adapter for this row's images.
-                LinearLayoutManager linearLayoutManager = new GridLayoutManager(PublishRecordActivity.this, 3);
-                imgRcy.setLayoutManager(linearLayoutManager);
+                imgRcy.setLayoutManager(new GridLayoutManager(PublishRecordActivity.this, 3));
                 ImageShowAdapter adapter=new ImageShowAdapter(PublishRecordActivity.this,R.layout.image_show_item,images,imgRcy);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     // The preview gets every image of this record and opens at the tapped
@@ -282,7 +281,7 @@ public class PublishRecordActivity extends BaseActivity<PublishRecordPresenter> 
     }
 
     public SpannableStringBuilder initCallPhoneMsg(String msg) {
-        SpannableStringBuilder spannableStringBuilder = SpannableStringUtils.getBuilder("")
+        return SpannableStringUtils.getBuilder("")
                 .append(msg + "如有疑问请联系").append("4000000000")
                 .setForegroundColor(ContextCompat.getColor(mActivity, R.color.color_c1))
                 .setClickSpan(new ClickableSpan() {
@@ -302,8 +301,6 @@ public class PublishRecordActivity extends BaseActivity<PublishRecordPresenter> 
                     }
                 })
                 .create();
-        return spannableStringBuilder;
-
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -311,8 +308,8 @@ public class PublishRecordActivity extends BaseActivity<PublishRecordPresenter> 
         // Reloads from page 0 only when a request token is stored.
         if (messageEvent.message.equals("1")) {
             Log.e("info", "isFinishIng");
-            String phone = D.getInstance(this).getString("req_token", "");
-            if (!TextUtils.isEmpty(phone)) {
+            String token = D.getInstance(this).getString("req_token", "");
+            if (!TextUtils.isEmpty(token)) {
                 page = 0;
                 getData(page);
             }
@@ -321,10 +318,9 @@ public class PublishRecordActivity extends BaseActivity<PublishRecordPresenter> 
 
     public String getJsonData(String terrace_id) {
         // If no token is stored, the JSON carries an empty token with the given id.
-        RNewsDetailBean rNewsLoveBean = new RNewsDetailBean(D.getInstance(PublishRecordActivity.this).getString("req_token", ""), terrace_id);
+        RNewsDetailBean bean = new RNewsDetailBean(D.getInstance(PublishRecordActivity.this).getString("req_token", ""), terrace_id);
         Gson gson = new Gson();
-        String str = gson.toJson(rNewsLoveBean);
-        return str;
+        return gson.toJson(bean);
     }
 
     @Override
