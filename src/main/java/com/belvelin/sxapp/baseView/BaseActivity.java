@@ -138,7 +138,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      * Clears the stored login fields, then posts a login event with "1" to subscribers.
      */
     public void logOut() {
-        MyJpushTagUtil.settingTag(this, 3);
+        MyJpushTagUtil.settingTag(this, MyJpushTagUtil.TYPE_LOGOUT);
         D.getInstance(this).putString("id", "");
         D.getInstance(this).putString("name", "");
         D.getInstance(this).putString("pwd", "");
