@@ -29,7 +29,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public T mPresenter;
     public BaseActivity<T> mActivity;
 
-    private MyProgressDialog mProgressDialogs;
+    private MyProgressDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         setContentView(getLayoutId());
         // Binding runs after setContentView so ButterKnife can find the views.
         ButterKnife.bind(this);
-        mProgressDialogs = new MyProgressDialog(this);
+        mProgressDialog = new MyProgressDialog(this);
         mActivity = this;
         // The presenter is attached before initView and initData, which may use it, so
         // getPresenter must not return null.
@@ -95,9 +95,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public void showLoading() {
         // For example, three showLoading calls give count 3 and one dialog. hideLoading then
         // lowers it to 2, then 1, and closes the dialog on the third call.
-        if (mProgressDialogs != null && mRequestCount <= 0) {
+        if (mProgressDialog != null && mRequestCount <= 0) {
             mRequestCount = 1;
-            mProgressDialogs.showDialog();
+            mProgressDialog.showDialog();
         } else {
             mRequestCount++;
         }
@@ -108,7 +108,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // Calls made at zero keep the count at zero and close the dialog again.
         if (mRequestCount <= 1) {
             mRequestCount = 0;
-            mProgressDialogs.closeDialog();
+            mProgressDialog.closeDialog();
         } else {
             mRequestCount--;
         }
