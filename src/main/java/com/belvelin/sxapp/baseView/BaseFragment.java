@@ -29,7 +29,7 @@ public abstract class BaseFragment<V extends BaseActivity, T extends BasePresent
     protected T mPresenter;
     private Unbinder unbinder;
     private SimpleImmersionProxy mSimpleImmersionProxy = new SimpleImmersionProxy(this);
-    private View inflate;
+    private View rootView;
 
     @Nullable
     @Override
@@ -39,12 +39,12 @@ public abstract class BaseFragment<V extends BaseActivity, T extends BasePresent
          * 如果视图不为空，则复用之前的视图，先从原父容器中移除
          */
 
-        if (inflate == null) {
+        if (rootView == null) {
             // Inflated without a parent. The root is reused when the view is recreated, so
             // binding, presenter setup and init run once per fragment instance.
-            inflate = inflater.inflate(getLayoutId(), null);
+            rootView = inflater.inflate(getLayoutId(), null);
             //绑定id，
-            unbinder = ButterKnife.bind(this, inflate);
+            unbinder = ButterKnife.bind(this, rootView);
             // The host activity must be a BaseActivity, or this cast throws.
             mActivity = (V) getActivity();
             mPresenter = getPresenter();
@@ -56,14 +56,14 @@ public abstract class BaseFragment<V extends BaseActivity, T extends BasePresent
         }
         // A reused root may still sit in the old container, and adding it again would throw, so it
         // is removed first.
-        if (inflate.getParent() != null) {
-            ((ViewGroup) inflate.getParent()).removeView(inflate);
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
-        return inflate;
+        return rootView;
     }
 
-    public View getInflate() {
-        return inflate;
+    public View getRootView() {
+        return rootView;
     }
 
     @Override
