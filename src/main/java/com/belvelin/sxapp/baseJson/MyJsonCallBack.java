@@ -111,13 +111,13 @@ public abstract class MyJsonCallBack<T> extends AbsCallback<T> {
         // A missing body yields null rather than an exception.
         if (body == null) return null;
         try {
-            Gson mGson = new Gson();
+            Gson gson = new Gson();
             JsonReader jsonReader = new JsonReader(body.charStream());
             Type genType = getClass().getGenericSuperclass();
             // T comes from the direct superclass only. A subclass that is raw or not parameterized
             // fails this cast.
             Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-            return mGson.fromJson(jsonReader, type);
+            return gson.fromJson(jsonReader, type);
         } catch (JsonIOException e) {
             throw new JsonParseException();
         } catch (JsonSyntaxException e) {
