@@ -24,8 +24,8 @@ public class QuotesPresenter2  extends BasePresenter<QuotesFragment2> {
      * fragment can tell which banner request finished.
      */
     public void getQuotesGG(String json,final int type) {
-        PostRequest<HttpData<ReBannerGGBean>> get = OkGo.post("https://api.metalquotes.example/sxapp/getpricebanner");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<ReBannerGGBean>>(this,false) {
+        PostRequest<HttpData<ReBannerGGBean>> request = OkGo.post("https://api.metalquotes.example/sxapp/getpricebanner");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<ReBannerGGBean>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<ReBannerGGBean>> response) {
                 ReBannerGGBean body = response.body().getData();
@@ -43,8 +43,8 @@ public class QuotesPresenter2  extends BasePresenter<QuotesFragment2> {
     }
 
     public void getCityList(String json) {
-        PostRequest<HttpData<ReCityListBean>> reCityBeanPostRequest = OkGo.<HttpData<ReCityListBean>>post("https://api.metalquotes.example/detail/priceConditions2");
-        reCityBeanPostRequest.upJson(json).execute(new MyJsonCallBack<HttpData<ReCityListBean>>(this,false) {
+        PostRequest<HttpData<ReCityListBean>> request = OkGo.<HttpData<ReCityListBean>>post("https://api.metalquotes.example/detail/priceConditions2");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<ReCityListBean>>(this,false) {
 
             @Override
             protected void _onSuccess(Response<HttpData<ReCityListBean> > response) {
@@ -58,8 +58,8 @@ public class QuotesPresenter2  extends BasePresenter<QuotesFragment2> {
     }
 
     public void getDetailList(String json) {
-        PostRequest<HttpData<List<ReDetailsBean>>> reCityBeanPostRequest = OkGo.<HttpData<List<ReDetailsBean>>>post("https://api.metalquotes.example/detail/prices");
-        reCityBeanPostRequest.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReDetailsBean>>>(this,false) {
+        PostRequest<HttpData<List<ReDetailsBean>>> request = OkGo.<HttpData<List<ReDetailsBean>>>post("https://api.metalquotes.example/detail/prices");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReDetailsBean>>>(this,false) {
 
             @Override
             protected void _onSuccess(Response<HttpData<List<ReDetailsBean>>> response) {
@@ -77,8 +77,8 @@ public class QuotesPresenter2  extends BasePresenter<QuotesFragment2> {
     }
 
     public void setOnOff(String json) {
-        PostRequest<HttpData<Object>> reCityBeanPostRequest = OkGo.<HttpData<Object>>post("https://api.metalquotes.example/detail/subscribeprices");
-        reCityBeanPostRequest.upJson(json).execute(new MyJsonCallBack<HttpData<Object>>(this, false) {
+        PostRequest<HttpData<Object>> request = OkGo.<HttpData<Object>>post("https://api.metalquotes.example/detail/subscribeprices");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<Object>>(this, false) {
 
             @Override
             protected void _onSuccess(Response<HttpData<Object>> response) {

@@ -13,8 +13,8 @@ import com.belvelin.sxapp.bean.RePushBean;
 
 public class QuotesPushPresenter extends BasePresenter<QuotesPushActivity> {
     public void getNewsList(String json) {
-        PostRequest<HttpData<RePushBean>> get = OkGo.post("https://api.metalquotes.example/detail/getPricebylist");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<RePushBean>>(this,false) {
+        PostRequest<HttpData<RePushBean>> request = OkGo.post("https://api.metalquotes.example/detail/getPricebylist");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<RePushBean>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<RePushBean>> response) {
                 RePushBean body = response.body().getData();

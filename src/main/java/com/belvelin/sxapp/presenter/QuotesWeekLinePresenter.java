@@ -13,8 +13,8 @@ import com.belvelin.sxapp.util.T;
 public class QuotesWeekLinePresenter extends BasePresenter<QuotesWeekLineFragment> {
 
     public void getData(String json) {
-        PostRequest<HttpData<ReDataBean>> get = OkGo.post("https://api.metalquotes.example/detail/piv_price_history");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<ReDataBean>>(this,true) {
+        PostRequest<HttpData<ReDataBean>> request = OkGo.post("https://api.metalquotes.example/detail/piv_price_history");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<ReDataBean>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<ReDataBean>> response) {
                 mView.setSuccessData(response.body().getData());

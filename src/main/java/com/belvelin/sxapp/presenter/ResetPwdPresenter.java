@@ -12,8 +12,8 @@ import com.belvelin.sxapp.basePresenter.BasePresenter;
 
 public class ResetPwdPresenter extends BasePresenter<ResetPwdActivity> {
     public void resetPwd(String json) {
-        PostRequest<HttpData<Object>> get = OkGo.post("https://api.metalquotes.example/sxapp/repwd");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<Object>>(this,true) {
+        PostRequest<HttpData<Object>> request = OkGo.post("https://api.metalquotes.example/sxapp/repwd");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<Object>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<Object>> response) {
                 mView.resetPwdSuccess();

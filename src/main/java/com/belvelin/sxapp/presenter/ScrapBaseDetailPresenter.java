@@ -20,8 +20,8 @@ public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActiv
         // order. The token is the stored "req_token", or an empty string when none is saved.
         ScrapDetailBean bean = new ScrapDetailBean(type,id, D.getInstance(getContext()).getString("req_token",""));
         Gson gson = new Gson();
-        PostRequest<HttpData<ReScrapDetailBean>> get = OkGo.post("https://api.metalquotes.example/detail/getsteelbaseboj");
-        get.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<ReScrapDetailBean>>(this,true) {
+        PostRequest<HttpData<ReScrapDetailBean>> request = OkGo.post("https://api.metalquotes.example/detail/getsteelbaseboj");
+        request.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<ReScrapDetailBean>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<ReScrapDetailBean>> response) {
                 // Any exception while reading the body or filling the view is dropped, and the
@@ -49,8 +49,8 @@ public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActiv
         RNewsDetailBean bean = new RNewsDetailBean(D.getInstance(getContext()).getString("req_token",""),num);
         bean.t0id = t0id;
         String json = new Gson().toJson(bean);
-        PostRequest<HttpData<ReNewsDetailBean>> get = OkGo.post("https://api.metalquotes.example/detail/searchsteelnum");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<ReNewsDetailBean>>(this,true) {
+        PostRequest<HttpData<ReNewsDetailBean>> request = OkGo.post("https://api.metalquotes.example/detail/searchsteelnum");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<ReNewsDetailBean>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<ReNewsDetailBean>> response) {
                 mView.isLoadingContent(response.body().getData());
@@ -69,8 +69,8 @@ public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActiv
         // of this method's parameters.
         RNewsDetailBean bean = new RNewsDetailBean(name, D.getInstance(getContext()).getString("req_token",""),number,market_phone);
         Gson gson = new Gson();
-        PostRequest<HttpData<String>> get = OkGo.post("https://api.metalquotes.example/detail/insternum");
-        get.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<String>>(this,true) {
+        PostRequest<HttpData<String>> request = OkGo.post("https://api.metalquotes.example/detail/insternum");
+        request.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<String>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<String>> response) {
                 // There is no error override, so a failed call record is not reported to the

@@ -17,8 +17,8 @@ public class ScrapBasePresenter extends BasePresenter<ScrapBase2Activity> {
         // A RequestBean with no fields set by this method is serialized as the request body.
         RequestBean bean = new RequestBean();
         Gson gson = new Gson();
-        PostRequest<HttpData<ReScrapBean>> get = OkGo.post("https://api.metalquotes.example/news/getsteelbasesearch");
-        get.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<ReScrapBean>>(this,false) {
+        PostRequest<HttpData<ReScrapBean>> request = OkGo.post("https://api.metalquotes.example/news/getsteelbasesearch");
+        request.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<ReScrapBean>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<ReScrapBean>> response) {
                 // Exceptions while reading or applying the options are swallowed. The failure

@@ -36,9 +36,9 @@ public class ScrapLeftPresenter extends BasePresenter<ScarpLeftFragment> {
         bean.vid = vid;
         bean.name = name;
         Gson gson = new Gson();
-        PostRequest<HttpData<List<ReScrapListBean>>> get = OkGo.post("https://api.metalquotes.example/news/getsteelbaselist");
+        PostRequest<HttpData<List<ReScrapListBean>>> request = OkGo.post("https://api.metalquotes.example/news/getsteelbaselist");
         // There is no error override, so failures get only MyJsonCallBack's handling.
-        get.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<List<ReScrapListBean>>>(this,true) {
+        request.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<List<ReScrapListBean>>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReScrapListBean>>> response) {
                 try{

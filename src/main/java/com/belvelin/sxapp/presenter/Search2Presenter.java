@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class Search2Presenter extends BasePresenter<Search2Activity> {
     public void getList(String json) {
-        PostRequest<HttpData<List<ReIconListBean>>> get = OkGo.post("https://api.metalquotes.example/type/list");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReIconListBean>>>(this,false) {
+        PostRequest<HttpData<List<ReIconListBean>>> request = OkGo.post("https://api.metalquotes.example/type/list");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReIconListBean>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReIconListBean>>> response) {
                 List<ReIconListBean> body = response.body().getData();
@@ -35,8 +35,8 @@ public class Search2Presenter extends BasePresenter<Search2Activity> {
         });
     }
     public void getSearchWords(String json) {
-        PostRequest<HttpData<List<String>>> get = OkGo.post("https://api.metalquotes.example/news/hots");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<String>>>(this,false) {
+        PostRequest<HttpData<List<String>>> request = OkGo.post("https://api.metalquotes.example/news/hots");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<String>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<String>>> response) {
                 // There is no error override, so a failed hot-word load does not reach the
@@ -46,8 +46,8 @@ public class Search2Presenter extends BasePresenter<Search2Activity> {
         });
     }
     public void getCityList(String json) {
-        PostRequest<HttpData<List<ReCityBean>>> get = OkGo.post("https://api.metalquotes.example/news/provinceAndcity");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReCityBean>>>(this,false) {
+        PostRequest<HttpData<List<ReCityBean>>> request = OkGo.post("https://api.metalquotes.example/news/provinceAndcity");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReCityBean>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReCityBean>>> response) {
                 mView.successCityList(response.body().getData());

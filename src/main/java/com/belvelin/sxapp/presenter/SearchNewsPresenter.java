@@ -19,8 +19,8 @@ public class SearchNewsPresenter extends BasePresenter<SearchNewsActivity> {
      * or load-more.
      */
     public void getNewsList(String json) {
-        PostRequest<HttpData<List<ReNewsBean>>> get = OkGo.post("https://api.metalquotes.example/news/search");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReNewsBean>>>(this,true) {
+        PostRequest<HttpData<List<ReNewsBean>>> request = OkGo.post("https://api.metalquotes.example/news/search");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReNewsBean>>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReNewsBean>>> response) {
                 List<ReNewsBean> body = response.body().getData();
@@ -35,8 +35,8 @@ public class SearchNewsPresenter extends BasePresenter<SearchNewsActivity> {
     }
 
     public void getNumNews(String json) {
-        PostRequest<HttpData<ReNewsDetailBean>> get = OkGo.post("https://api.metalquotes.example/detail/searchMum");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<ReNewsDetailBean>>(this,true) {
+        PostRequest<HttpData<ReNewsDetailBean>> request = OkGo.post("https://api.metalquotes.example/detail/searchMum");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<ReNewsDetailBean>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<ReNewsDetailBean>> response) {
                 mView.isLoadingContent(response.body().getData());
@@ -57,8 +57,8 @@ public class SearchNewsPresenter extends BasePresenter<SearchNewsActivity> {
      * same endpoint but builds the body itself.
      */
     public void callPhoneState(String json) {
-        PostRequest<HttpData<String>> get = OkGo.post("https://api.metalquotes.example/detail/insternum");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<String>>(this,true) {
+        PostRequest<HttpData<String>> request = OkGo.post("https://api.metalquotes.example/detail/insternum");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<String>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<String>> response) {
                 mView.successNum();
@@ -72,8 +72,8 @@ public class SearchNewsPresenter extends BasePresenter<SearchNewsActivity> {
      * after the server accepts the change.
      */
     public void setTsDy(final int position, String json) {
-        PostRequest<HttpData<Object>> get = OkGo.post("https://api.metalquotes.example/sxapp/setpushsteelsubs");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<Object>>(this,false) {
+        PostRequest<HttpData<Object>> request = OkGo.post("https://api.metalquotes.example/sxapp/setpushsteelsubs");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<Object>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<Object>> response) {
                 mView.updateTsdy(position);

@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class SearchPresenter extends BasePresenter<SearchActivity> {
     public void getList(String json) {
-        PostRequest<HttpData<List<ReIconListBean>>> get = OkGo.post("https://api.metalquotes.example/type/list");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReIconListBean>>>(this,false) {
+        PostRequest<HttpData<List<ReIconListBean>>> request = OkGo.post("https://api.metalquotes.example/type/list");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReIconListBean>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReIconListBean>>> response) {
                 List<ReIconListBean> body = response.body().getData();
@@ -29,8 +29,8 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
         });
     }
     public void getSearchWords(String json) {
-        PostRequest<HttpData<List<String>>> get = OkGo.post("https://api.metalquotes.example/news/hots");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<String>>>(this,false) {
+        PostRequest<HttpData<List<String>>> request = OkGo.post("https://api.metalquotes.example/news/hots");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<String>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<String>>> response) {
 
@@ -39,8 +39,8 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
         });
     }
     public void getAddressList(String json) {
-        PostRequest<HttpData<List<ReSearchBean>>> get = OkGo.post("https://api.metalquotes.example/news/areas");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReSearchBean>>>(this,true) {
+        PostRequest<HttpData<List<ReSearchBean>>> request = OkGo.post("https://api.metalquotes.example/news/areas");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReSearchBean>>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReSearchBean>>> response) {
                 List<ReSearchBean> body = response.body().getData();

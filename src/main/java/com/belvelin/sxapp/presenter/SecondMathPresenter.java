@@ -16,8 +16,8 @@ public class SecondMathPresenter  extends BasePresenter<SecondMathFragment> {
      * the fragment hears nothing when the request fails.
      */
     public void getSecondMathList(String json) {
-        PostRequest<HttpData<SecondMathObject>> get = OkGo.post("https://api.metalquotes.example/news/newsenerygybyspeguxispeid");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<SecondMathObject>>(this,false) {
+        PostRequest<HttpData<SecondMathObject>> request = OkGo.post("https://api.metalquotes.example/news/newsenerygybyspeguxispeid");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<SecondMathObject>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<SecondMathObject>> response) {
                 mView.successSecondtList(response.body().getData());

@@ -13,8 +13,8 @@ import java.util.List;
 
 public class SecondPresenter extends BasePresenter<SecondFragment> {
     public void getQuotesList(String json) {
-        PostRequest<HttpData<List<ReQuotesBean>>> get = OkGo.post("https://api.metalquotes.example/type/freqs");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReQuotesBean>>>(this,false) {
+        PostRequest<HttpData<List<ReQuotesBean>>> request = OkGo.post("https://api.metalquotes.example/type/freqs");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReQuotesBean>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReQuotesBean>>> response) {
                 List<ReQuotesBean> body = response.body().getData();
