@@ -28,8 +28,8 @@ public class QuotesPresenter2  extends BasePresenter<QuotesFragment2> {
         request.upJson(json).execute(new MyJsonCallBack<HttpData<ReBannerGGBean>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<ReBannerGGBean>> response) {
-                ReBannerGGBean body = response.body().getData();
-                mView.getVipGGSuccess(body.resultz,type);
+                ReBannerGGBean data = response.body().getData();
+                mView.getVipGGSuccess(data.resultz,type);
             }
 
             @Override

@@ -17,8 +17,8 @@ public class QuotesPushPresenter extends BasePresenter<QuotesPushActivity> {
         request.upJson(json).execute(new MyJsonCallBack<HttpData<RePushBean>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<RePushBean>> response) {
-                RePushBean body = response.body().getData();
-                mView.showNewsList(body.data);
+                RePushBean pushBean = response.body().getData();
+                mView.showNewsList(pushBean.data);
             }
 
 

@@ -27,8 +27,8 @@ public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActiv
                 // Any exception while reading the body or filling the view is dropped, and the
                 // activity then gets no data.
                 try{
-                    ReScrapDetailBean body = response.body().getData();
-                    mView.successData(body);
+                    ReScrapDetailBean data = response.body().getData();
+                    mView.successData(data);
                 }catch (Exception e){}
             }
 

@@ -24,8 +24,8 @@ public class ScrapBasePresenter extends BasePresenter<ScrapBase2Activity> {
                 // Exceptions while reading or applying the options are swallowed. The failure
                 // toast below covers request errors only, not these.
                 try{
-                    ReScrapBean body = response.body().getData();
-                    mView.setSearchDatas(body);
+                    ReScrapBean data = response.body().getData();
+                    mView.setSearchDatas(data);
                 }catch (Exception e){}
             }
 

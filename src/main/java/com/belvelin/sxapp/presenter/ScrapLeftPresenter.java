@@ -42,11 +42,11 @@ public class ScrapLeftPresenter extends BasePresenter<ScarpLeftFragment> {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReScrapListBean>>> response) {
                 try{
-                    List<ReScrapListBean> body = response.body().getData();
+                    List<ReScrapListBean> data = response.body().getData();
                     // A null list is ignored, so successDataList is never called with null.
                     // Exceptions inside this block are swallowed.
-                    if(body != null){
-                        mView.successDataList(body);
+                    if(data != null){
+                        mView.successDataList(data);
                     }
                 }catch (Exception e){}
             }

@@ -23,9 +23,9 @@ public class Search2Presenter extends BasePresenter<Search2Activity> {
         request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReIconListBean>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReIconListBean>>> response) {
-                List<ReIconListBean> body = response.body().getData();
+                List<ReIconListBean> data = response.body().getData();
                 // The list goes to the view as received, including null.
-                mView.setTypeList(body);
+                mView.setTypeList(data);
             }
 
             @Override

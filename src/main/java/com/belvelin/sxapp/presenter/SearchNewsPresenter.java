@@ -23,8 +23,8 @@ public class SearchNewsPresenter extends BasePresenter<SearchNewsActivity> {
         request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReNewsBean>>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReNewsBean>>> response) {
-                List<ReNewsBean> body = response.body().getData();
-                mView.showNewsList(body);
+                List<ReNewsBean> data = response.body().getData();
+                mView.showNewsList(data);
             }
 
             @Override

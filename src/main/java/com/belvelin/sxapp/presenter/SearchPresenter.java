@@ -22,9 +22,9 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
         request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReIconListBean>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReIconListBean>>> response) {
-                List<ReIconListBean> body = response.body().getData();
+                List<ReIconListBean> data = response.body().getData();
                 // The type list goes to the view as received, null included.
-                mView.setTypeList(body);
+                mView.setTypeList(data);
             }
         });
     }
@@ -43,9 +43,9 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
         request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReSearchBean>>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReSearchBean>>> response) {
-                List<ReSearchBean> body = response.body().getData();
+                List<ReSearchBean> data = response.body().getData();
                 // The area list is passed on as received, null included.
-                mView.setCityList(body);
+                mView.setCityList(data);
             }
         });
     }

@@ -17,9 +17,9 @@ public class SecondPresenter extends BasePresenter<SecondFragment> {
         request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReQuotesBean>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReQuotesBean>>> response) {
-                List<ReQuotesBean> body = response.body().getData();
+                List<ReQuotesBean> data = response.body().getData();
                 // The list is passed to the fragment as received, including null.
-                mView.showTopList(body);
+                mView.showTopList(data);
             }
 
             @Override
