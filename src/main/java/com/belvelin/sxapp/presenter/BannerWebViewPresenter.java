@@ -10,11 +10,11 @@ import com.belvelin.sxapp.bean.ReBannerDetailBean;
 
 public class BannerWebViewPresenter extends BasePresenter<BannerWebViewActivity> {
     /**
-     * path is already a JSON string and is posted as the body unchanged.
+     * json is posted as the body unchanged.
      */
-    public void getBanner(String path) {
+    public void getBanner(String json) {
         OkGo.<HttpData<ReBannerDetailBean>>post("https://app.example/sxapp/getbannerh5")
-                .upJson(path)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<ReBannerDetailBean>>(this,false){
                     // Only success is overridden, so failures get just the MyJsonCallBack
                     // handling.

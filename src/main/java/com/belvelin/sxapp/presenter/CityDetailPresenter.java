@@ -10,11 +10,11 @@ import com.belvelin.sxapp.bean.ReCityDetailBean;
 
 public class CityDetailPresenter extends BasePresenter<CityDetailActivity> {
     /**
-     * path must already be JSON; it is posted verbatim as the request body.
+     * json is posted verbatim as the request body.
      */
-    public void getData(String path) {
+    public void getData(String json) {
         OkGo.<HttpData<ReCityDetailBean>>post("https://app.example/detail/searchNewsDetail")
-                .upJson(path)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<ReCityDetailBean>>(this,true){
                     @Override
                     protected void _onSuccess(Response<HttpData<ReCityDetailBean>> response) {
@@ -32,9 +32,9 @@ public class CityDetailPresenter extends BasePresenter<CityDetailActivity> {
     /**
      * The reply body is ignored; the view is notified only on success.
      */
-    public void callPhoneState(String path) {
+    public void callPhoneState(String json) {
         OkGo.<HttpData<String>>post("https://app.example/detail/insternum")
-                .upJson(path)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<String>>(this,true){
                     @Override
                     protected void _onSuccess(Response<HttpData<String>> response) {

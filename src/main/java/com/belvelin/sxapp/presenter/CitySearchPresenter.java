@@ -14,11 +14,11 @@ import java.util.List;
 public class CitySearchPresenter extends BasePresenter<CitySearchActivity> {
 
     /**
-     * Loads the province and city list; path must already be a JSON body.
+     * Loads the province and city list; json is posted verbatim as the body.
      */
-    public void getCityList(String path) {
+    public void getCityList(String json) {
         OkGo.<HttpData<List<ReCityBean>>>post("https://app.example/news/provinceAndcity")
-                .upJson(path)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<List<ReCityBean>>>(this,false){
                     @Override
                     protected void _onSuccess(Response<HttpData<List<ReCityBean>>> response) {
@@ -31,9 +31,9 @@ public class CitySearchPresenter extends BasePresenter<CitySearchActivity> {
     /**
      * Searches news the same way, but passes true to the callback where getCityList passes false.
      */
-    public void getData(String path) {
+    public void getData(String json) {
         OkGo.<HttpData<List<ReCitySearchBean>>>post("https://app.example/news/searchNewsList")
-                .upJson(path)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<List<ReCitySearchBean>>>(this,true){
                     @Override
                     protected void _onSuccess(Response<HttpData<List<ReCitySearchBean>>> response) {

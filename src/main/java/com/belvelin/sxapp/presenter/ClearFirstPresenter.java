@@ -10,11 +10,11 @@ import com.belvelin.sxapp.basePresenter.BasePresenter;
 
 public class ClearFirstPresenter extends BasePresenter<ClearFirstActivity> {
     /**
-     * phoneState is posted unchanged as the JSON body.
+     * json is posted unchanged as the request body.
      */
-    public void clearAccount(String phoneState) {
+    public void clearAccount(String json) {
         OkGo.<HttpData<Object>>post("https://app.example/detail/cancellation")
-                .upJson(phoneState)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<Object>>(this,true){
                     @Override
                     protected void _onSuccess(Response<HttpData<Object>> response) {

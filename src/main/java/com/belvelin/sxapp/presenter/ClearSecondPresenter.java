@@ -9,9 +9,9 @@ import com.belvelin.sxapp.basePresenter.BasePresenter;
 import com.belvelin.sxapp.util.T;
 
 public class ClearSecondPresenter extends BasePresenter<ClearSecondActivity> {
-    public void setPwd(String clearState) {
+    public void setPwd(String json) {
         OkGo.<HttpData<Object>>post("https://app.example/sxapp/setpwd")
-                .upJson(clearState)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<Object>>(this,true){
                     @Override
                     protected void _onSuccess(Response<HttpData<Object>> response) {

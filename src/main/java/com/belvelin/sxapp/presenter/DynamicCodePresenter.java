@@ -9,12 +9,12 @@ import com.belvelin.sxapp.basePresenter.BasePresenter;
 
 public class DynamicCodePresenter extends BasePresenter<DynamicCodeActivity> {
     /**
-     * path is the JSON body; the view gets the data string on success and the code with msg on
+     * json is the request body; the view gets the data string on success and the code with msg on
      * failure.
      */
-    public void getDynamicCode(String path) {
+    public void getDynamicCode(String json) {
         OkGo.<HttpData<String>>post("https://app.example/shx158/getDCode")
-                .upJson(path)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<String>>(this,true){
                     @Override
                     protected void _onSuccess(Response<HttpData<String>> response) {

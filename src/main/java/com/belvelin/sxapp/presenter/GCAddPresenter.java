@@ -13,9 +13,9 @@ public class GCAddPresenter extends BasePresenter<GCAddActivity> {
     /**
      * The reply carries a UserBean, handed to the view through getLoginData.
      */
-    public void gcAdd(String string) {
+    public void gcAdd(String json) {
         OkGo.<HttpData<UserBean>>post("https://app.example/news/applysteelbase")
-                .upJson(string)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<UserBean>>(this, true) {
                     @Override
                     protected void _onSuccess(Response<HttpData<UserBean>> response) {

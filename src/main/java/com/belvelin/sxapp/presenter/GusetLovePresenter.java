@@ -16,9 +16,9 @@ public class GusetLovePresenter extends BasePresenter<GusetLoveActivity> {
     /**
      * Loads the liked-news list; on error the code and msg go to updateTypeId instead of a list.
      */
-    public void getLoveList(String path) {
+    public void getLoveList(String json) {
         OkGo.<HttpData<List<ReCitySearchBean>>>post("https://app.example/news/searchlikelist")
-                .upJson(path)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<List<ReCitySearchBean>>>(this,false){
                     @Override
                     protected void _onSuccess(Response<HttpData<List<ReCitySearchBean>>> response) {
@@ -35,9 +35,9 @@ public class GusetLovePresenter extends BasePresenter<GusetLoveActivity> {
     /**
      * Posts the search entry and hands the returned list to the view as history.
      */
-    public void setHistory(String path) {
+    public void setHistory(String json) {
         OkGo.<HttpData<List<ReCityBean>>>post("https://app.example/news/addsearchlongbycustomer")
-                .upJson(path)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<List<ReCityBean>>>(this,false){
                     @Override
                     protected void _onSuccess(Response<HttpData<List<ReCityBean>>> response) {
@@ -47,11 +47,11 @@ public class GusetLovePresenter extends BasePresenter<GusetLoveActivity> {
     }
 
     /**
-     * numToString is the JSON body, sent with the same true flag as the other detail calls.
+     * json is the request body, sent with the same true flag as the other detail calls.
      */
-    public void getNumNews(String numToString) {
+    public void getNumNews(String json) {
         OkGo.<HttpData<ReNewsDetailBean>>post("https://app.example/detail/searchMum")
-                .upJson(numToString)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<ReNewsDetailBean>>(this,true){
                     @Override
                     protected void _onSuccess(Response<HttpData<ReNewsDetailBean>> response) {
@@ -70,9 +70,9 @@ public class GusetLovePresenter extends BasePresenter<GusetLoveActivity> {
     /**
      * Same endpoint as CityDetailPresenter.callPhoneState; the view is notified only on success.
      */
-    public void callPhoneState(String phoneState) {
+    public void callPhoneState(String json) {
         OkGo.<HttpData<String>>post("https://app.example/detail/insternum")
-                .upJson(phoneState)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<String>>(this,true){
                     @Override
                     protected void _onSuccess(Response<HttpData<String>> response) {

@@ -12,11 +12,11 @@ import com.belvelin.sxapp.bean.UserBean;
 import com.belvelin.sxapp.util.DialogPhone;
 
 public class LoginPhonePresenter extends BasePresenter<LoginActivity> {
-    public void getCode(String phone) {
-        // The phone value is sent as the raw JSON body, so callers must pass text that is already
+    public void getCode(String json) {
+        // The argument is sent as the raw JSON body, so callers must pass text that is already
         // JSON.
         OkGo.<HttpData<Object>>post("https://app.example/sxapp/getSmsCode")
-                .upJson(phone)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<Object>>(this, true) {
                     @Override
                     protected void _onSuccess(Response<HttpData<Object>> response) {
@@ -30,9 +30,9 @@ public class LoginPhonePresenter extends BasePresenter<LoginActivity> {
     /**
      * The argument is posted unchanged as the JSON body.
      */
-    public void loginRegister(String str) {
+    public void loginRegister(String json) {
         OkGo.<HttpData<UserBean>>post("https://app.example/sxapp/auto_login")
-                .upJson(str)
+                .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<UserBean>>(this, true) {
                     @Override
                     protected void _onSuccess(Response<HttpData<UserBean>> response) {

@@ -36,10 +36,10 @@ public class SellAndBuyPresenter extends BasePresenter<SellAndBuyActivity> {
 
 
     //发布信息
-    public void addPublishMsg(String msg){
+    public void addPublishMsg(String json){
         // The caller supplies the whole request body as JSON; the view is only told about success
         // here.
-        OkGo.<HttpData<Object>>post("https://app.steelinfo.example/sxapp/addpub").upJson(msg).execute(new MyJsonCallBack<HttpData<Object>>(this,true) {
+        OkGo.<HttpData<Object>>post("https://app.steelinfo.example/sxapp/addpub").upJson(json).execute(new MyJsonCallBack<HttpData<Object>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<Object>> response) {
                 mView.publicSuccess();
