@@ -15,13 +15,13 @@ import com.belvelin.sxapp.util.D;
 
 public class ApiDetailsPresenter extends BasePresenter<NewsDetail2Activity> {
     /**
-     * Sends the stored req_token with path as a Gson-serialized RNewsDetailBean and reports the
+     * Sends the stored req_token with nid as a Gson-serialized RNewsDetailBean and reports the
      * reply to the view.
      */
-    public void getDetailsData(String path) {
+    public void getDetailsData(String nid) {
         Log.e("info","isFinishIng：："+mContext.isFinishing());
         String req_token = D.getInstance(mContext).getString("req_token","");
-        RNewsDetailBean rNewsDetailBean = new RNewsDetailBean(req_token,path);
+        RNewsDetailBean rNewsDetailBean = new RNewsDetailBean(req_token,nid);
         String json = new Gson().toJson(rNewsDetailBean);
         OkGo.<HttpData<ReNewsDetailBean>>post("https://app.example/detail/api2")
                 .upJson(json)
