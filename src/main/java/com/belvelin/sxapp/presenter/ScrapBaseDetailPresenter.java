@@ -15,10 +15,10 @@ import com.belvelin.sxapp.bean.ScrapDetailBean;
 import com.belvelin.sxapp.util.D;
 
 public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActivity> {
-    public void getDetail(String id, String type) {
-        // The constructor order is (type, id, token), which differs from this method's parameter
+    public void getDetail(String id, String t0id) {
+        // The constructor order is (t0id, id, token), which differs from this method's parameter
         // order. The token is the stored "req_token", or an empty string when none is saved.
-        ScrapDetailBean bean = new ScrapDetailBean(type,id, D.getInstance(getContext()).getString("req_token",""));
+        ScrapDetailBean bean = new ScrapDetailBean(t0id,id, D.getInstance(getContext()).getString("req_token",""));
         Gson gson = new Gson();
         PostRequest<HttpData<ReScrapDetailBean>> request = OkGo.post("https://api.metalquotes.example/detail/getsteelbaseboj");
         request.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<ReScrapDetailBean>>(this,true) {
@@ -43,10 +43,10 @@ public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActiv
         });
     }
 
-    public void getNumNews(String t0id,String num) {
-        // This two-argument constructor takes (token, num). t0id is set afterwards because it is
+    public void getNumNews(String t0id,String id) {
+        // This two-argument constructor takes (token, id). t0id is set afterwards because it is
         // not a constructor argument.
-        RNewsDetailBean bean = new RNewsDetailBean(D.getInstance(getContext()).getString("req_token",""),num);
+        RNewsDetailBean bean = new RNewsDetailBean(D.getInstance(getContext()).getString("req_token",""),id);
         bean.t0id = t0id;
         String json = new Gson().toJson(bean);
         PostRequest<HttpData<ReNewsDetailBean>> request = OkGo.post("https://api.metalquotes.example/detail/searchsteelnum");
@@ -64,10 +64,10 @@ public class ScrapBaseDetailPresenter extends BasePresenter<ScrapBaseDetailActiv
         });
     }
 
-    public void callPhoneState(String number,String name,String market_phone) {
-        // The argument order here is (name, token, number, market_phone), which is not the order
+    public void callPhoneState(String t0id,String id,String type) {
+        // The argument order here is (id, token, t0id, type), which is not the order
         // of this method's parameters.
-        RNewsDetailBean bean = new RNewsDetailBean(name, D.getInstance(getContext()).getString("req_token",""),number,market_phone);
+        RNewsDetailBean bean = new RNewsDetailBean(id, D.getInstance(getContext()).getString("req_token",""),t0id,type);
         Gson gson = new Gson();
         PostRequest<HttpData<String>> request = OkGo.post("https://api.metalquotes.example/detail/insternum");
         request.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<String>>(this,true) {
