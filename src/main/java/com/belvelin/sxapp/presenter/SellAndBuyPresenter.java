@@ -50,27 +50,26 @@ public class SellAndBuyPresenter extends BasePresenter<SellAndBuyActivity> {
 
 
     //上传图片
-    public void upLoadImgFile(List<LocalMedia> url){
+    public void upLoadImgFile(List<LocalMedia> mediaList){
         Map<String, Object> map = new HashMap<String, Object>();
         List<File> list = new ArrayList<>();
-        for (int i=0;i<url.size();i++){
+        for (int i=0;i<mediaList.size();i++){
 
 
 
             String picturePath;
             // Prefer the compressed copy when the picker made one, so the smaller file is
             // uploaded.
-            if (url.get(i).isCompressed()) {
-                picturePath = url.get(i).getCompressPath();
+            if (mediaList.get(i).isCompressed()) {
+                picturePath = mediaList.get(i).getCompressPath();
             } else{
-                picturePath = url.get(i).getPath();
+                picturePath = mediaList.get(i).getPath();
             }
-            String path = picturePath;
             File file;
-            if(PictureMimeType.isContent(path)){
-                file = new File(PictureFileUtils.getPath(mContext, Uri.parse(path)));
+            if(PictureMimeType.isContent(picturePath)){
+                file = new File(PictureFileUtils.getPath(mContext, Uri.parse(picturePath)));
             }else{
-                file = new File(path);
+                file = new File(picturePath);
             }
             list.add(file);
         }
@@ -86,7 +85,7 @@ public class SellAndBuyPresenter extends BasePresenter<SellAndBuyActivity> {
                                 protected void _onSuccess(Response<HttpData<String>> response) {
                                     // The original media list is handed back with the server data
                                     // so the view can pair them.
-                                    mView.successImg(url,response.body().getData());
+                                    mView.successImg(mediaList,response.body().getData());
                                 }
 
                             });
