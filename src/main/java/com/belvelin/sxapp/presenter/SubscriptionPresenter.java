@@ -65,8 +65,8 @@ public class SubscriptionPresenter extends BasePresenter<SubscriptionActivity> {
                 .execute(new MyJsonCallBack<HttpData<List<String>>>(this,false) {
                     @Override
                     protected void _onSuccess(Response<HttpData<List<String>>> response) {
-                        List<String> listBeans = response.body().getData();
-                        chooseList(list,listBeans);
+                        List<String> pushIds = response.body().getData();
+                        chooseList(list,pushIds);
                     }
                 });
     }

@@ -67,10 +67,10 @@ public class SubscriptionSteelPresenter extends BasePresenter<SubscriptionSteelV
                 .execute(new MyJsonCallBack<HttpData<List<String>>>(this,false) {
                     @Override
                     protected void _onSuccess(Response<HttpData<List<String>>> response) {
-                        List<String> listBeans = response.body().getData();
+                        List<String> pushIds = response.body().getData();
                         // The view receives the raw pushed id list before any filtering.
-                        mView.getGZList(listBeans);
-                        chooseList(list,listBeans,tag);
+                        mView.getGZList(pushIds);
+                        chooseList(list,pushIds,tag);
                     }
                 });
     }
