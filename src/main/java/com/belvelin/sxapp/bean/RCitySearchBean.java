@@ -13,7 +13,6 @@ public class RCitySearchBean extends RequestBean {
      */
     public RCitySearchBean(String pid, String cid, String searchname, int pagecounts, int pagesizes) {
         this.pid = pid;
-        this.pid = pid;
         this.cid = cid;
         this.searchname = searchname;
         this.pagecounts = pagecounts;
