@@ -12,7 +12,7 @@ public class RNewsDetailBean extends RequestBean {
         this.nid = nid;
     }
 
-    public RNewsDetailBean(String newsid, String token, String s) {
+    public RNewsDetailBean(String newsid, String token, String unused) {
         this.token = token;
         this.newsid = newsid;
     }
