@@ -16,8 +16,8 @@ import com.belvelin.sxapp.util.T;
 public class LoginCodePresenter extends BasePresenter<LoginCodeFragment> {
 
     /**
-     * Reports whether the phone number is registered. The view always gets a boolean answer,
-     * whatever the outcome.
+     * Reports whether the phone number is registered. An error answer, or a success without
+     * data, is reported as false; a failed connection is not reported at all.
      */
     public void isPhoneExit(String json) {
 
