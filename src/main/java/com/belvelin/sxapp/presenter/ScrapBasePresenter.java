@@ -17,15 +17,15 @@ public class ScrapBasePresenter extends BasePresenter<ScrapBase2Activity> {
         // A RequestBean with no fields set by this method is serialized as the request body.
         RequestBean bean = new RequestBean();
         Gson gson = new Gson();
-        PostRequest<HttpData<ReScrapBean>> get = OkGo.post("https://api.metalquotes.example/news/getsteelbasesearch");
-        get.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<ReScrapBean>>(this,false) {
+        PostRequest<HttpData<ReScrapBean>> request = OkGo.post("https://api.metalquotes.example/news/getsteelbasesearch");
+        request.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<ReScrapBean>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<ReScrapBean>> response) {
                 // Exceptions while reading or applying the options are swallowed. The failure
                 // toast below covers request errors only, not these.
                 try{
-                    ReScrapBean body = response.body().getData();
-                    mView.setSearchDatas(body);
+                    ReScrapBean data = response.body().getData();
+                    mView.setSearchDatas(data);
                 }catch (Exception e){}
             }
 

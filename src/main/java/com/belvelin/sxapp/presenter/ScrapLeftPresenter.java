@@ -36,17 +36,17 @@ public class ScrapLeftPresenter extends BasePresenter<ScarpLeftFragment> {
         bean.vid = vid;
         bean.name = name;
         Gson gson = new Gson();
-        PostRequest<HttpData<List<ReScrapListBean>>> get = OkGo.post("https://api.metalquotes.example/news/getsteelbaselist");
+        PostRequest<HttpData<List<ReScrapListBean>>> request = OkGo.post("https://api.metalquotes.example/news/getsteelbaselist");
         // There is no error override, so failures get only MyJsonCallBack's handling.
-        get.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<List<ReScrapListBean>>>(this,true) {
+        request.upJson(gson.toJson(bean)).execute(new MyJsonCallBack<HttpData<List<ReScrapListBean>>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReScrapListBean>>> response) {
                 try{
-                    List<ReScrapListBean> body = response.body().getData();
+                    List<ReScrapListBean> data = response.body().getData();
                     // A null list is ignored, so successDataList is never called with null.
                     // Exceptions inside this block are swallowed.
-                    if(body != null){
-                        mView.successDataList(body);
+                    if(data != null){
+                        mView.successDataList(data);
                     }
                 }catch (Exception e){}
             }

@@ -18,19 +18,19 @@ import java.util.List;
  */
 public class SearchPresenter extends BasePresenter<SearchActivity> {
     public void getList(String json) {
-        PostRequest<HttpData<List<ReIconListBean>>> get = OkGo.post("https://api.metalquotes.example/type/list");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReIconListBean>>>(this,false) {
+        PostRequest<HttpData<List<ReIconListBean>>> request = OkGo.post("https://api.metalquotes.example/type/list");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReIconListBean>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReIconListBean>>> response) {
-                List<ReIconListBean> body = response.body().getData();
+                List<ReIconListBean> data = response.body().getData();
                 // The type list goes to the view as received, null included.
-                mView.setTypeList(body);
+                mView.setTypeList(data);
             }
         });
     }
     public void getSearchWords(String json) {
-        PostRequest<HttpData<List<String>>> get = OkGo.post("https://api.metalquotes.example/news/hots");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<String>>>(this,false) {
+        PostRequest<HttpData<List<String>>> request = OkGo.post("https://api.metalquotes.example/news/hots");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<String>>>(this,false) {
             @Override
             protected void _onSuccess(Response<HttpData<List<String>>> response) {
 
@@ -39,13 +39,13 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
         });
     }
     public void getAddressList(String json) {
-        PostRequest<HttpData<List<ReSearchBean>>> get = OkGo.post("https://api.metalquotes.example/news/areas");
-        get.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReSearchBean>>>(this,true) {
+        PostRequest<HttpData<List<ReSearchBean>>> request = OkGo.post("https://api.metalquotes.example/news/areas");
+        request.upJson(json).execute(new MyJsonCallBack<HttpData<List<ReSearchBean>>>(this,true) {
             @Override
             protected void _onSuccess(Response<HttpData<List<ReSearchBean>>> response) {
-                List<ReSearchBean> body = response.body().getData();
+                List<ReSearchBean> data = response.body().getData();
                 // The area list is passed on as received, null included.
-                mView.setCityList(body);
+                mView.setCityList(data);
             }
         });
     }
