@@ -202,7 +202,7 @@ public class PayOrderFragment extends BaseFragment<PayOrderActivity, PayOrderPre
         String req_token = D.getInstance(getContext()).getString("req_token", "");
         PayOderListBean payOderListBean = new PayOderListBean(state, page, pageSize, id, req_token);
         String json = new Gson().toJson(payOderListBean);
-        mPresenter.getNewsList(json);
+        mPresenter.getOrderList(json);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -21,7 +21,7 @@ public class PayOrderPresenter extends BasePresenter<PayOrderFragment> {
      * Fetches the order list. Any failure calls errorData with no code or message, so the view
      * cannot tell one failure from another.
      */
-    public void getNewsList(String json){
+    public void getOrderList(String json){
         OkGo.<HttpData<List<ReOrderBean>>>post("https://app.quotes.example/detail/getwxapyorderlist")
                 .upJson(json)
                 .execute(new MyJsonCallBack<HttpData<List<ReOrderBean>>>(this,true) {

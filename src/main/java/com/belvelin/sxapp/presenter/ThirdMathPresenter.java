@@ -12,7 +12,7 @@ public class ThirdMathPresenter extends BasePresenter<ThirdMathFragment> {
 
 
     //根据二级参数，得到三级菜单的分类
-    public void getSecondMathList(String jsonData){
+    public void getThirdMathList(String jsonData){
         // Posts the second-level parameters as JSON and hands the returned third-level data
         // straight to the view; this class adds no error handling of its own.
         OkGo.<HttpData<ThirdMathObject>>post("https://app.steelinfo.example/news/newsenerygybyspesanyuan").upJson(jsonData).execute(new MyJsonCallBack<HttpData<ThirdMathObject>>(this,false) {

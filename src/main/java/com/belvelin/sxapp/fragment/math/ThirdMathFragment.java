@@ -69,7 +69,7 @@ public class ThirdMathFragment extends BaseFragment<MathActivity, ThirdMathPrese
         RFirstMathBean bean = new RFirstMathBean(productId);
         Gson gson = new Gson();
         String json = gson.toJson(bean);
-        mPresenter.getSecondMathList(json);
+        mPresenter.getThirdMathList(json);
     }
     public static ThirdMathFragment getInstance(String id) {
         ThirdMathFragment sf = new ThirdMathFragment();
