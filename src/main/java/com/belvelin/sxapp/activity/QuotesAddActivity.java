@@ -112,9 +112,9 @@ public class QuotesAddActivity extends BaseActivity<QuotesAddPresenter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CommonEvent loveEvent) {
+    public void onEventMainThread(CommonEvent event) {
         // A CommonEvent of type 1 closes this screen.
-        if (loveEvent.type == 1) {
+        if (event.type == 1) {
             finish();
         }
     }
@@ -201,12 +201,12 @@ public class QuotesAddActivity extends BaseActivity<QuotesAddPresenter> implemen
                 wordwrapSelected.addView(textView);
 
             }
-            final List<ReQuotesBean> list = bean.nsublist;
-            for (int i = 0; i < list.size(); i++) {
+            final List<ReQuotesBean> listUnselected = bean.nsublist;
+            for (int i = 0; i < listUnselected.size(); i++) {
                 TextView textView = new TextView(getApplicationContext());
                 textView.setBackgroundColor(getResources().getColor(R.color.color_cc));
                 textView.setTextSize(14);
-                textView.setText(list.get(i).name);
+                textView.setText(listUnselected.get(i).name);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -267,8 +267,8 @@ public class QuotesAddActivity extends BaseActivity<QuotesAddPresenter> implemen
     public void onGetMessage(EventLoginBean messageEvent) {
         // Reloads only when a request token is stored.
         if (messageEvent.message.equals("1")) {//更新列表
-            String phone = D.getInstance(this).getString("req_token", "");
-            if (!TextUtils.isEmpty(phone)) {
+            String reqToken = D.getInstance(this).getString("req_token", "");
+            if (!TextUtils.isEmpty(reqToken)) {
                 initData();
             }
         }
