@@ -2,15 +2,16 @@ package com.belvelin.sxapp.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -118,9 +119,8 @@ public class QuotesBuyActivity extends BaseActivity<QuotesBuyPresenter> implemen
       this.tvMainTitle.setText("全部频道");
       this.registerWx();
       this.initMessage();
-      // 8388611 is Gravity.START, so the notice aligns to the leading edge in right-to-left
-      // layouts too.
-      this.tv_msg.setGravity(8388611);
+      // Gravity.START aligns the notice to the leading edge, in right-to-left layouts too.
+      this.tv_msg.setGravity(Gravity.START);
       // Without LinkMovementMethod, the ClickableSpan in message would not receive taps.
       this.tv_msg.setMovementMethod(LinkMovementMethod.getInstance());
       this.tv_msg.setText(this.message);
@@ -139,8 +139,8 @@ public class QuotesBuyActivity extends BaseActivity<QuotesBuyPresenter> implemen
          public void bind(ViewHolder holder, QuotesBuyBean bean) {
             holder.setText(R.id.tv_date, bean.name).setTextColor(R.id.tv_date, QuotesBuyActivity.this.mActivity.getResources().getColor(bean.isChoose ? R.color.colorWhite : R.color.color_33)).setText(R.id.tv_price, "¥" + bean.price).setTextColor(R.id.tv_price, QuotesBuyActivity.this.mActivity.getResources().getColor(bean.isChoose ? R.color.colorWhite : R.color.color_33)).setText(R.id.tv_old_price, "¥" + bean.oldPrice).setTextColor(R.id.tv_old_price, QuotesBuyActivity.this.mActivity.getResources().getColor(bean.isChoose ? R.color.colorWhite : R.color.color_33));
             // strike through the old price
-            ((TextView)holder.getView(R.id.tv_old_price)).getPaint().setFlags(16);
-            ((LinearLayout)holder.getView(R.id.ll_bcg)).setBackgroundResource(bean.isChoose ? R.drawable.code_select_bg : R.drawable.code_grey_bg);
+            ((TextView)holder.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.getView(R.id.ll_bcg).setBackgroundResource(bean.isChoose ? R.drawable.code_select_bg : R.drawable.code_grey_bg);
          }
       };
       this.mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
