@@ -42,8 +42,8 @@ public class QuotesChoseTimeActivity extends BaseActivity<QuotesChooseTimePresen
     /**
      * Two pickers, one per bound; both share the same allowed range and open on the current date.
      */
-    private TimePickerView pvTime;
-    private TimePickerView pvTime2;
+    private TimePickerView pvStartTime;
+    private TimePickerView pvEndTime;
     /**
      * Zero means not yet chosen; the confirm handler rejects any value that is not above zero.
      */
@@ -76,7 +76,7 @@ public class QuotesChoseTimeActivity extends BaseActivity<QuotesChooseTimePresen
         // be picked.
         Calendar endDate = Calendar.getInstance();
         //时间选择器
-        pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        pvStartTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 startTime = date.getTime();
@@ -88,7 +88,7 @@ public class QuotesChoseTimeActivity extends BaseActivity<QuotesChooseTimePresen
                 .build();
 
 
-        pvTime2 = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        pvEndTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 endTime = date.getTime();
@@ -115,10 +115,10 @@ public class QuotesChoseTimeActivity extends BaseActivity<QuotesChooseTimePresen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_start_time:
-                pvTime.show();
+                pvStartTime.show();
                 break;
             case R.id.tv_end_time:
-                pvTime2.show();
+                pvEndTime.show();
                 break;
             case R.id.iv_back:
                 finish();
@@ -166,10 +166,10 @@ public class QuotesChoseTimeActivity extends BaseActivity<QuotesChooseTimePresen
         }
 
 
-        BigDecimal bigDecimal1 = new BigDecimal(dayMills);
-        BigDecimal bigDecimal2 = new BigDecimal("7");
+        BigDecimal oneDay = new BigDecimal(dayMills);
+        BigDecimal dayCount = new BigDecimal("7");
         // 86400000 × 7 = 604800000 ms, which a float holds exactly.
-        float min_time = bigDecimal1.multiply(bigDecimal2).floatValue();
+        float min_time = oneDay.multiply(dayCount).floatValue();
 
         // A span of exactly seven days passes; equal start and end fail here.
         if (endTime - startTime < min_time) {
