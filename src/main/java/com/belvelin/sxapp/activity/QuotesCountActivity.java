@@ -87,11 +87,11 @@ public class QuotesCountActivity extends BaseActivity<BasePresenter> {
      * 16 it shifts back one day.
      */
     public void getDate() {
-        String s = CommonUtil.dateToStrLong3(String.valueOf(System.currentTimeMillis()));
+        String hourText = CommonUtil.dateToStrLong3(String.valueOf(System.currentTimeMillis()));
 
         // Throws NumberFormatException if the string is not a plain integer.
-        int i = Integer.valueOf(s);
-        if (i >= 16) {//判断是否是16点以后
+        int hour = Integer.valueOf(hourText);
+        if (hour >= 16) {//判断是否是16点以后
             currentDate = CommonUtil.dateToStrLong2(String.valueOf(System.currentTimeMillis()));//当前日期(等于今日收盘时)
             // 1000*60*60*24 = 86400000 ms, one day. The ×2 below gives 172800000, still within int
             // range.
