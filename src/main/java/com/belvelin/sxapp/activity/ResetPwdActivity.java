@@ -65,7 +65,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements
      * handles 0, 20, 60 and 90, and any other value leaves it unchanged. Submission rejects 0 and
      * 20.
      */
-    private int password;
+    private int passwordStrength;
 
     @Override
     protected int getLayoutId() {
@@ -103,11 +103,11 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements
             @Override
             public void afterTextChanged(Editable s) {
                 //检测密码强度
-                password = CommonUtil.passwordStrong(s.toString());
+                passwordStrength = CommonUtil.passwordStrong(s.toString());
                 // The existing params are changed in place and set back on the view so the new
                 // width takes effect.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvNonPwd.getLayoutParams();
-                switch (password) {
+                switch (passwordStrength) {
                     case 0:
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         tvNonPwd.setText("密码安全提示");
@@ -152,22 +152,22 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements
             case R.id.btn_reset_pwd://重置密码
                 // Both values are trimmed, so whitespace-only input counts as empty. etPwd holds
                 // the original password and etPwd2 the new one.
-                String pwd = etPwd.getText().toString().trim();
-                String pwd2 = etPwd2.getText().toString().trim();
-                if (TextUtils.isEmpty(pwd)) {
+                String oldPwd = etPwd.getText().toString().trim();
+                String newPwd = etPwd2.getText().toString().trim();
+                if (TextUtils.isEmpty(oldPwd)) {
                     T.showShort(this, "请输入原始密码");
-                } else if (TextUtils.isEmpty(pwd2)) {
+                } else if (TextUtils.isEmpty(newPwd)) {
                     T.showShort(this, "请输入新密码");
                 } else {
                     // Checked only after both fields are non-empty, so the empty-field prompts
                     // come first. Scores 60 and 90 pass.
-                    if (password == 0 || password == 20) {
+                    if (passwordStrength == 0 || passwordStrength == 20) {
                         T.showShort(this, "密码过于简单,请至少包含数字，字母，特殊字符中的两类");
                         return;
                     }
                     //发送重置密码请求
                     RResetPwdBean resetPwdBean = new RResetPwdBean(D.getInstance(this).getString("req_token", ""),
-                            pwd, pwd2);
+                            oldPwd, newPwd);
                     // The request body is the JSON of the saved token, the original password and
                     // the new password.
                     Gson gson = new Gson();
