@@ -308,14 +308,14 @@ public class ScrapBase2Activity extends BaseActivity<ScrapBasePresenter> impleme
      */
     public void searchDatas(){
         page = 0;
-        String cityStrs = city.getText().toString().trim();
+        String cityLabel = city.getText().toString().trim();
         // The city label has the form "province·city". For example, "全部·全部" sends "全部" for both
         // parts, and an empty part is also sent as "全部" (the -1 limit keeps a trailing empty part).
-        String[] citySs = cityStrs.split("·", -1);
+        String[] cityParts = cityLabel.split("·", -1);
         ((ScarpLeftFragment) mFragments.get(0)).updateData(page, longitude, latitude,
                 distanceBean == null ? "全部" : distanceBean.value,
-                TextUtils.isEmpty(citySs[0]) ? "全部" : citySs[0],
-                TextUtils.isEmpty(citySs[1]) ? "全部" : citySs[1],
+                TextUtils.isEmpty(cityParts[0]) ? "全部" : cityParts[0],
+                TextUtils.isEmpty(cityParts[1]) ? "全部" : cityParts[1],
                 typeBean != null && !"全部".equals(typeBean.name) ? typeBean.id : "全部",
                 edit_city.getText().toString().trim());
     }
@@ -364,17 +364,17 @@ public class ScrapBase2Activity extends BaseActivity<ScrapBasePresenter> impleme
                 // A province with a null city list gets an empty column.
                 listCity.add(new ArrayList());
             } else {
-                List<String> listss = new ArrayList<>();
+                List<String> cityNames = new ArrayList<>();
                 if (reScrapBean.cs.get(i).citylist.size() == 0) {
                     // An empty city list gets a single blank entry, so the second picker column
                     // still has one item.
-                    listss.add("");
+                    cityNames.add("");
                 } else {
                     for (int j = 0; j < reScrapBean.cs.get(i).citylist.size(); j++) {
-                        listss.add(reScrapBean.cs.get(i).citylist.get(j).name);
+                        cityNames.add(reScrapBean.cs.get(i).citylist.get(j).name);
                     }
                 }
-                listCity.add(listss);
+                listCity.add(cityNames);
             }
         }
         // The picker selection restarts at the first province and city. The label changes only
@@ -418,8 +418,8 @@ public class ScrapBase2Activity extends BaseActivity<ScrapBasePresenter> impleme
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                // A fix of type 167 is ignored, and the listener stays registered for a later fix.
-                if (location.getLocType() == 167) {
+                // A server-error fix is ignored, and the listener stays registered for a later fix.
+                if (location.getLocType() == BDLocation.TypeServerError) {
                     return;
                 }
                 Log.e("info", "AAAAA" + location.getLatitude());
@@ -474,8 +474,8 @@ public class ScrapBase2Activity extends BaseActivity<ScrapBasePresenter> impleme
 
                 new BottomEditDialog(this).showDialog(new BottomEditDialog.OnCallBackListener() {
                     @Override
-                    public void onConfirmClick(ReDistanceBean distanceBean) {
-                        typeBean = distanceBean;
+                    public void onConfirmClick(ReDistanceBean chosenType) {
+                        typeBean = chosenType;
                         type.setText(typeBean.name);
                         searchDatas();
                     }
