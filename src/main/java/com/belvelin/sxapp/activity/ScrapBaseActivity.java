@@ -123,9 +123,9 @@ public class ScrapBaseActivity extends BaseActivity<ScrapBasePresenter> implemen
     public void initCityView(){
         cityDialog = getLayoutInflater().inflate(R.layout.scrap_base_city, null);
         RecyclerView cityRecycler1 = cityDialog.findViewById(R.id.city_rcy1);
-        LinearLayoutManager longGoodManager= new LinearLayoutManager(this);
-        longGoodManager.setOrientation(LinearLayoutManager.VERTICAL);
-        cityRecycler1.setLayoutManager(longGoodManager);
+        LinearLayoutManager provinceManager= new LinearLayoutManager(this);
+        provinceManager.setOrientation(LinearLayoutManager.VERTICAL);
+        cityRecycler1.setLayoutManager(provinceManager);
         city_adapter1 = new BaseAdapter<ReCityListBean.SteelsProvinceBean>(R.layout.city_item2,null,cityRecycler1, false){
             @Override
             public void bind(ViewHolder holder, ReCityListBean.SteelsProvinceBean item) {
@@ -151,8 +151,8 @@ public class ScrapBaseActivity extends BaseActivity<ScrapBasePresenter> implemen
         for (int k = 0; k < 30; k++) {
             // Builds 30 rows with ids "0" to "29" and names ending in k; for example, k=3 gives id
             // "3" and name "河南3".
-            ReCityListBean.SteelsProvinceBean scrapBasesBean = new  ReCityListBean.SteelsProvinceBean(k+"","河南"+k,null);
-            list.add(scrapBasesBean);
+            ReCityListBean.SteelsProvinceBean province = new  ReCityListBean.SteelsProvinceBean(k+"","河南"+k,null);
+            list.add(province);
         }
         // The first row starts selected, so this list must not be empty.
         list.get(0).isSelected =true;
@@ -160,9 +160,9 @@ public class ScrapBaseActivity extends BaseActivity<ScrapBasePresenter> implemen
 
 
         RecyclerView cityRecycler2 = cityDialog.findViewById(R.id.city_rcy2);
-        LinearLayoutManager longGoodManager2= new LinearLayoutManager(this);
-        longGoodManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        cityRecycler2.setLayoutManager(longGoodManager2);
+        LinearLayoutManager cityManager= new LinearLayoutManager(this);
+        cityManager.setOrientation(LinearLayoutManager.VERTICAL);
+        cityRecycler2.setLayoutManager(cityManager);
         city_adapter2 = new BaseAdapter<ReCityListBean.SteelsProvinceBean>(R.layout.city_item2,null,cityRecycler2, false){
             @Override
             public void bind(ViewHolder holder, ReCityListBean.SteelsProvinceBean item) {
@@ -186,12 +186,12 @@ public class ScrapBaseActivity extends BaseActivity<ScrapBasePresenter> implemen
                 }
             }
         });
-        List<ReCityListBean.SteelsProvinceBean> list2 = new ArrayList<>();
+        List<ReCityListBean.SteelsProvinceBean> cities = new ArrayList<>();
         for (int k = 0; k < 30; k++) {
-            ReCityListBean.SteelsProvinceBean scrapBasesBean = new  ReCityListBean.SteelsProvinceBean(k+"","商丘"+k,null);
-            list2.add(scrapBasesBean);
+            ReCityListBean.SteelsProvinceBean city = new  ReCityListBean.SteelsProvinceBean(k+"","商丘"+k,null);
+            cities.add(city);
         }
-        city_adapter2.setNewData(list2);
+        city_adapter2.setNewData(cities);
     }
 
     public void showCityWindow(){
