@@ -465,9 +465,9 @@ public class ScrapBaseDetailActivity extends BaseActivity<ScrapBaseDetailPresent
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void onGetMessage(EventLoginBean str){
+    public void onGetMessage(EventLoginBean event){
         // Reloads only for message "1" and when the req_token read through D is non-empty.
-        if (str.message.equals("1") && !TextUtils.isEmpty(D.getInstance(this).getString("req_token",""))){
+        if (event.message.equals("1") && !TextUtils.isEmpty(D.getInstance(this).getString("req_token",""))){
             mPresenter.getDetail(id,t0id);
         }
     }
