@@ -87,7 +87,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
         listType = new ArrayList<>();
         listCity = new ArrayList<>();
         listCityProvince = new ArrayList<>();
-        listCity2 = new ArrayList<>();
+        listSubType = new ArrayList<>();
         listCityBean = new ArrayList<>();
         listCityBean2 = new ArrayList<>();
         listTypeBean = new ArrayList<>();
@@ -135,15 +135,15 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
     private OptionsPickerView pvCityChoose;
     private List<String> listType;
     private List<List<String>> listCity;
-    private List<List<String>> listCity2;
+    private List<List<String>> listSubType;
     private List<String> listCityProvince;
     private List<ReCityBean> listCityBean;
     private List<List<ReCityBean.CityBean>> listCityBean2;
     private List<ReIconListBean> listTypeBean;
     /**
      * The category picker is built once and reused. setPicker runs on every call so the current
-     * listType and listCity2 are shown. Despite its name, listCity2 holds the sub-category names
-     * of each category, index-aligned with listType.
+     * listType and listSubType are shown. listSubType holds the sub-category names of each
+     * category, index-aligned with listType.
      */
     private void initNoLinkOptionsPicker() {
         if(pvTypeChoose==null){
@@ -172,7 +172,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
                     .setItemVisibleCount(5) //设置显示行数
                     .build();
         }
-        pvTypeChoose.setPicker(listType, listCity2);//二级选择器
+        pvTypeChoose.setPicker(listType, listSubType);//二级选择器
 
 
     }
@@ -262,8 +262,8 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
 
     /**
      * A leading "全部" entry with an empty id is inserted into the caller's list, so index 0 sends
-     * type "". listCity2 gets one entry per category. Example: A with children x and y, and B with
-     * null child, give listType ["全部","A","B"]. In listCity2, A maps to [x,y] and B to ["全部"]. An
+     * type "". listSubType gets one entry per category. Example: A with children x and y, and B with
+     * null child, give listType ["全部","A","B"]. In listSubType, A maps to [x,y] and B to ["全部"]. An
      * empty child list gives [""].
      */
     public void setTypeList(List<ReIconListBean> typeList) {
@@ -275,7 +275,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
             if (typeList.get(i).child == null) {
                 List<String> dataList = new ArrayList<>();
                 dataList.add("全部");
-                listCity2.add(dataList);
+                listSubType.add(dataList);
             }else {
                 List<String> dataList = new ArrayList<>();
                 if (typeList.get(i).child.size() == 0) {
@@ -285,7 +285,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
                         dataList.add(typeList.get(i).child.get(j).name);
                     }
                 }
-                listCity2.add(dataList);
+                listSubType.add(dataList);
             }
         }
         this.listType = list;
@@ -297,13 +297,13 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
             }
             pvTypeChoose.setSelectOptions(listType.indexOf(initType));
             if (listType != null && listType.size() > 0) {
-                type.setText(listType.get(listType.indexOf(initType)) + "·" + listCity2.get(listType.indexOf(initType)).get(0));
+                type.setText(listType.get(listType.indexOf(initType)) + "·" + listSubType.get(listType.indexOf(initType)).get(0));
                 positionType = listType.indexOf(initType);
                 positionType2 = 0;
             }
         }else{
             if (listType != null && listType.size() > 0) {
-                type.setText(listType.get(0) + "·" + listCity2.get(0).get(0));
+                type.setText(listType.get(0) + "·" + listSubType.get(0).get(0));
                 positionType = 0;
                 positionType2 = 0;
             }
@@ -391,15 +391,15 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
                 String ct_keywords = searchWords.getText().toString().trim();
                 String t_type = ct_type.split("·")[0];
 
-                String type,type_id,area_id,area_seq;
-                type = "";
-                type_id = "";
-                // Ids come from the stored positions. type_id is sent only when the chosen
-                // category has children; otherwise it stays "", as type does before the list loads.
+                String typeId,subTypeId,area_id,area_seq;
+                typeId = "";
+                subTypeId = "";
+                // Ids come from the stored positions. subTypeId is sent only when the chosen
+                // category has children; otherwise it stays "", as typeId does before the list loads.
                 if (listTypeBean !=null && listTypeBean.size() > 0 && listTypeBean.get(positionType) != null) {
-                    type = listTypeBean.get(positionType).id;
+                    typeId = listTypeBean.get(positionType).id;
                     if (listTypeBean.get(positionType).child != null && listTypeBean.get(positionType).child.size() > 0 && listTypeBean.get(positionType).child.get(positionType2) != null)
-                        type_id = listTypeBean.get(positionType).child.get(positionType2).id;
+                        subTypeId = listTypeBean.get(positionType).child.get(positionType2).id;
                 }
                 // area_seq is the chosen city's id. It stays "" when the province has no cities;
                 // both stay "" before the area list loads.
@@ -414,7 +414,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
                     getHistoryData();
                 }
                 // The search starts even when the keyword is empty.
-                SearchNewsActivity.startActivity(this,type,type_id,area_id,area_seq,ct_keywords);
+                SearchNewsActivity.startActivity(this,typeId,subTypeId,area_id,area_seq,ct_keywords);
 
                 break;
         }
