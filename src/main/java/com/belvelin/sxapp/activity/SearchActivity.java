@@ -76,12 +76,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
         btnSearch.setOnClickListener(this);
         listType = new ArrayList<>();
         listCity = new ArrayList<>();
-        listCity2 = new ArrayList<>();
+        listSubType = new ArrayList<>();
         listCityBean = new ArrayList<>();
         listTypeBean = new ArrayList<>();
         // The single "全部" entry is the second column for every category, so the type label always
         // ends in "·全部".
-        listCity2.add("全部");
+        listSubType.add("全部");
         rcySearch.setLayoutManager(new MyLayoutManager());
         // Both pickers are built before any data arrives, so setTypeList and setCityList can call
         // setNPicker on them. Until then they show empty lists.
@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
     private OptionsPickerView pvCityChoose;
     private List<String> listType;
     private List<String> listCity;
-    private List<String> listCity2;
+    private List<String> listSubType;
     private List<ReSearchBean> listCityBean;
     private List<ReIconListBean> listTypeBean;
     /**
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 // Nothing to label before the categories load.
-                if (listType.size() > 0) type.setText(listType.get(options1) + "·" + listCity2.get(0));
+                if (listType.size() > 0) type.setText(listType.get(options1) + "·" + listSubType.get(0));
             }
         })
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
                 })
                 .setItemVisibleCount(5) //设置显示行数
                 .build();
-        pvTypeChoose.setNPicker(listType, listCity2, null);//二级选择器
+        pvTypeChoose.setNPicker(listType, listSubType, null);//二级选择器
         pvTypeChoose.setSelectOptions(0, 1 ,1);
 
     }
@@ -188,26 +188,26 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
             list.add( typeList.get(i).name );
         }
         this.listType = list;
-        pvTypeChoose.setNPicker(listType, listCity2, null);
+        pvTypeChoose.setNPicker(listType, listSubType, null);
         if (listType != null && listType.size() > 0) {
-            type.setText(listType.get(0) + "·" + listCity2.get(0));
+            type.setText(listType.get(0) + "·" + listSubType.get(0));
         }
 
     }
 
     @Override
     public void initData() {
-        RequestBean requestBean = new RequestBean();
-        String paras = new Gson().toJson(requestBean);
-        mPresenter.getSearchWords(paras);
+        RequestBean wordsRequest = new RequestBean();
+        String wordsParas = new Gson().toJson(wordsRequest);
+        mPresenter.getSearchWords(wordsParas);
 
-        RequestBean requestBean2 = new RequestBean();
-        String paras2 = new Gson().toJson(requestBean2);
-        mPresenter.getList(paras2);
+        RequestBean typesRequest = new RequestBean();
+        String typesParas = new Gson().toJson(typesRequest);
+        mPresenter.getList(typesParas);
 
-        RequestBean requestBean3 = new RequestBean();
-        String paras3 = new Gson().toJson(requestBean3);
-        mPresenter.getAddressList(paras3);
+        RequestBean areasRequest = new RequestBean();
+        String areasParas = new Gson().toJson(areasRequest);
+        mPresenter.getAddressList(areasParas);
     }
 
     @Override
@@ -245,19 +245,19 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
                 String ct_keywords = searchWords.getText().toString().trim();
                 String t_type = ct_type.split("·")[0];
 
-                String type,type_id,area_id,area_seq;
-                type = "";
+                String typeId,subTypeId,area_id,area_seq;
+                typeId = "";
                 // The category is matched by the text before "·" in the label. If names repeat,
-                // the last match wins. If nothing matches, type stays "".
+                // the last match wins. If nothing matches, typeId stays "".
                 for (int i = 0; i < listTypeBean.size(); i++) {
                     if (listTypeBean.get(i).name.equals(t_type)){
-                        type = listTypeBean.get(i).id;
+                        typeId = listTypeBean.get(i).id;
                     }
                 }
-                type_id = "";
+                subTypeId = "";
 
                 area_id = "";
-                // The area is matched by the full city label. type_id and area_seq are always sent
+                // The area is matched by the full city label. subTypeId and area_seq are always sent
                 // empty from this screen.
                 for (int i = 0; i < listCityBean.size(); i++) {
                     if (listCityBean.get(i).areaname.equals(ct_city)){
@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
                 }
                 area_seq = "";
 
-                SearchNewsActivity.startActivity(this,type,type_id,area_id,area_seq,ct_keywords);
+                SearchNewsActivity.startActivity(this,typeId,subTypeId,area_id,area_seq,ct_keywords);
 
                 break;
         }
