@@ -62,7 +62,7 @@ public class SearchNewsActivity
     private ReNewsDetailBean currentDetailBean;
     private ReNewsBean currentBean;
 
-    private String cityTv, typeTv, wordsTv, cityTv2, typeTv2;
+    private String provinceId, typeTv, wordsTv, cityId, typeTv2;
     /**
      * Pages count from 0. Refresh resets to 0 and load-more increments, and showNewsList reads
      * this field to choose between replace and append.
@@ -70,10 +70,10 @@ public class SearchNewsActivity
     private int page = 0;
     private int pageSize = 20;
     /**
-     * Only search type showId2 sends item clicks through the presenter check. isLoadingContent
-     * acts only when the returned t0ids equals it.
+     * Only search type checkedTypeId sends item clicks through the presenter check.
+     * isLoadingContent acts only when the returned t0ids equals it.
      */
-    private String showId2 = "1000002";
+    private String checkedTypeId = "1000002";
     private NewsListAdapter adapterNews;
 
     @Override
@@ -83,8 +83,8 @@ public class SearchNewsActivity
 
     @Override
     public void initView() {
-        cityTv = getIntent().getStringExtra("search_city");
-        cityTv2 = getIntent().getStringExtra("search_province");
+        provinceId = getIntent().getStringExtra("search_city");
+        cityId = getIntent().getStringExtra("search_province");
 
         typeTv = getIntent().getStringExtra("search_type");
         typeTv2 = getIntent().getStringExtra("search_type2");
@@ -110,11 +110,11 @@ public class SearchNewsActivity
             @Override
             public void onCallback(ReNewsBean reNewsBean, int position) {
                 // 投诉订阅
-                RSubscribtionBean rShouCBean = new RSubscribtionBean
+                RSubscribtionBean rSubscriptionBean = new RSubscribtionBean
                         (D.getInstance(SearchNewsActivity.this.mActivity).getString
                                 ("req_token", ""), reNewsBean.id, reNewsBean.steelid, "0".equals(reNewsBean.ifsteel) ? "3" : "2");
                 Gson gson = new Gson();
-                String jdata = gson.toJson(rShouCBean);
+                String jdata = gson.toJson(rSubscriptionBean);
                 // Passes the position so updateTsdy can flip that row once the presenter reports
                 // success.
                 mPresenter.setTsDy(position, jdata);
@@ -133,11 +133,11 @@ public class SearchNewsActivity
         adapterNews.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ReNewsBean reNewsBean = (ReNewsBean) adapterNews.getData().get(position);
+                ReNewsBean reNewsBean = adapterNews.getData().get(position);
                 // Kept because getJsonData, recordData, successNum and isLoadingContent read it
                 // after the presenter answers.
                 currentBean = reNewsBean;
-                if (typeTv.equals(showId2)) {
+                if (typeTv.equals(checkedTypeId)) {
                     mPresenter.getNumNews(getJsonData());
                 } else {
                     // 直接跳转详情，不需要判断
@@ -168,39 +168,38 @@ public class SearchNewsActivity
     public String getJsonData() {
         RNewsDetailBean rNewsBean = new RNewsDetailBean(D.getInstance(this).getString("req_token", ""), currentBean.id);
         Gson gson = new Gson();
-        String data = gson.toJson(rNewsBean);
-        return data;
+        return gson.toJson(rNewsBean);
     }
 
     /**
-     * Ignores the response unless t0ids equals showId2. A non-VIP opens the detail with the login
-     * flag. remind "1" and "11" record at once. "2" maps to dialog "4", "4" to "5", and the other
-     * listed codes keep their value. Unlisted codes do nothing.
+     * Ignores the response unless t0ids equals checkedTypeId. A non-VIP opens the detail with the
+     * login flag. remind "1" and "11" record at once. "2" maps to dialog "4", "4" to "5", and the
+     * other listed codes keep their value. Unlisted codes do nothing.
      */
-    public void isLoadingContent(ReNewsDetailBean puzzledData) {
-        currentDetailBean = puzzledData;
-        if (showId2.equals(puzzledData.t0ids)) {
-            if (!puzzledData.getAllVip()) {
+    public void isLoadingContent(ReNewsDetailBean detailBean) {
+        currentDetailBean = detailBean;
+        if (checkedTypeId.equals(detailBean.t0ids)) {
+            if (!detailBean.getAllVip()) {
                 NewsDetailActivity.startActivity(this, currentBean.id, true, currentBean.steelid); //跳带登入值详情
-            } else if (puzzledData.remind.equals("1")) {
+            } else if (detailBean.remind.equals("1")) {
                 recordData();
-            } else if (puzzledData.remind.equals("2")) {
+            } else if (detailBean.remind.equals("2")) {
                 showDialog("4");
-            } else if (puzzledData.remind.equals("3")) {
+            } else if (detailBean.remind.equals("3")) {
                 showDialog("3");
-            } else if (puzzledData.remind.equals("4")) {
+            } else if (detailBean.remind.equals("4")) {
                 showDialog("5");
-            } else if (puzzledData.remind.equals("6")) {
+            } else if (detailBean.remind.equals("6")) {
                 showDialog("6");
-            } else if (puzzledData.remind.equals("7")) {
+            } else if (detailBean.remind.equals("7")) {
                 showDialog("7");
-            } else if (puzzledData.remind.equals("8")) {
+            } else if (detailBean.remind.equals("8")) {
                 showDialog("8");
-            } else if (puzzledData.remind.equals("9")) {
+            } else if (detailBean.remind.equals("9")) {
                 showDialog("9");
-            } else if (puzzledData.remind.equals("10")) {
+            } else if (detailBean.remind.equals("10")) {
                 showDialog("10");
-            } else if (puzzledData.remind.equals("11")) {
+            } else if (detailBean.remind.equals("11")) {
                 recordData();
             }
         }
@@ -225,11 +224,11 @@ public class SearchNewsActivity
      * and "5" and "6" only close. Cancel does nothing for any code.
      */
     public void showDialog(String remind) {
-        String str1 = "";
+        String message = "";
         if ("3".equals(remind)) {
-            str1 = currentDetailBean.messages + (TextUtils.isEmpty(currentDetailBean.phone) ? "" : currentDetailBean.phone);
+            message = currentDetailBean.messages + (TextUtils.isEmpty(currentDetailBean.phone) ? "" : currentDetailBean.phone);
         } else if ("4".equals(remind) || "5".equals(remind) || "6".equals(remind) || "7".equals(remind) || "8".equals(remind) || "9".equals(remind) || "10".equals(remind)) {
-            str1 = currentDetailBean.messages + (TextUtils.isEmpty(currentDetailBean.phone) ? "" : currentDetailBean.phone);
+            message = currentDetailBean.messages + (TextUtils.isEmpty(currentDetailBean.phone) ? "" : currentDetailBean.phone);
         }
 
         final String status= remind;
@@ -264,7 +263,7 @@ public class SearchNewsActivity
                 } else if ("5".equals(status)) {
                 }
             }
-        }, str1);
+        }, message);
     }
 
     public void errorView(int type, String msg) {
@@ -296,15 +295,16 @@ public class SearchNewsActivity
 
 
     /**
-     * These extra keys must match the ones initView reads.
+     * These extra keys must match the ones initView reads. The province id travels under
+     * "search_city" and the city id under "search_province".
      */
-    public static void startActivity(Context context, String type, String type2, String city, String province, String words) {
+    public static void startActivity(Context context, String type, String type2, String provinceId, String cityId, String words) {
         Intent intent = new Intent(context, SearchNewsActivity.class);
         intent.putExtra("search_type", type);
         intent.putExtra("search_type2", type2);
 
-        intent.putExtra("search_city", city);
-        intent.putExtra("search_province", province);
+        intent.putExtra("search_city", provinceId);
+        intent.putExtra("search_province", cityId);
         intent.putExtra("search_words", words);
 
         context.startActivity(intent);
@@ -324,7 +324,7 @@ public class SearchNewsActivity
 
     public void getData(int page) {
         // Every page sends the same filters; only the page number changes.
-        RSearchBean rBean = new RSearchBean(D.getInstance(mActivity).getString("req_token", ""), typeTv, typeTv2, cityTv, cityTv2, wordsTv, page, pageSize);
+        RSearchBean rBean = new RSearchBean(D.getInstance(mActivity).getString("req_token", ""), typeTv, typeTv2, provinceId, cityId, wordsTv, page, pageSize);
         Gson gson = new Gson();
         String data = gson.toJson(rBean);
         mPresenter.getNewsList(data);
@@ -357,10 +357,10 @@ public class SearchNewsActivity
 
     public void updateTsdy(int position) {
         // Toggles ifsteel: "0" becomes "1", and any other value becomes "0".
-        if ("0".equals(((ReNewsBean) adapterNews.getData().get(position)).ifsteel)) {
-            ((ReNewsBean) adapterNews.getData().get(position)).ifsteel = "1";
+        if ("0".equals(adapterNews.getData().get(position).ifsteel)) {
+            adapterNews.getData().get(position).ifsteel = "1";
         } else {
-            ((ReNewsBean) adapterNews.getData().get(position)).ifsteel = "0";
+            adapterNews.getData().get(position).ifsteel = "0";
         }
         // Redraws every row, not just the changed one.
         adapterNews.notifyDataSetChanged();
