@@ -80,12 +80,12 @@ public class SellAndBuyActivity extends BaseActivity<SellAndBuyPresenter> implem
     private BaseAdapter<LocalMedia> imageAdapter;
 
     /**
-     * @param is    true 出售，false 求购
-     * @param phone 登录用户的手机号，作联系电话的默认值
+     * @param isSell true 出售，false 求购
+     * @param phone  登录用户的手机号，作联系电话的默认值
      */
-    public static void startActivity(Context context, boolean is, String phone) {
+    public static void startActivity(Context context, boolean isSell, String phone) {
         Intent intent = new Intent(context, SellAndBuyActivity.class);
-        intent.putExtra("is", is);
+        intent.putExtra("is", isSell);
         intent.putExtra("phone", phone);
         context.startActivity(intent);
     }
@@ -227,7 +227,7 @@ public class SellAndBuyActivity extends BaseActivity<SellAndBuyPresenter> implem
     /**
      * 图片已上传：data 是图片地址，逗号分隔，随信息一起提交。
      */
-    public void successImg(List<LocalMedia> url, String data) {
+    public void successImg(List<LocalMedia> images, String data) {
         publish(data);
     }
 
