@@ -35,7 +35,7 @@ public class SubsciptionActivity2 extends BaseActivity {
     ViewPager viewPager;
     private MyPagerAdapter mAdapter;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private List<String> currentList;
+    private List<String> tabTitles;
     @BindView(R.id.tv_error_msg)
     TextView tvErrorMsg;
     @BindView(R.id.tv_login)
@@ -87,12 +87,12 @@ public class SubsciptionActivity2 extends BaseActivity {
             }
         });
         // Titles and fragments are paired by position: title i labels getInstance(i). getCount
-        // uses mFragments, so currentList must be at least as long or getPageTitle goes out of
+        // uses mFragments, so tabTitles must be at least as long or getPageTitle goes out of
         // range.
-        currentList = new ArrayList<>();
-        currentList.add("全部");
-        currentList.add("已关注");
-        currentList.add("未关注");
+        tabTitles = new ArrayList<>();
+        tabTitles.add("全部");
+        tabTitles.add("已关注");
+        tabTitles.add("未关注");
         mFragments.add(SubscriptionStellFragment.getInstance(0));
         mFragments.add(SubscriptionStellFragment.getInstance(1));
         mFragments.add(SubscriptionStellFragment.getInstance(2));
@@ -122,7 +122,7 @@ public class SubsciptionActivity2 extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return currentList.get(position);
+            return tabTitles.get(position);
         }
 
         @Override
