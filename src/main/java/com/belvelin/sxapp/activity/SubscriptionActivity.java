@@ -144,7 +144,7 @@ public class SubscriptionActivity extends BaseActivity<SubscriptionPresenter> {
         ll_setting.setVisibility(isOpenNotify ? View.VISIBLE : View.GONE);
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The flag is written before the push call, so it is kept even if that call
                 // throws.
                 D.getInstance(SubscriptionActivity.this)
@@ -178,8 +178,8 @@ public class SubscriptionActivity extends BaseActivity<SubscriptionPresenter> {
         Gson gson = new Gson();
         String json = gson.toJson(requestBean);
         RCityBean rCityBean = new RCityBean(D.getInstance(this).getString("req_token", ""));
-        String nrcon = gson.toJson(rCityBean);
-        mPresenter.getList(json, nrcon);
+        String tuiSongJson = gson.toJson(rCityBean);
+        mPresenter.getList(json, tuiSongJson);
     }
 
     public void updateTsdy(){
