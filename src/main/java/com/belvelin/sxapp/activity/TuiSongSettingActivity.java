@@ -65,8 +65,7 @@ public class TuiSongSettingActivity extends BaseActivity<BasePresenter> {
                 // even if resumePush or stopPush throws.
                 D.getInstance(TuiSongSettingActivity.this).putBoolean("jpushRecord",checkbox.isChecked());
                 try {
-                    boolean checked = checkbox.isChecked();
-                    if(checked){
+                    if(checkbox.isChecked()){
                         JPushInterface.resumePush(TuiSongSettingActivity.this);
                     }
                     else{
