@@ -289,11 +289,11 @@ public class TypeBelowActivity extends BaseActivity<TypeBelowPresenter> {
 
     /**
      * Delivered on the main thread because it may reload and update views. Only message "1" with a
-     * non-empty token reloads, and message.message must not be null.
+     * non-empty token reloads, and event.message must not be null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(EventLoginBean message) {
-        if(message.message.equals("1")){
+    public void onGetMessage(EventLoginBean event) {
+        if(event.message.equals("1")){
             String token = D.getInstance(this).getString("req_token", "");
             if(!TextUtils.isEmpty(token)) {
                 getData();
