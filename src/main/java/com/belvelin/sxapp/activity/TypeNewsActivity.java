@@ -92,7 +92,7 @@ public class TypeNewsActivity extends BaseActivity<TypeNewsPresenter> {
     LinearLayout llHot;
     private ReNewsDetailBean currentDetailBean;
 
-    private String showId2 = "1000002";
+    private String checkedTypeId = "1000002";
     private String gctjId = "999926163357126490";
     private String wzclId = "1000000";
     private String zbcqId = "1000001";
@@ -159,7 +159,7 @@ public class TypeNewsActivity extends BaseActivity<TypeNewsPresenter> {
         }
         // Three type ids show part3. Only wzclId gets the first label, and the other two share the
         // second.
-        if(wzclId.equals(typeTv) || showId2.equals(typeTv) || zbcqId.equals(typeTv)){
+        if(wzclId.equals(typeTv) || checkedTypeId.equals(typeTv) || zbcqId.equals(typeTv)){
             ll_part3.setVisibility(View.VISIBLE);
             tv_go.setText(wzclId.equals(typeTv) ? "我关注的料型：":"我关注的类别：");
         } else {
@@ -179,9 +179,9 @@ public class TypeNewsActivity extends BaseActivity<TypeNewsPresenter> {
                 // currentBean is read later by getJsonData, recordData, successNum and
                 // isLoadingContent. An item must have been clicked before any of them runs.
                 currentBean = adapterNews.getData().get(position);
-                // showId2 rows go through the contact check (getNumNews -> isLoadingContent), as in
-                // SearchNewsActivity; the others open directly.
-                if (showId2.equals(typeTv)) {
+                // checkedTypeId rows go through the contact check (getNumNews -> isLoadingContent),
+                // as in SearchNewsActivity; the others open directly.
+                if (checkedTypeId.equals(typeTv)) {
                     mPresenter.getNumNews(getJsonData());
                 } else {
                     NewsDetailActivity.startActivity(TypeNewsActivity.this, currentBean.id, currentBean.steelid);
@@ -220,8 +220,7 @@ public class TypeNewsActivity extends BaseActivity<TypeNewsPresenter> {
         RNewsDetailBean detailBean = new RNewsDetailBean(D.getInstance(this).getString("req_token", ""),
                 currentBean.id);
         Gson gson = new Gson();
-        String data = gson.toJson(detailBean);
-        return data;
+        return gson.toJson(detailBean);
     }
 
 
@@ -313,8 +312,8 @@ public class TypeNewsActivity extends BaseActivity<TypeNewsPresenter> {
             @Override
             public void OnBannerClick(Object data, int position) {
                 // position indexes the same list that was handed to the adapter.
-                String html = bannerBeans.get(position).click_url;
-                if (TextUtils.isEmpty(html)) {
+                String clickUrl = bannerBeans.get(position).click_url;
+                if (TextUtils.isEmpty(clickUrl)) {
                     T.showShort(TypeNewsActivity.this, "当前轮播图未生成有效链接,敬请期待");
                     return;
                 }
@@ -336,9 +335,9 @@ public class TypeNewsActivity extends BaseActivity<TypeNewsPresenter> {
     // 根据详情的 remind 状态直接跳转、记录或弹出提示
     public void isLoadingContent(ReNewsDetailBean bean){
         currentDetailBean = bean;
-        // Nothing happens unless t0ids equals showId2. remind must be non-null on this path, since
-        // equals is called on it.
-        if(showId2.equals(bean.t0ids)){
+        // Nothing happens unless t0ids equals checkedTypeId. remind must be non-null on this path,
+        // since equals is called on it.
+        if(checkedTypeId.equals(bean.t0ids)){
             if(!bean.getAllVip()){
                 NewsDetailActivity.startActivity(TypeNewsActivity.this, currentBean.id,
                         false, currentBean.steelid);
