@@ -115,15 +115,15 @@ public class TypeNewsGCTJActivity extends TypeNewsActivity implements View.OnCli
                 listCity.add(new ArrayList<String>());
             } else {
                 listCityBean2.add(list.get(i).citylist);
-                List<String> listT = new ArrayList<>();
+                List<String> cityNames = new ArrayList<>();
                 if (list.get(i).citylist.size() == 0) {
-                    listT.add("");
+                    cityNames.add("");
                 } else {
                     for (int j = 0; j < list.get(i).citylist.size(); j++) {
-                        listT.add(list.get(i).citylist.get(j).name);
+                        cityNames.add(list.get(i).citylist.get(j).name);
                     }
                 }
-                listCity.add(listT);
+                listCity.add(cityNames);
             }
         }
         // Default label is the first province plus its first city, or a blank city when it has
@@ -228,9 +228,9 @@ public class TypeNewsGCTJActivity extends TypeNewsActivity implements View.OnCli
     public void getData(int page) {
         RSearchBean mSearchBean;
         String keywords = search_words.getText().toString().trim();
-        String province = listCityBean.size() > 0 && listCityBean.get(positionCityProvice) != null ? listCityBean.get(positionCityProvice).id : "";
-        String city = listCityBean2.size() > 0 && listCityBean2.get(positionCityProvice) != null && listCityBean2.get(positionCityProvice).size() > 0 ? listCityBean2.get(positionCityProvice).get(positionCity).id : "";
-        mSearchBean = new RSearchBean(D.getInstance(mActivity).getString("req_token", ""), typeTv, page, pageSize, !TextUtils.isEmpty(provinceid) ? provinceid : province, city, keywords);
+        String pickerProvinceId = listCityBean.size() > 0 && listCityBean.get(positionCityProvice) != null ? listCityBean.get(positionCityProvice).id : "";
+        String cityId = listCityBean2.size() > 0 && listCityBean2.get(positionCityProvice) != null && listCityBean2.get(positionCityProvice).size() > 0 ? listCityBean2.get(positionCityProvice).get(positionCity).id : "";
+        mSearchBean = new RSearchBean(D.getInstance(mActivity).getString("req_token", ""), typeTv, page, pageSize, !TextUtils.isEmpty(provinceid) ? provinceid : pickerProvinceId, cityId, keywords);
         String requestStr = new Gson().toJson(mSearchBean);
         mPresenter.getNewsList(requestStr);
     }
@@ -261,7 +261,7 @@ public class TypeNewsGCTJActivity extends TypeNewsActivity implements View.OnCli
                     // Chips are matched by their shown name: the clicked entry flips and every
                     // other entry is cleared.
                     for (int i = 0; i < proviceBeanList.size(); i++) {
-                        ProviceBean bean = (ProviceBean) proviceBeanList.get(i);
+                        ProviceBean bean = proviceBeanList.get(i);
                         if (textView.getText().toString().trim().equals(bean.name)) {
                             proviceBean.isChoose = !proviceBean.isChoose;
                         } else {
