@@ -95,10 +95,10 @@ public class GusetLoveActivity extends BaseActivity<GusetLovePresenter> implemen
     private int pageSizes = 20;//列表条数
     private int page = 0;//页码
     /**
-     * Type id of 拍卖信息, compared with t0ids in isLoadingContent. Only details whose t0ids
-     * equals this value go through the access checks.
+     * Compared with t0ids in isLoadingContent. Only details whose t0ids equals this value go
+     * through the access checks.
      */
-    private String pmxxId = "1000002";
+    private String checkedTypeId = "1000002";
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, GusetLoveActivity.class));
@@ -341,7 +341,7 @@ public class GusetLoveActivity extends BaseActivity<GusetLovePresenter> implemen
     public void isLoadingContent(ReNewsDetailBean reNewsDetailBean) {
         // Stored first because showDialog reads messages and phone from it.
         this.currentDetailBean = reNewsDetailBean;
-        if (pmxxId.equals(reNewsDetailBean.t0ids)) {
+        if (checkedTypeId.equals(reNewsDetailBean.t0ids)) {
             // When getAllVip is false, the detail opens directly.
             if (!reNewsDetailBean.getAllVip()) {//正常访问
                 NewsDetailActivity.startActivity(GusetLoveActivity.this, currentBean.id, false, currentBean.steelid);

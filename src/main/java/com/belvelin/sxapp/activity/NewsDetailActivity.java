@@ -95,7 +95,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     private boolean collect = false;
     private String status = "";
     private String t0ids;
-    private String gcjhId = "999913636580642917",zbcqId="1000001",pmxxId="1000002";
+    private String gcjhId = "999913636580642917",zbcqId="1000001",checkedTypeId="1000002";
     private String showId_liion="999976548320159874";
     private String currentNum;
     @BindView(R.id.tv_msg)
