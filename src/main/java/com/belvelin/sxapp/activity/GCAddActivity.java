@@ -26,7 +26,7 @@ import com.belvelin.sxapp.util.T;
 
 /**
  * Form for asking to join the base. It checks the phone number and name, then passes a JSON
- * request to the presenter. getLoginData shows the closing notice.
+ * request to the presenter. successAdd shows the closing notice.
  */
 public class GCAddActivity extends BaseActivity<GCAddPresenter> implements View.OnClickListener {
     @BindView(R.id.tv_main_title)
@@ -128,7 +128,7 @@ public class GCAddActivity extends BaseActivity<GCAddPresenter> implements View.
      * userBean is not read. Confirming the dialog closes the screen, and cancelling leaves it
      * open.
      */
-    public void getLoginData(UserBean userBean) {
+    public void successAdd(UserBean userBean) {
         DialogUtil dialogUtil = new DialogUtil(this);
        dialogUtil.showDialog(new DialogUtil.ConfirmClick() {
             @Override

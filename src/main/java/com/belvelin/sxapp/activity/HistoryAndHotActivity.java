@@ -86,7 +86,7 @@ public class HistoryAndHotActivity extends BaseActivity<HistoryAndHotPresenter> 
 
     public void recordSearchKeyWords(String content) {
         if (!TextUtils.isEmpty(content)) {
-            LiteOrmUtil.savePosition(new KeyWordsList(content));
+            LiteOrmUtil.saveKeyWords(new KeyWordsList(content));
             mSearchHistoryFlowView.getFlowList(1);
         }
     }

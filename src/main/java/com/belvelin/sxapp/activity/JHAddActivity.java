@@ -94,7 +94,7 @@ public class JHAddActivity extends BaseActivity<JHAddPresenter> implements View.
 
     }
 
-    public void getLoginData(UserBean bean) {
+    public void successAdd(UserBean bean) {
         new DialogUtil(this).showDialog(new DialogUtil.ConfirmClick() {
             @Override
             public void onClick() {

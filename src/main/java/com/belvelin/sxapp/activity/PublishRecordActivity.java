@@ -160,7 +160,7 @@ public class PublishRecordActivity extends BaseActivity<PublishRecordPresenter> 
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page goes up before the request, and successLoveList reads it to decide whether
+                // page goes up before the request, and successRecordList reads it to decide whether
                 // to append.
                 page++;
                 getData(page);
@@ -230,7 +230,7 @@ public class PublishRecordActivity extends BaseActivity<PublishRecordPresenter> 
      * the data, shows the list again and ends the refresh. Any other page appends and ends the
      * load-more.
      */
-    public void successLoveList(List<ReCitySearchBean> list) {
+    public void successRecordList(List<ReCitySearchBean> list) {
         if (page == 0) {
             smartRefreshLayout.setVisibility(View.VISIBLE);
             ll_error.setVisibility(View.GONE);

@@ -410,7 +410,7 @@ public class Search2Activity extends BaseActivity<Search2Presenter> implements V
                 // Only non-empty keywords are saved. The history is reloaded so the new word
                 // appears.
                 if(!TextUtils.isEmpty(ct_keywords)){
-                    LiteOrmUtil.savePosition(new KeyWordsList(ct_keywords));
+                    LiteOrmUtil.saveKeyWords(new KeyWordsList(ct_keywords));
                     getHistoryData();
                 }
                 // The search starts even when the keyword is empty.

@@ -11,7 +11,7 @@ import com.belvelin.sxapp.util.T;
 
 public class GCAddPresenter extends BasePresenter<GCAddActivity> {
     /**
-     * The reply carries a UserBean, handed to the view through getLoginData.
+     * The reply carries a UserBean, handed to the view through successAdd.
      */
     public void gcAdd(String json) {
         OkGo.<HttpData<UserBean>>post("https://app.example/news/applysteelbase")
@@ -19,7 +19,7 @@ public class GCAddPresenter extends BasePresenter<GCAddActivity> {
                 .execute(new MyJsonCallBack<HttpData<UserBean>>(this, true) {
                     @Override
                     protected void _onSuccess(Response<HttpData<UserBean>> response) {
-                        mView.getLoginData(response.body().getData());
+                        mView.successAdd(response.body().getData());
                     }
 
                     @Override

@@ -13,7 +13,7 @@ public class JHAddPresenter extends BasePresenter<JHAddActivity> {
 
     /**
      * Posts the application. On success the returned UserBean is handed to the view's
-     * getLoginData.
+     * successAdd.
      */
     public void jhAdd(String json) {
         OkGo.<HttpData<UserBean>>post("https://app.newsportal.example/news/applyconsignee")
@@ -21,7 +21,7 @@ public class JHAddPresenter extends BasePresenter<JHAddActivity> {
                 .execute(new MyJsonCallBack<HttpData<UserBean>>(this,true) {
                     @Override
                     protected void _onSuccess(Response<HttpData<UserBean>> response) {
-                        mView.getLoginData(response.body().getData());
+                        mView.successAdd(response.body().getData());
                     }
 
                     @Override

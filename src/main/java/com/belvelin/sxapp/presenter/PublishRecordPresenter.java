@@ -13,7 +13,7 @@ import java.util.List;
 public class PublishRecordPresenter extends BasePresenter<PublishRecordActivity> {
 
     /**
-     * Success passes the list to successLoveList. On failure the server code and message go to
+     * Success passes the list to successRecordList. On failure the server code and message go to
      * updateTypeId, leaving it to the view to interpret each code.
      */
     public void getRecord(String json) {
@@ -22,7 +22,7 @@ public class PublishRecordPresenter extends BasePresenter<PublishRecordActivity>
                 .execute(new MyJsonCallBack<HttpData<List<ReCitySearchBean>>>(this, false) {
                     @Override
                     protected void _onSuccess(Response<HttpData<List<ReCitySearchBean>>> response) {
-                        mView.successLoveList(response.body().getData());
+                        mView.successRecordList(response.body().getData());
                     }
 
                     @Override

@@ -40,7 +40,7 @@ public class LiteOrmUtil {
     /**
      * 保存一条搜索词.
      */
-    public static void savePosition(KeyWordsList keyWords) {
+    public static void saveKeyWords(KeyWordsList keyWords) {
         getDb().execSQL("INSERT OR REPLACE INTO keyWordsList (name) VALUES (?)", new Object[]{keyWords.name});
     }
 
