@@ -87,6 +87,15 @@ public class ScrapBaseTest extends ServerTest {
         return shown.equals(Arrays.asList(names));
     }
 
+    /** Opens 城市选择, picks this province and city in its two columns and confirms. */
+    private static void chooseRegion(Activity activity, String province, String city) {
+        activity.findViewById(R.id.city).performClick();
+        List<ListView> columns = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        pick(columns.get(0), province);
+        pick(columns.get(1), city);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
     /** Chooses the row with this text in one column of the options picker. */
     private static void pick(ListView column, String text) {
         for (int i = 0; i < column.getAdapter().getCount(); i++) {
@@ -212,11 +221,7 @@ public class ScrapBaseTest extends ServerTest {
             locate();
             assertTrue(idleUntil(() -> shownNames(activity).size() == 7, 5000));
 
-            activity.findViewById(R.id.city).performClick();
-            List<ListView> columns = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-            pick(columns.get(0), "河北省");
-            pick(columns.get(1), "");
-            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            chooseRegion(activity, "河北省", "");
             assertEquals("河北省·", ((TextView) activity.findViewById(R.id.city)).getText().toString());
             assertTrue(idleUntil(() -> shownNames(activity).size() == 3, 5000));
         }
@@ -254,11 +259,7 @@ public class ScrapBaseTest extends ServerTest {
             ScrapBase2Activity activity = c.get();
             locate();
             assertTrue(idleUntil(() -> shownNames(activity).size() == 10, 5000));
-            activity.findViewById(R.id.city).performClick();
-            List<ListView> columns = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-            pick(columns.get(0), "河北省");
-            pick(columns.get(1), "邯郸市");
-            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            chooseRegion(activity, "河北省", "邯郸市");
             assertTrue(idleUntil(() -> shownNames(activity).stream().allMatch(name -> name.startsWith("邯郸")), 5000));
             assertEquals(10, shownNames(activity).size());
 
